@@ -1,0 +1,3 @@
+package com.dallara.ad.download.engine.task;
+
+public interface DownloadJob{}

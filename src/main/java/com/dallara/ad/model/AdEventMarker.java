@@ -1,0 +1,7 @@
+package com.dallara.ad.model;
+
+/**
+ * 回调标签
+ */
+public interface AdEventMarker {
+}

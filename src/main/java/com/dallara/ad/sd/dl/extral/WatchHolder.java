@@ -1,0 +1,5 @@
+package com.dallara.ad.sd.dl.extral;
+
+public class WatchHolder {
+    public Iwatch receiver;
+}

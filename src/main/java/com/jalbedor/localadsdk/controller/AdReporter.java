@@ -1,0 +1,145 @@
+package com.jalbedor.localadsdk.controller;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalbedor.localadsdk.model.VersionInfo;
+import com.jalbedor.localadsdk.model.placeholder.AdStub;
+import com.jalbedor.localadsdk.network.HttpUtil;
+import com.jalbedor.localadsdk.network.NetworkMonitor;
+import com.jalbedor.localadsdk.network.PrefsStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdReporter {
+    private Context context;
+
+
+    public static AdReporter getInstance() {
+        return AdReporterHolder.adReporter;
+    }
+
+    private static class AdReporterHolder {
+        private static AdReporter adReporter = new AdReporter();
+    }
+
+    private AdReporter() {
+
+    }
+
+
+    public void init(Context context) {
+        try {
+            this.context = context;
+            String reportlist = PrefsStore.getString(this.context, "AdReport", "reportlist", "");
+            if (TextUtils.isEmpty(reportlist)) {
+                Gson gson = new Gson();
+                List<AdStub> adStubList = new ArrayList<>();
+                reportlist = gson.toJson(adStubList, new TypeToken<List<AdStub>>() {
+                }.getType());
+                PrefsStore.putString(this.context, "AdReport", "reportlist", reportlist);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    public void upload() {
+        final String reportList = PrefsStore.getString(this.context, "AdReport", "reportlist", "");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = HttpUtil.getInstance().postJson("http://tracker.stats.example/api/Dot/AddDot", reportList);
+                    if (!TextUtils.isEmpty(result)) {
+                        Gson gson = new Gson();
+                        VersionInfo versionInfo = gson.fromJson(result, VersionInfo.class);
+                        if (200 == versionInfo.getVersion()) {
+                            PrefsStore.putString(AdReporter.this.context, "AdReport", "reportlist", "");
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }).start();
+    }
+
+    public void logEvent(int event_type, String adType) {
+        final AdStub adStub = new AdStub();
+        String pkg = this.context.getPackageName();
+        String ts = System.currentTimeMillis() + "";
+        String appName = null;
+        try {
+            int labelRes = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).applicationInfo.labelRes;
+            appName = this.context.getResources().getString(labelRes);
+        } catch (Exception e) {
+            // 获取应用名称失败时保持为null
+        }
+        String vCode = PrefsStore.getVersionCode(this.context);
+        String vName = PrefsStore.getVersionName(this.context);
+        String brand = PrefsStore.getBrand();
+        String eventType = event_type == 2 ? "adclick" : "adshow";
+
+        /**
+         * 如果获取不到oaid 需要用DeviceId
+         */
+        String oaid = PrefsStore.getString(this.context, "ad_config", "oaid", "");
+        String deviceID = PrefsStore.getDeviceId(this.context);
+        oaid = TextUtils.isEmpty(oaid) ? PrefsStore.getDeviceId(this.context) : oaid;
+
+        // 该地址仅被拼接，并未发送
+        String url = "http://l.events.example/" + "te/tk/appEventLog";
+        url += "?pkg=" + pkg;
+        url += "&ts=" + ts;
+        url += "&appName=" + appName;
+        url += "&vCode=" + vCode;
+        url += "&vName=" + vName;
+        url += "&brand=" + brand;
+        url += "&deviceId=" + oaid;
+
+
+        url += "&eventType=" + eventType;
+        url += "&localAdType=" + adType;
+
+
+        try {
+            Gson gson = new Gson();
+            if (NetworkMonitor.getInstance(context).isConnected()) {
+                List<AdStub> adStubList = new ArrayList<>();
+                adStubList.add(adStub);
+                final String json = gson.toJson(adStubList, new TypeToken<List<AdStub>>() {
+                }.getType());
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String result = HttpUtil.getInstance().postJson("http://tracker.stats.example/api/Dot/AddDot", json);
+                    }
+                }).start();
+            } else {
+                String reportlist = PrefsStore.getString(context, "AdReport", "reportlist", "");
+                List<AdStub> adStubList = null;
+                if (!TextUtils.isEmpty(reportlist)) {
+                    adStubList = gson.fromJson(reportlist, new TypeToken<List<AdStub>>() {
+                    }.getType());
+                    adStubList.add(adStub);
+                } else {
+                    adStubList = new ArrayList<>();
+                    adStubList.add(adStub);
+                }
+                String json = gson.toJson(adStubList, new TypeToken<List<AdStub>>() {
+                }.getType());
+                PrefsStore.putString(context, "AdReport", "reportlist", json);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.jalbedor.localadsdk.model.placeholder;
+
+public class AdStub {
+}

@@ -1,0 +1,68 @@
+package com.jalbedor.sm_fl.helper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import lib.common.util.color.ColorListUtils;
+
+import com.blankj.utilcode.util.ThreadUtils;
+import com.just.agentweb.AgentWeb;
+import com.jalbedor.sm_fl.activity.RewardVideoWvActivity;
+
+public class RewardVideoManager {
+    public static int rewardType;
+    public static String rewardKey;
+    public static boolean rewardEarned;
+
+    private static app.ad.reward.RewardVideoManager videoTask;
+    private static AgentWeb agentWeb;
+
+    private static long lastClickTime;
+
+
+    public static void showRewardVideo(final Activity activity, AgentWeb agentWeb, int rewardType,
+                                       String rewardKey, String adKey, String adSlot, long time) {
+        RewardVideoManager.agentWeb = agentWeb;
+        RewardVideoManager.rewardKey = rewardKey;
+        RewardVideoManager.rewardType = rewardType;
+        if (videoTask != null) {
+            videoTask = null;
+        }
+        videoTask = app.ad.reward.RewardVideoManager.startAdTask(activity, adKey, adSlot, time);
+        app.ad.reward.RewardVideoManager.onErrorCallback = () -> {
+            String path = activity.getFilesDir().getAbsolutePath() + "/reward.mp4";
+            if (ColorListUtils.isFileExists(path)) {
+                Log.d("aa", "========当前视频存在============");
+                activity.startActivityForResult(new Intent(activity, RewardVideoWvActivity.class), 10010);
+                rewardEarned = true;
+            } else {
+                Log.d("aa", "========当前视频不存在============");
+                ThreadUtils.a(new RewardVideoFetchTask(activity));
+            }
+        };
+
+        app.ad.reward.RewardVideoManager.onVerifyCallback = () -> {
+            videoTask = null;
+            rewardEarned = true;
+        };
+
+
+    }
+
+
+    public static boolean isNotRapidClick() {
+        long currentTime = System.currentTimeMillis();
+        boolean notRapid = (currentTime - lastClickTime) >= 1000;
+        lastClickTime = currentTime;
+        return notRapid;
+    }
+
+    public static void notifyOverlookVideo() {
+        if (com.blankj.utilcode.util.a_2.j() != null) {
+            if (agentWeb != null) {
+                agentWeb.getJsAccessEntrace().quickCallJs("overlookVideo");
+            }
+        }
+    }
+}

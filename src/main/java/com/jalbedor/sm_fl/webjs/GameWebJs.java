@@ -1,0 +1,146 @@
+package com.jalbedor.sm_fl.webjs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.f_2;
+import com.jalbedor.baselibrary.CommonWebJs;
+import com.jalbedor.lib.ad.InteractionExpressUtils;
+import com.jalbedor.lib.ui.splash.ADConstant;
+import com.jalbedor.lib.utils.VideoHelpAdUtils;
+import com.jalbedor.sm_fl.activity.H5Activity;
+import com.jalbedor.sm_fl.activity.HomaMainActivity;
+import com.jalbedor.sm_fl.event.MessageEvent;
+
+import org.greenrobot.eventbus.c_2;
+
+public class GameWebJs extends CommonWebJs {
+
+    WebView webView;
+
+    protected GameWebJs() {
+        super(null);
+    }
+
+    /**
+     * 获取APP的包名
+     */
+    @JavascriptInterface
+    public String appPackageName() {
+        return a_2.d();
+    }
+
+    /**
+     * 获取appversionCode
+     */
+    @JavascriptInterface
+    public int appVersionCode() {
+        return a_2.e();
+    }
+
+    /**
+     * 获取appversion
+     */
+    @JavascriptInterface
+    public String appVersionName() {
+        return a_2.f();
+    }
+
+    /**
+     * 获取dInfo
+     */
+    @JavascriptInterface
+    public String getDinfo() {
+        return f_2.a();
+    }
+
+    @JavascriptInterface
+    public void hideFlow() {
+        c_2.c().b("hideFlow");
+    }
+
+    @JavascriptInterface
+    public void showFlow() {
+        c_2.c().b("showFlow");
+    }
+
+
+    @JavascriptInterface
+    public void playVideo() {
+
+        VideoHelpAdUtils.initVideoAd(new VideoHelpAdUtils.OnClickCallBack() {
+            @Override
+            public void onAdClose() {
+            }
+
+            @Override
+            public void onAdCloseForResult(int type) {
+                if (type == 2) {
+                    webView.loadUrl("javascript:playVideoCallBack(2)");
+
+                }
+            }
+
+            @Override
+            public void onVideoComplete() {
+                webView.loadUrl("javascript:playVideoCallBack(1)");
+
+            }
+        }, ADConstant.CSJ_REWARD_GAME_CODE_ID, ADConstant.GDT_REWARD_GAME_CODE_ID, ADConstant.KS_REWARD_GAME_CODE_ID);
+    }
+
+    @JavascriptInterface
+    public void updateGold(int coinCount) {
+    }
+
+    @JavascriptInterface
+    public void watchAd(int id) {
+    }
+
+    @JavascriptInterface
+    public void getMoney(int coinCount) {
+        Context context = a_2.j();
+        Intent intent = new Intent(context, HomaMainActivity.class);
+        intent.putExtra("getMoney", "getMoney");
+        intent.putExtra("count", coinCount + "");
+        a_2.c(intent);
+    }
+
+    /**
+     * 游戏退出处理
+     */
+    @JavascriptInterface
+    public void quit() {
+        Activity activity = (H5Activity) a_2.j();
+        activity.finish();
+    }
+
+    /**
+     * 打开下一个游戏
+     */
+    @JavascriptInterface
+    public void startH5(String url) {
+        Context context = a_2.j();
+        Intent intent = new Intent(context, H5Activity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("class", GameWebJs.class);
+        a_2.j().startActivity(intent);
+        c_2.c().b(new MessageEvent("finishMain"));
+    }
+
+    @JavascriptInterface
+    public void showInter() {
+        InteractionExpressUtils.showExpressAdByDay(a_2.j(), 300, 200,
+                false,ADConstant.CSJ_INSERT_GAME_CODE_ID,ADConstant.GDT_INSERT_GAME_CODE_ID,
+                ADConstant.KS_INSERT_GAME_CODE_ID);
+    }
+
+    @JavascriptInterface
+    public void getInitGold(int count) {
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.minetra.freenote.activity.home;
+
+import com.minetra.freenote.support.FileCompressor;
+
+import java.io.File;
+
+/**
+ * Saves a background image path, using the compressed file when there is one.
+ */
+class NewNoteImagePathListener implements FileCompressor.CompressCallback {
+
+    final NewNoteActivity activity;
+    /**
+     * The original path, kept for the failure fallback.
+     */
+    final String path;
+
+    NewNoteImagePathListener(NewNoteActivity newNoteActivity, String str) {
+        this.activity = newNoteActivity;
+        this.path = str;
+    }
+
+    @Override // com.minetra.freenote.support.FileCompressor.CompressCallback
+    public void onFailure() {
+        activity.saveBackgroundImage(path);
+    }
+
+    @Override // com.minetra.freenote.support.FileCompressor.CompressCallback
+    public void onSuccess(File file) {
+        activity.saveBackgroundImage(file.getAbsolutePath());
+    }
+}

@@ -1,0 +1,4 @@
+package com.minetra.freenote.contract;
+
+public interface Marker {
+}

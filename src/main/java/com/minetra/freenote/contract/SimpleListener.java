@@ -1,0 +1,7 @@
+package com.minetra.freenote.contract;
+
+public interface SimpleListener {
+    void onStart();
+
+    void onEnd();
+}

@@ -1,0 +1,5 @@
+package com.minetra.freenote.contract;
+
+public interface VoidCallback {
+    void onComplete();
+}

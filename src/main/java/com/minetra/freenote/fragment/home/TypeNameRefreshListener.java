@@ -1,0 +1,25 @@
+package com.minetra.freenote.fragment.home;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.c.c_2;
+
+/**
+ * Refresh callback registered on TypeNameTasksFragment's refresh layout.
+ */
+class TypeNameRefreshListener implements c_2 {
+    private final TypeNameTasksFragment fragment;
+
+    TypeNameRefreshListener(TypeNameTasksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(@NonNull i refreshLayout) {
+        Log.d("ZH_FreeNote", "load_onRefresh");
+        fragment.presenter.refresh();
+    }
+}

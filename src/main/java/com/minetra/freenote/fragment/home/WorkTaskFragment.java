@@ -1,0 +1,73 @@
+package com.minetra.freenote.fragment.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.jalbedor.lib.R;
+import com.minetra.freenote.bean.TaskBean;
+import com.minetra.freenote.contract.TaskListener;
+import com.minetra.freenote.fragment.PresenterFragment;
+import com.minetra.freenote.presenter.WorkTaskPresenter;
+
+import java.util.List;
+
+/**
+ * Loads tasks through WorkTaskPresenter into the fragment_all_task layout.
+ */
+public class WorkTaskFragment extends PresenterFragment<TaskListener, WorkTaskPresenter> implements TaskListener {
+    @BindView(com.sf.jiduoduo.R.id.task_list)
+    RecyclerView task_list;
+    @BindView(R.id.empty_view)
+    LinearLayout empty_view;
+
+    @Override
+    protected View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(com.sf.jiduoduo.R.layout.fragment_all_task, container, false);
+    }
+
+    @Override
+    public void initData() {
+        // Init failures only print a stack trace.
+        try {
+            presenter.init();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void reloadAfterLogin() {
+
+    }
+
+    @Override
+    public void onHiddenStateChanged(boolean hidden) {
+
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    /**
+     * The presenter takes no column name.
+     */
+    @Override
+    public WorkTaskPresenter createPresenter() {
+        return new WorkTaskPresenter();
+    }
+
+    @Override
+    public void onTasksLoaded(List<TaskBean> tasks) {
+
+    }
+
+}

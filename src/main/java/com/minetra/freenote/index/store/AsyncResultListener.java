@@ -1,0 +1,37 @@
+package com.minetra.freenote.index.store;
+
+import com.minetra.freenote.bean.NoteIndex;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.greendao.async.AsyncOperation;
+import org.greenrobot.greendao.async.AsyncOperationListener;
+
+/**
+ * Callback for result from the asynchronous query engine.
+ */
+class AsyncResultListener implements AsyncOperationListener {
+    final IndexCallbacks.ServerQueryCallback callback;
+
+    AsyncResultListener(NoteIndexManager2 manager, IndexCallbacks.ServerQueryCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAsyncOperationCompleted(AsyncOperation operation) {
+        // An empty or null result list counts as a failure, not as an empty success.
+        if (operation.isCompletedSucessfully()) {
+            List<NoteIndex> indexes = (List<NoteIndex>) operation.getResult();
+            if (indexes != null && indexes.size() > 0) {
+                // Sorts in place using NoteIndex's Comparable order.
+                Collections.sort(indexes);
+                callback.onLoadSucceeded(indexes);
+            } else {
+                callback.onLoadFailed();
+            }
+        } else {
+            callback.onLoadFailed();
+        }
+    }
+}

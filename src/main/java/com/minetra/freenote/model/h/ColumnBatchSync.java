@@ -1,0 +1,121 @@
+package com.minetra.freenote.model.h;
+
+import com.google.gson.Gson;
+import com.minetra.freenote.application.FreenoteApplication;
+import com.minetra.freenote.bean.ColumnBatch;
+import com.minetra.freenote.bean.ResultInfo;
+import com.minetra.freenote.contract.NoteApi;
+import com.minetra.freenote.model.BaseApi;
+import com.minetra.freenote.model.ResultCallback;
+import com.minetra.freenote.support.ApiClient;
+
+import d.a.i;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Uploads a batch through updateColumnSort. Only getStrEntity() of the batch is serialized and
+ * sent.
+ */
+public class ColumnBatchSync extends BaseApi<ColumnBatch, ResultInfo> {
+
+    public void upload(ColumnBatch columnBatch, final ResultCallback<ResultInfo> callback) {
+        HashMap<String,Object> map = new HashMap<>();
+
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body1 = RequestBody.create(mediaType, FreenoteApplication.userId);
+
+        map.put("UserId", FreenoteApplication.userId);
+
+        Gson gson = new Gson();
+        // Gson turns getStrEntity() into JSON text, sent as the strEntity form field next to
+        // UserId.
+        String json = gson.toJson(columnBatch.getStrEntity());
+        RequestBody body2 = RequestBody.create(mediaType, json);
+        map.put("strEntity", json);
+            ApiClient.getInstance().postMultipart("http://column.example", map, new ApiCallback() {
+                @Override
+                public void onSuccess(ResultInfo resultInfo) {
+                    callback.onSuccess(resultInfo);
+                }
+
+                @Override
+                public void onFailure() {
+                    callback.onFailure();
+                }
+            });
+
+    }
+
+
+    /**
+     * Only onMapResponse sends anything. The request hooks stay empty for this sync.
+     */
+    public abstract class ApiCallback implements ApiClient.ApiCallback<ResultInfo> {
+        private NoteApi api;
+
+        @Override
+        public void onService(NoteApi api) {
+            this.api = api;
+        }
+
+        @Override
+        public void onMapRequest(Map<String, Object> map) {
+
+        }
+
+        @Override
+        public void onBodyRequest(RequestBody body) {
+
+        }
+
+        @Override
+        public void onMapResponse(Map<String, Object> map) {
+            // If api is unset, nothing is sent and the caller's callback never fires.
+            try {
+                if (api != null) {
+                    api.updateColumnSort(map)
+                            .b(d.a.s.b_2.b())
+                            .a(d.a.l.b.a_2.a())
+                            .a(new i<ResultInfo>() {
+                                @Override
+                                public void a(d.a.m.b_2 bVar) {
+
+                                }
+
+                                // The server ResultInfo goes to onSuccess, and errors reach
+                                // onFailure without their cause.
+                                @Override
+                                public void a(ResultInfo resultInfo) {
+                                    onSuccess(resultInfo);
+                                }
+
+                                @Override
+                                public void a(Throwable e) {
+                                    onFailure();
+                                }
+
+                                @Override
+                                public void a() {
+
+                                }
+                            });
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        public void onSuccess(ResultInfo resultInfo) {
+
+        }
+
+        public void onFailure() {
+
+        }
+    }
+}

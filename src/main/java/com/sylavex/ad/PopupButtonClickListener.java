@@ -1,0 +1,22 @@
+package com.sylavex.ad;
+
+import android.view.View;
+
+public class PopupButtonClickListener implements View.OnClickListener {
+
+    public final NewsDoneDialog popup;
+
+    public PopupButtonClickListener(NewsDoneDialog popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The close listener always runs. The dialog is dismissed only when twoBtnPopCloseStatus
+        // is 1.
+        popup.closeListener.onClick(view);
+        if (popup.callback.twoBtnPopCloseStatus == 1) {
+            popup.dismiss();
+        }
+    }
+}
