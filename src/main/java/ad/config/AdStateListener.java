@@ -28,7 +28,7 @@ public class AdStateListener implements AdActionListener {
                     // The cast assumes target is an AdBridgeListener; any other AdCallback makes
                     // this throw ClassCastException.
                     AdJsBridge bridge = ((AdBridgeListener) target).bridge;
-                    bridge.dispatch(AdJsBridge.buildEvent(bridge, "onAdExposed", bridge.callbackId, bridge.slotId, bridge.adId));
+                    bridge.sendToJs(AdJsBridge.buildCallbackJsonFor(bridge, "onAdExposed", bridge.pendingShowType, bridge.bannerCode, bridge.bannerNodeType));
                 }
 
                 break;
@@ -36,21 +36,21 @@ public class AdStateListener implements AdActionListener {
                 if (target != null) {
                     AdResult adResult = adResponse.result;
                     AdJsBridge bridge = ((AdBridgeListener) target).bridge;
-                    bridge.dispatch(AdJsBridge.buildEvent(bridge, "onAdFailed", bridge.callbackId, bridge.slotId, bridge.adId));
+                    bridge.sendToJs(AdJsBridge.buildCallbackJsonFor(bridge, "onAdFailed", bridge.pendingShowType, bridge.bannerCode, bridge.bannerNodeType));
 
                 }
                 break;
             case 23://被点击
                 if (target != null) {
                     AdJsBridge bridge = ((AdBridgeListener) target).bridge;
-                    bridge.dispatch(AdJsBridge.buildEvent(bridge, "onAdClicked", bridge.callbackId, bridge.slotId, bridge.adId));
+                    bridge.sendToJs(AdJsBridge.buildCallbackJsonFor(bridge, "onAdClicked", bridge.pendingShowType, bridge.bannerCode, bridge.bannerNodeType));
 
                 }
                 break;
             case 24://加载成功
                 if (target != null) {
                     AdJsBridge bridge = ((AdBridgeListener) target).bridge;
-                    bridge.dispatch(AdJsBridge.buildEvent(bridge, "onAdLoaded", bridge.callbackId, bridge.slotId, bridge.adId));
+                    bridge.sendToJs(AdJsBridge.buildCallbackJsonFor(bridge, "onAdLoaded", bridge.pendingShowType, bridge.bannerCode, bridge.bannerNodeType));
                 }
                 break;
         }

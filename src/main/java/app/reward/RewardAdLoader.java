@@ -16,7 +16,7 @@ import com.dallara.ad.exposure2.ExposureMarker;
 import com.dallara.ad.loader.AdLoadListener;
 import com.dallara.ad.loader.AdLoader;
 import com.dallara.ad.model.AdActionListener;
-import com.dallara.ad.core.model.AdConfig2;
+import com.dallara.ad.model.AdConfig2;
 import com.dallara.ad.model.AdController;
 import com.dallara.ad.model.AdEventMarker;
 import com.dallara.ad.model.AdResponse;
@@ -32,7 +32,7 @@ import java.util.List;
  * 管理激励广告的顺序加载
  *
  */
-public class RewardAdLoader implements AdActionListener, AdLoadListener {
+public class RewardAdLoader implements AdActionListener, AdLoadListener, app.ads.sdk.core.loader.reward.RewardAd {
 
     /**
      * This is the ad being loaded. Callers cast it to VerticalRewardAd.
@@ -236,7 +236,7 @@ public class RewardAdLoader implements AdActionListener, AdLoadListener {
                     AdLog.log("ACME_LOG",
                             ColorListUtils.newBuilder("平台api激励广告1 ----aid--->").append(verticalAd.adResult.config.appId)
                             .append(" pid ==>").append(verticalAd.adResult.config.placementId).toString());
-                    new PlatformAdLoader(verticalAd.context, "3", verticalAd).load(verticalAd.adResult);
+                    new PlatformAdLoader(verticalAd.context, "3", verticalAd).setResult(verticalAd.adResult);
                     // Registered so that onActivityDestroyed can release state when the reward
                     // activity ends.
                     ActivityWatcher.getInstance().addListener(verticalAd);

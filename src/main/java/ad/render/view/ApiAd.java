@@ -57,9 +57,9 @@ public class ApiAd extends NativeRenderAd {
                 DownloadInfo2.Builder builder = new DownloadInfo2.Builder();
                 builder.fileNamePrefix = config.placementId;
                 builder.uri(adData.downloadUrl);
-                builder.info.iconUrl = adData.iconUrl;
+                builder.info.icon = adData.iconUrl;
                 builder.info.title = adData.title;
-                builder.info.packageName = adData.packageName;
+                builder.info.pkgName = adData.packageName;
                 builder.extra = d_2.a(context, (AdController) this);
                 downloadInfo = builder.build();
             }
@@ -87,7 +87,7 @@ public class ApiAd extends NativeRenderAd {
     public int getSlotWidth() {
         if (downloadInfo != null) {
             Context context = this.context;
-            String id = downloadInfo.id;
+            String id = downloadInfo.taskId;
             if (context != null) {
                 context.getSharedPreferences(DownloadPrefs.getName(),
                         DownloadPrefs.getMode())
@@ -106,7 +106,7 @@ public class ApiAd extends NativeRenderAd {
     public int getRefreshInterval() {
         if (downloadInfo != null) {
             Context context = this.context;
-            String id = downloadInfo.id;
+            String id = downloadInfo.taskId;
             if (context != null) {
                 context.getSharedPreferences(DownloadPrefs.getName(),
                         DownloadPrefs.getMode())

@@ -32,7 +32,7 @@ public class PlatformAdLoader extends AdItemLoader {
 
     public PlatformAdLoader(Context context, String slotId, AdLoadListener callback) {
         super(context, callback);
-        loadTimeout = 3000;
+        timeoutMillis = 3000;
         this.slotId = slotId;
     }
 
@@ -140,11 +140,11 @@ public class PlatformAdLoader extends AdItemLoader {
         String slotId = this.slotId;
         String sourceId = config.sourceId;
         RequestParams params = new RequestParams();
-        params.put("n", String.valueOf(UUID.randomUUID()));
-        params.put("p", placementId);
-        params.put("t", slotId);
-        params.putRaw("s", sourceId);
-        params.put("ts", String.valueOf(System.currentTimeMillis()));
+        params.addParam("n", String.valueOf(UUID.randomUUID()));
+        params.addParam("p", placementId);
+        params.addParam("t", slotId);
+        params.putParam("s", sourceId);
+        params.addParam("ts", String.valueOf(System.currentTimeMillis()));
 
         String result = params.buildQuery(context);
         String requestUrl = "";
@@ -155,7 +155,7 @@ public class PlatformAdLoader extends AdItemLoader {
         }
         final HttpClient client = new HttpClient();
         Context context1 = context;
-        String content = params.buildBody(context1).toString();
+        String content = params.buildJson(context1).toString();
         client.postWithBody(context1, requestUrl, content, new HttpCallback() {
             @Override
             public void onSuccess(Object responseBody) {
@@ -226,7 +226,7 @@ public class PlatformAdLoader extends AdItemLoader {
     private void parseResponse(String response) {
         try {
             if (!TextUtils.isEmpty(response)) {
-                ResponseParser parser = new ResponseParser(ad.config);
+                ResponseParser parser = new ad.loader.AdResponseParser(new com.dallara.ad.core.model.AdSlot(ad.config));
                 final List<AdController> ads = parser.parseAds(context, response);
                 if (ads != null && ads.size() > 0) {
                     this.ads.addAll(ads);

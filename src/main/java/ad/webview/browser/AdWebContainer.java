@@ -67,13 +67,13 @@ public class AdWebContainer extends WebContainer {
                     if (ctrl.adResponse != null) {
                         ctrl.adResponse.release();
                     }
-                    com.dallara.ad.common.model.AdLoader current = ctrl.currentBanner;
+                    com.dallara.ad.model.AdLoader current = ctrl.currentBanner;
                     if (current != null) {
                         current.destroy();
                         ctrl.currentBanner = null;
                     }
                     for (Object key : ctrl.bannerMap.keySet()) {
-                        com.dallara.ad.common.model.AdLoader loader = ctrl.bannerMap.get(key);
+                        com.dallara.ad.model.AdLoader loader = ctrl.bannerMap.get(key);
                         if (loader != null) {
                             loader.destroy();
                         }

@@ -51,10 +51,10 @@ public class JsAdBridge {
                     if (controller != null) {
                         // All three fields must be set before the message is sent, because the
                         // handler reads them when it processes the message.
-                        controller.bannerAdCode = adCode;
-                        controller.bannerShowType = showType;
+                        controller.bannerCode = adCode;
+                        controller.pendingShowType = showType;
                         controller.bannerNodeType = activeNodeType;
-                        Handler handler = controller.handler;
+                        Handler handler = controller.messageHandler;
                         if (handler != null) {
                             handler.sendEmptyMessage(5);
                         }
@@ -88,10 +88,10 @@ public class JsAdBridge {
                 public void run() {
                     AdJsBridge controller = adController;
                     if (controller != null) {
-                        controller.rewardShowType = showType;
-                        controller.rewardNodeType = activeNodeType;
-                        controller.rewardAdCode = adCode;
-                        Handler handler = controller.handler;
+                        controller.adShowType = showType;
+                        controller.activeNodeType = activeNodeType;
+                        controller.rewardCode = adCode;
+                        Handler handler = controller.messageHandler;
                         if (handler != null) {
                             handler.sendEmptyMessage(3);
                         }

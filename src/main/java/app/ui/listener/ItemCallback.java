@@ -1,7 +1,9 @@
 package app.ui.listener;
 
 /**
- * Declares no methods, and T is not used here.
+ * Click on an ad row; T is the row's data type.
  */
 public interface ItemCallback<T> {
+
+    void clicked(Object holder, Object data, int position);
 }

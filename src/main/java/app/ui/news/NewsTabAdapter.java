@@ -28,14 +28,14 @@ public class NewsTabAdapter extends MultiTypeAdapter {
     }
 
     @Override
-    public int getItemViewType2(int position, Object item) {
+    public int getItemType(int position, Object item) {
         // Every item must be a NewsTabEntity, or the cast throws. All items share view type 0.
         NewsTabEntity entity = (NewsTabEntity) item;
         return 0;
     }
 
     @Override
-    public void bindView(BaseViewHolder2 holder, Object item, int position, int viewType) {
+    public void bindItem(BaseViewHolder2 holder, Object item, int position, int viewType) {
         NewsTabEntity entity = (NewsTabEntity) item;
         TextView textView = (TextView) holder.findView(R.id.tv_title);
         textView.setText(entity.name);

@@ -59,21 +59,18 @@ public class NewsTabView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (tabClickListener != null && !entity.isSelected) {
-                    ((NewsListActivity.TabClickHandler) tabClickListener).onTabClick(entity, position, v);
+                    tabClickListener.onTabClick(entity, position, v);
                 }
             }
         });
     }
 
-    /**
-     * The listener must be a NewsListActivity.TabClickHandler, because the click handler casts to
-     * that type.
-     */
     public void setOnTabClickListener(OnTabClickListener listener) {
         tabClickListener = listener;
     }
 
     public interface OnTabClickListener {
+        void onTabClick(NewsTabEntity entity, int position, View v);
     }
 
 }

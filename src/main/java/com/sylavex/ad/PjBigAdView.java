@@ -88,7 +88,7 @@ public class PjBigAdView extends AdItemLayout {
         if (adInfoAdapter.adInfo != null) {
             adInfoAdapter.adInfo.videoTarget = new VideoAdListener() {
                 @Override
-                public void onVideoError(AdErrorWrapper adErrorWrapper) {
+                public void onAdLoaded(AdErrorWrapper adErrorWrapper) {
                     Log.d("NativeAd","onVideoError");
                 }
 

@@ -31,7 +31,7 @@ public class NativeAdCardView extends AdItemLayout {
     public RelativeLayout adLayout;
 
     /**
-     * adData must be an AdInfoAdapter whose holder.nativeAd is a NativeRenderAd, or the casts
+     * adData must be an AdInfoAdapter whose holder.ad is a NativeRenderAd, or the casts
      * throw ClassCastException.
      */
     public void bindAd(AdData adData) {
@@ -63,14 +63,14 @@ public class NativeAdCardView extends AdItemLayout {
         arrayList.add(adPreview);
         arrayList.add(rlAdContainer);
         arrayList.add(adVideoContainer);
-        FLSManager.getInstance().getImageLoader().loadImage(getContext(), adPreview, ((NativeRenderAd) nativeAdAdapter.holder.nativeAd).adData.imageInfo);
+        FLSManager.getInstance().getImageLoader().loadImage(getContext(), adPreview, ((NativeRenderAd) nativeAdAdapter.holder.ad).adData.imageInfo);
         // The tag image is loaded from getDescription, not from a separate image field.
         FLSManager.getInstance().getImageLoader().loadImage(getContext(), adTag, nativeAdAdapter.getDescription());
         Log.d("PjLog", "pjmark = " + nativeAdAdapter.getDescription());
 
         adLayout.requestLayout();
 
-        View adView = ((NativeRenderAd) nativeAdAdapter.holder.nativeAd).bindNativeView(rlAdContainer, arrayList, null);
+        View adView = ((NativeRenderAd) nativeAdAdapter.holder.ad).bindNativeView(rlAdContainer, arrayList, null);
         // The returned view is moved only if adLayout is not already its parent. Its old parent is
         // emptied first, since a view may have one parent only.
         if (adView.getParent() != adLayout) {
@@ -81,7 +81,7 @@ public class NativeAdCardView extends AdItemLayout {
             adLayout.addView(adView);
         }
         if (nativeAdAdapter.getShowTypeValue() == 7 || nativeAdAdapter.getShowTypeValue() == 8) {
-            ((NativeRenderAd) nativeAdAdapter.holder.nativeAd).getCustomView(getContext());
+            ((NativeRenderAd) nativeAdAdapter.holder.ad).getCustomView(getContext());
             throw null;
         }
         adVideoContainer.setVisibility(View.GONE);

@@ -84,8 +84,8 @@ public class AdLayoutView extends RelativeLayout implements AdLoader, ExposureCh
             // Clearing both flags lets the tracker check again after an earlier exposure stopped
             // it.
             exposureTracker.stopped = false;
-            exposureTracker.checked = false;
-            View target = exposureTracker.targetView;
+            exposureTracker.visible = false;
+            View target = exposureTracker.view;
             if (target != null) {
                 Context context = target.getContext();
                 // If the keyguard query throws, locked stays false and the screen counts as on.
@@ -166,7 +166,7 @@ public class AdLayoutView extends RelativeLayout implements AdLoader, ExposureCh
         super.onWindowVisibilityChanged(visibility);
         if (exposureTracker!=null) {
             // Only VISIBLE counts; INVISIBLE and GONE both mark the window hidden.
-            exposureTracker.windowVisible = visibility == View.VISIBLE;
+            exposureTracker.windowAttached = visibility == View.VISIBLE;
         }
     }
 
@@ -198,7 +198,7 @@ public class AdLayoutView extends RelativeLayout implements AdLoader, ExposureCh
      * store, do nothing.
      */
     @Override
-    public void onExposureChanged(boolean visible) {
+    public void onVisibilityChanged2(boolean visible) {
         if (visible&&null!=adInstance && null != dataStore) {//广告可见，广告对象不为空，广告数据对象不为空
             ((AdDataStore) dataStore).markShowTime();
             String showParams = ((AdDataStore) dataStore).getShowParams();//展示上报参数

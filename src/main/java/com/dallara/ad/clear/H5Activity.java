@@ -81,8 +81,9 @@ public class H5Activity extends Activity  {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While the page reports ready, key presses skip the activity's default handling.
-        if(page != null && page.isReady()){
+        // When the page takes the key (it went back in its own history), the activity's default
+        // handling is skipped.
+        if(page != null && page.onBackPressed()){
             return false;
         }
 
@@ -94,7 +95,7 @@ public class H5Activity extends Activity  {
         super.onPause();
 
         if(page != null){
-            page.refresh();
+            page.onPause();
         }
     }
 

@@ -96,8 +96,9 @@ public class PxActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While the page reports ready, key presses skip the activity's default handling.
-        if (null != page && page.isReady()) {
+        // When the page takes the key (it went back in its own history), the activity's default
+        // handling is skipped.
+        if (null != page && page.onBackPressed()) {
             return false;
         }
 
@@ -109,7 +110,7 @@ public class PxActivity extends Activity {
         super.onPause();
 
         if (null != page) {
-            page.refresh();
+            page.onPause();
         }
     }
 

@@ -259,12 +259,12 @@ public class PxVeriticalRewardActivity extends Activity implements RewardVideoLi
             VerticalRewardAd.InstanceHolder.INSTANCE.notifyShow();
             VerticalRewardAd rewardAd = VerticalRewardAd.InstanceHolder.INSTANCE;
             //发送一次曝光事件
-            if (rewardAd.exposureMarker != null && rewardAd.context != null) {
+            if (rewardAd.adView != null && rewardAd.context != null) {
                 AdLog.log("平台api激励广告 曝光---->");
-                String showParams = ((AdDataStore) rewardAd.exposureMarker).getShowParams();
+                String showParams = ((AdDataStore) rewardAd.adView).getShowParams();
                 // Read before reporting: when already true, the exposure is still sent but the
                 // listener gets no code 49.
-                boolean success = ((AdDataStore) rewardAd.exposureMarker).isReported(showParams);
+                boolean success = ((AdDataStore) rewardAd.adView).isReported(showParams);
                 JSONObject json = null;
                 try {
                     json = new JSONObject(showParams);
@@ -304,7 +304,7 @@ public class PxVeriticalRewardActivity extends Activity implements RewardVideoLi
                             null == json ? showParams : json.toString());
                 }
 
-                AdActionListener listener = rewardAd.actionListener;
+                AdActionListener listener = rewardAd.listener;
                 if (null != listener && !success) {
                     AdResponse response = new AdResponse();
                     response.code = 49;
@@ -318,7 +318,7 @@ public class PxVeriticalRewardActivity extends Activity implements RewardVideoLi
     }
 
     @Override
-    public void onVideoProgress(int currentPercent, long currentTimeMs, long totalTimeMs) {
+    public void onProgress(int currentPercent, long currentTimeMs, long totalTimeMs) {
         if (null == px_r_s_bar) {
             return;
         }
@@ -353,7 +353,7 @@ public class PxVeriticalRewardActivity extends Activity implements RewardVideoLi
     }
 
     @Override
-    public void onVideoProgressPercent(int percent) {
+    public void onBufferingUpdate(int percent) {
     }
 
     @Override
@@ -366,12 +366,12 @@ public class PxVeriticalRewardActivity extends Activity implements RewardVideoLi
     }
 
     @Override
-    public void onPlaybackStart() {
+    public void onVideoError() {
         VerticalRewardAd.InstanceHolder.INSTANCE.notifyError();
     }
 
     @Override
-    public void onPlaybackEnd() {
+    public void onVideoClick() {
         // Clicks are passed on only after playback has reached 5 seconds.
         if (flag == false) {
             return;
@@ -380,7 +380,7 @@ public class PxVeriticalRewardActivity extends Activity implements RewardVideoLi
     }
 
     @Override
-    public void onPlaybackError() {
+    public void onVideoPrepared() {
         VerticalRewardAd.InstanceHolder.INSTANCE.notifyVideoCached();
     }
 

@@ -14,6 +14,6 @@ public class RewardClickListener implements  View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VerticalRewardAd.Holder.INSTANCE.onAdClick();
+        VerticalRewardAd.InstanceHolder.INSTANCE.onAdClick();
     }
 }

@@ -15,6 +15,6 @@ public class ClickEvent extends BaseEvent {
         // without settings.
         eventId = "2";
         AdSettings settings = adInfo.settings;
-        trackUrls = settings == null ? new ArrayList<String>() : settings.replacer.replaceMacros(settings.trackStartUrls);
+        trackUrls = settings == null ? new ArrayList<String>() : settings.replacer.replaceMacrosAll(settings.trackStartUrls);
     }
 }

@@ -15,6 +15,6 @@ public class ExposureEvent extends BaseEvent {
         // without settings.
         eventId = "3";
         AdSettings settings = adInfo.settings;
-        trackUrls = settings == null ? new ArrayList<String>() : settings.replacer.replaceMacros(settings.trackClickUrls);
+        trackUrls = settings == null ? new ArrayList<String>() : settings.replacer.replaceMacrosAll(settings.trackClickUrls);
     }
 }

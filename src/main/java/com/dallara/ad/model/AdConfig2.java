@@ -61,6 +61,21 @@ public class AdConfig2 implements Serializable {
     public int timeoutMs;
     public int cacheSeconds;
     public int priority;
+    // Slot settings from the slot config: ids and request/show limits.
+    public String appId = "";
+    public String channelId = "";
+    public String sourceId = "";
+    public String adId = "";
+    public int maxDailyRequests;
+    public int maxHourlyRequests;
+    public int maxDailyShows;
+    public int maxHourlyShows;
+    public int requestInterval;
+    public int errorInterval;
+    public int downloadSource;
+    // Ad logo and ad mark images shown on the banner.
+    public String logoUrl = "";
+    public String markUrl = "";
 
     /**
      * 替换url中的宏
@@ -160,6 +175,19 @@ public class AdConfig2 implements Serializable {
         config.timeoutMs = this.timeoutMs;
         config.cacheSeconds = this.cacheSeconds;
         config.priority = this.priority;
+        config.appId = this.appId;
+        config.channelId = this.channelId;
+        config.sourceId = this.sourceId;
+        config.adId = this.adId;
+        config.maxDailyRequests = this.maxDailyRequests;
+        config.maxHourlyRequests = this.maxHourlyRequests;
+        config.maxDailyShows = this.maxDailyShows;
+        config.maxHourlyShows = this.maxHourlyShows;
+        config.requestInterval = this.requestInterval;
+        config.errorInterval = this.errorInterval;
+        config.downloadSource = this.downloadSource;
+        config.logoUrl = this.logoUrl;
+        config.markUrl = this.markUrl;
 
         if (items != null) {
             config.items = new ArrayList<ShowRule>();

@@ -71,6 +71,28 @@ public class AdTraceReporter implements Serializable {
     /**
      * 上报开屏播放
      */
+    /** The reward video's impression: the show trace. */
+    public void reportImpression(Context context) {
+        reportShow(context);
+    }
+
+    // Reward-video traces; the server keys their URLs by these names.
+    public void reportVideoCached(Context context) {
+        reportTrace(context, "video_cached");
+    }
+
+    public void reportVideoComplete(Context context) {
+        reportTrace(context, "video_complete");
+    }
+
+    public void reportReward(Context context) {
+        reportTrace(context, "reward");
+    }
+
+    public void reportClick(Context context) {
+        reportTrace(context, "click");
+    }
+
     public void reportPlay(Context context) {
         reportTrace(context, "0");
     }

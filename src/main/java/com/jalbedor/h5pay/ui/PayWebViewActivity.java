@@ -37,6 +37,7 @@ public class PayWebViewActivity extends Activity {
         PayService.queryTransaction(payNo, new PayService.TokenCallback(){
 
         });
+        super.finish();
     }
 
     @Override

@@ -222,7 +222,7 @@ public class AdManager implements NetworkMonitor.NetworkListener {
             new Thread(new AdRequestTask(this, jsonText)).start();
 
             //点击、曝光信息上传
-            AdReporter.getInstance().uploadEvents();
+            AdReporter.getInstance().upload();
         } else {
             started = false;
 

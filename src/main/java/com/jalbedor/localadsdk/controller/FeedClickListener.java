@@ -21,7 +21,7 @@ class FeedClickListener implements View.OnClickListener {
             v.setTag("yes_click");
 
             //点击上传
-            AdReporter.getInstance().report(2,"feed");
+            AdReporter.getInstance().logEvent(2,"feed");
         }
     }
 }

@@ -20,7 +20,7 @@ class InterstitialClickListener implements View.OnClickListener {
             v.setTag("yes_click");
 
             //点击上传
-            AdReporter.getInstance().report(2,"intertitial");
+            AdReporter.getInstance().logEvent(2,"intertitial");
         }
     }
 }

@@ -21,7 +21,7 @@ class SplashClickListener implements View.OnClickListener {
             v.setTag("yes_click");
 
             //点击上传
-            AdReporter.getInstance().report(2,"splash");
+            AdReporter.getInstance().logEvent(2,"splash");
         }
     }
 }

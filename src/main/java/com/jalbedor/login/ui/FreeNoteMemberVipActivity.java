@@ -93,7 +93,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EmptyHolder emptyHolder) {
-        throw null;
+        refreshUserView();
     }
 
     public boolean checkPermissionByClass(String className) {

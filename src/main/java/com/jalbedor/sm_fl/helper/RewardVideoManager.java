@@ -38,7 +38,7 @@ public class RewardVideoManager {
                 rewardEarned = true;
             } else {
                 Log.d("aa", "========当前视频不存在============");
-                ThreadUtils.a(new RewardVideoFetchTask(activity));
+                ThreadUtils.executeByIo(new RewardVideoFetchTask(activity));
             }
         };
 

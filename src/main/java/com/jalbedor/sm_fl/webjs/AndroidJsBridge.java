@@ -39,7 +39,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 金币阅读的js接口
@@ -399,7 +399,7 @@ public class AndroidJsBridge {
 
     @JavascriptInterface
     public void reduceCoin(int num) {
-        c_2.c().b("reduceCoin" + num);
+        EventBus.getDefault().post("reduceCoin" + num);
     }
 
     /**
@@ -528,7 +528,7 @@ public class AndroidJsBridge {
             g_2.b("initGold", initGold);
         }
         a_2.c(intent);
-        c_2.c().b(new MessageEvent("finishMain"));
+        EventBus.getDefault().post(new MessageEvent("finishMain"));
     }
 
     @JavascriptInterface

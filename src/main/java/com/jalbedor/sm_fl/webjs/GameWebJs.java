@@ -16,7 +16,7 @@ import com.jalbedor.sm_fl.activity.H5Activity;
 import com.jalbedor.sm_fl.activity.HomaMainActivity;
 import com.jalbedor.sm_fl.event.MessageEvent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class GameWebJs extends CommonWebJs {
 
@@ -60,12 +60,12 @@ public class GameWebJs extends CommonWebJs {
 
     @JavascriptInterface
     public void hideFlow() {
-        c_2.c().b("hideFlow");
+        EventBus.getDefault().post("hideFlow");
     }
 
     @JavascriptInterface
     public void showFlow() {
-        c_2.c().b("showFlow");
+        EventBus.getDefault().post("showFlow");
     }
 
 
@@ -129,7 +129,7 @@ public class GameWebJs extends CommonWebJs {
         intent.putExtra("url", url);
         intent.putExtra("class", GameWebJs.class);
         a_2.j().startActivity(intent);
-        c_2.c().b(new MessageEvent("finishMain"));
+        EventBus.getDefault().post(new MessageEvent("finishMain"));
     }
 
     @JavascriptInterface

@@ -48,7 +48,7 @@ public class TestActivity extends BaseActivity {
         NoteManager.getInstance();
         NoteIndexManager.getInstance();
         //拿到个人空间到UserSpaceInfo实体类
-        new UserSpaceQueryModel().queryUserSpace(FreenoteApplication.userId, new TestUserInfoCallback(this));
+        new UserSpaceQueryModel().query(FreenoteApplication.userId, new TestUserInfoCallback(this));
     }
 
     @Override

@@ -18,8 +18,7 @@ import com.sf.jiduoduo.R;
 public class CalendarTaskListAdapter$CalTaskItemViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public CalendarTaskListAdapter$CalTaskItemViewHolder_ViewBinding(CalendarTaskListAdapter$CalTaskItemViewHolder target, View source) {
-        TextView cal_date_text = Utils.b(source, R.id.cal_date_text, "field 'cal_date_text'", TextView.class);
-        throw null;
+        TextView cal_date_text = Utils.findRequiredViewAsType(source, R.id.cal_date_text, "field 'cal_date_text'", TextView.class);
     }
 
     @CallSuper

@@ -21,7 +21,7 @@ public class ColumnAdapter$ColumnAddHolder_ViewBinding implements Unbinder {
     public ColumnAdapter$ColumnAddHolder_ViewBinding(ColumnAdapter.ColumnAddHolder target, View source) {
         this.target = target;
 
-        target.column_add = Utils.b(source, R.id.column_add, "field 'column_add'", FrameLayout.class);
+        target.column_add = Utils.findRequiredViewAsType(source, R.id.column_add, "field 'column_add'", FrameLayout.class);
     }
 
     @CallSuper

@@ -22,8 +22,8 @@ public class ColumnAdapter$ColumnHolder_ViewBinding implements Unbinder {
     public ColumnAdapter$ColumnHolder_ViewBinding(ColumnAdapter.ColumnHolder target, View source) {
         this.target = target;
 
-        target.txt_des = Utils.b(source, R.id.txt_des, "field 'txt_des'", TextView.class);
-        target.column_item_close_btn = Utils.b(source, R.id.column_item_close_btn, "field 'column_item_close_btn'", ImageView.class);
+        target.txt_des = Utils.findRequiredViewAsType(source, R.id.txt_des, "field 'txt_des'", TextView.class);
+        target.column_item_close_btn = Utils.findRequiredViewAsType(source, R.id.column_item_close_btn, "field 'column_item_close_btn'", ImageView.class);
     }
 
     @CallSuper

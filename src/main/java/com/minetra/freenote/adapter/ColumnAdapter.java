@@ -176,15 +176,7 @@ public class ColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.columns = columns;
         columnManager = ColumnManager.getInstance();
         columnDialog = new ColumnNameDialog(this.context);
-        columnDialog.setCallback(new ColumnNameDialog.Callback() {
-            @Override
-            public void setOk(String columnName) {
-                Column column = new Column();
-                column.setColumnName(columnName);
-                column.setSort(columns.size() - 1);
-                columnManager.addRecord(context, column);
-            }
-        });
+        columnDialog.setCallback(new ColumnAddListener(this));
     }
 
     /**

@@ -34,7 +34,7 @@ class FavouriteDeleteListener implements View.OnClickListener {
         }
         // Passes the list, already shortened, to the listener.
         if (this.adapter.dataChangeListener != null) {
-            this.adapter.dataChangeListener.onDataChanged(this.adapter.noteList);
+            this.adapter.dataChangeListener.onChanged(this.adapter.noteList);
         }
         this.adapter.selectedPosition = -1;
         MobclickAgent.onEvent(this.adapter.context, "freenote_longpress_del");

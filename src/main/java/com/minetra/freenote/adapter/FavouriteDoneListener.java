@@ -25,7 +25,7 @@ class FavouriteDoneListener implements View.OnClickListener {
         } else {
             this.noteIndex.setIsDone(true);
         }
-        this.holder.setDoneState(this.noteIndex.getIsDone());
+        this.holder.setSelectedState(this.noteIndex.getIsDone());
         // Flag code 1 is the done flag.
         this.adapter.noteDataManager.updateIndexFlag(this.noteIndex, 1, new NoteIndexManager.OperationCallback() {
             @Override

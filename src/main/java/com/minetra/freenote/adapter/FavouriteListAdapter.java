@@ -418,7 +418,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter {
     /**
      * The done button is hidden while the menu is open.
      */
-    private void showExtraFunctions(@NonNull TaskItemViewHoler holer) {
+    void showExtraFunctions(@NonNull TaskItemViewHoler holer) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.extra_function_anmi_show);
         holer.extra_function_container.startAnimation(anim);
         holer.extra_function_container.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter {
     /**
      * The done button comes back only for 待办 notes, since other categories never show it.
      */
-    private void hideExtraFunctions(@NonNull TaskItemViewHoler holer, NoteIndex index) {
+    void hideExtraFunctions(@NonNull TaskItemViewHoler holer, NoteIndex index) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.extra_function_anmi_hide);
         holer.extra_function_container.startAnimation(anim);
         holer.extra_function_container.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter {
     }
 
     // The lock box counts as activated once a password has been stored
-    private boolean hasLockBoxPassword() {
+    boolean hasLockBoxPassword() {
         return !TextUtils.isEmpty(DensityUtils.getString(context, "freenote_config", "lock_box_pwd", ""));
     }
 

@@ -21,14 +21,14 @@ class FavouriteLockListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The flag is set before the store call and is kept even if that call fails.
-        if (FavouriteListAdapter.canLock(this.adapter)) {
+        if (this.adapter.hasLockBoxPassword()) {
             this.noteIndex.setIsLock(true);
             this.adapter.noteDataManager.updateIndexFlag(this.noteIndex, 2, new NoteIndexManager.OperationCallback() {
                 @Override
                 public void success() {
                     // This posts the activity-level refresh event, not the RefreshEvent used by
                     // the task list.
-                    EventBus.c().b(PresenterActivity.ActivityEvent.ACREFRESH);
+                    EventBus.getDefault().post(PresenterActivity.RefreshEvent.ACREFRESH);
                     MobclickAgent.onEvent(FavouriteLockListener.this.adapter.context, "freenote_lock_note_in_list");
                     FavouriteLockListener.this.adapter.selectedPosition = -1;
                 }
@@ -37,7 +37,7 @@ class FavouriteLockListener implements View.OnClickListener {
                 public void fail() {
                     // The failure path matches success, so the refresh and the selection reset
                     // always happen.
-                    EventBus.c().b(PresenterActivity.ActivityEvent.ACREFRESH);
+                    EventBus.getDefault().post(PresenterActivity.RefreshEvent.ACREFRESH);
                     MobclickAgent.onEvent(FavouriteLockListener.this.adapter.context, "freenote_lock_note_in_list");
                     FavouriteLockListener.this.adapter.selectedPosition = -1;
                 }
@@ -45,6 +45,6 @@ class FavouriteLockListener implements View.OnClickListener {
             return;
         }
         // When locking is not available, a confirm dialog is shown instead of locking.
-        this.adapter.showConfirmDialog();
+        this.adapter.showLockDialog();
     }
 }

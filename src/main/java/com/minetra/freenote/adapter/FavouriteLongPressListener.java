@@ -17,7 +17,7 @@ class FavouriteLongPressListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Records the pressed row so the full rebind can tell which row holds the menu.
         this.adapter.selectedPosition = this.position;
-        FavouriteListAdapter.showLongPressMenu(this.adapter, this.holder);
+        this.adapter.showExtraFunctions(this.holder);
         this.adapter.notifyDataSetChanged();
         // Returning true consumes the long press, so a normal click does not also fire.
         return true;

@@ -16,11 +16,11 @@ class FavouriteMenuListener implements ConfirmDialog.ConfirmCallback {
 
     @Override
     public void onSure(View v) {
-        this.adapter.onConfirmSure();
+        this.adapter.dismissLockDialog();
     }
 
     @Override
     public void onCancel(View v) {
-        this.adapter.onConfirmCancel();
+        this.adapter.openLockBox();
     }
 }

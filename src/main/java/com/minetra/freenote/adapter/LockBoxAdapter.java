@@ -110,15 +110,15 @@ public class LockBoxAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            taskHolder.itemView.setOnClickListener(new LockBoxItemClickListener(this, noteIndex));
+            taskHolder.itemView.setOnClickListener(new LockBoxEditListener(this, noteIndex));
 
             /*删除*/
-            taskHolder.rylock_del_btn.setOnClickListener(new LockBoxDeleteClickListener(this, position, noteIndex));
+            taskHolder.rylock_del_btn.setOnClickListener(new LockBoxDeleteListener(this, position, noteIndex));
 
-            taskHolder.rylock_unlock_btn.setOnClickListener(new LockBoxUnlockClickListener(this, noteIndex));
+            taskHolder.rylock_unlock_btn.setOnClickListener(new LockBoxUnlockListener(this, noteIndex));
 
             /*取消*/
-            taskHolder.rylock_cancel_btn.setOnClickListener(new LockBoxCancelClickListener(this, taskHolder, noteIndex));
+            taskHolder.rylock_cancel_btn.setOnClickListener(new LockBoxCancelListener(this, taskHolder, noteIndex));
 
             taskHolder.rylock_item_title.setText(noteIndex.getTitle());
             // Empty content stays hidden so the card collapses that line.
@@ -214,7 +214,7 @@ public class LockBoxAdapter extends RecyclerView.Adapter {
                 taskHolder.rylock_done_btn.setChecked(noteIndex.getIsDone());
                 taskHolder.setHighlighted(noteIndex.getIsDone());
 
-                taskHolder.rylock_done_btn.setOnClickListener(new LockBoxDoneClickListener(this, noteIndex, taskHolder));
+                taskHolder.rylock_done_btn.setOnClickListener(new LockBoxDoneListener(this, noteIndex, taskHolder));
             } else {
                 taskHolder.rylock_done_btn.setVisibility(View.GONE);
             }
@@ -222,7 +222,7 @@ public class LockBoxAdapter extends RecyclerView.Adapter {
             if ("随记".equals(noteIndex.getCategoryName())) {
                 taskHolder.rylock_favour_btn.setChecked(noteIndex.getIsFavourite());
 
-                taskHolder.rylock_favour_btn.setOnClickListener(new LockBoxFavourClickListener(this, noteIndex));
+                taskHolder.rylock_favour_btn.setOnClickListener(new FavouriteToggleListener(this, noteIndex));
             } else {
                 taskHolder.rylock_favour_btn.setVisibility(View.GONE);
             }
@@ -269,7 +269,7 @@ public class LockBoxAdapter extends RecyclerView.Adapter {
      * The done button is hidden while the extra bar is open. hideExtraFunctions brings it back
      * only for "待办" notes.
      */
-    private void showExtraFunctions(@NonNull TaskItemViewHoler taskHolder) {
+    void showExtraFunctions(@NonNull TaskItemViewHoler taskHolder) {
         Animation show00 = AnimationUtils.loadAnimation(context, R.anim.extra_function_anmi_show);
         taskHolder.rylock_extra_function_container.startAnimation(show00);
         taskHolder.rylock_extra_function_container.setVisibility(View.VISIBLE);

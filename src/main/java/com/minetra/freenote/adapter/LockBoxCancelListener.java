@@ -22,7 +22,7 @@ class LockBoxCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LockBoxAdapter.hideLongPressMenu(this.adapter, this.holder, this.noteIndex);
+        LockBoxAdapter.hideExtraFunctions(this.adapter, this.holder, this.noteIndex);
         this.adapter.selectedPosition = -1;
         MobclickAgent.onEvent(this.adapter.context, "freenote_longpress_cancel");
     }

@@ -35,7 +35,7 @@ class LockBoxDeleteListener implements View.OnClickListener {
         }
         // Passes the list, already shortened, to the listener.
         if (this.adapter.listener != null) {
-            this.adapter.listener.onDataChanged(this.adapter.noteIndexList);
+            this.adapter.listener.onListChanged(this.adapter.noteIndexList);
         }
         this.adapter.selectedPosition = -1;
         MobclickAgent.onEvent(this.adapter.context, "freenote_longpress_del");

@@ -24,6 +24,6 @@ class LockBoxDoneListener implements View.OnClickListener {
         } else {
             this.noteIndex.setIsDone(true);
         }
-        this.holder.setDoneState(this.noteIndex.getIsDone());
+        this.holder.setHighlighted(this.noteIndex.getIsDone());
     }
 }

@@ -20,7 +20,7 @@ class LockBoxLongPressListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // The selected position lets the full rebind tell which row holds the menu.
         this.adapter.selectedPosition = this.position;
-        LockBoxAdapter.showLongPressMenu(this.adapter, this.holder);
+        this.adapter.showExtraFunctions(this.holder);
         this.adapter.notifyDataSetChanged();
         // Returning true consumes the long press, so no click follows.
         return true;

@@ -26,7 +26,7 @@ class LockBoxUnlockListener implements View.OnClickListener {
         this.adapter.noteManager.updateIndexFlag(this.noteIndex, 2, new NoteIndexManager.OperationCallback() {
             @Override
             public void success() {
-                EventBus.c().b(PresenterActivity.ActivityEvent.ACREFRESH);
+                EventBus.getDefault().post(PresenterActivity.RefreshEvent.ACREFRESH);
                 MobclickAgent.onEvent(LockBoxUnlockListener.this.adapter.context, "freenote_unlock_note_in_list");
                 LockBoxUnlockListener.this.adapter.selectedPosition = -1;
             }
@@ -35,7 +35,7 @@ class LockBoxUnlockListener implements View.OnClickListener {
             public void fail() {
                 // Failure runs the same steps as success, so the refresh and the selection reset
                 // always happen.
-                EventBus.c().b(PresenterActivity.ActivityEvent.ACREFRESH);
+                EventBus.getDefault().post(PresenterActivity.RefreshEvent.ACREFRESH);
                 MobclickAgent.onEvent(LockBoxUnlockListener.this.adapter.context, "freenote_unlock_note_in_list");
                 LockBoxUnlockListener.this.adapter.selectedPosition = -1;
             }

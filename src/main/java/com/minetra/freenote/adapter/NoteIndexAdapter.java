@@ -42,7 +42,7 @@ public class NoteIndexAdapter extends BaseQuickAdapter {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) layoutParams;
 
             if(!noteIndex.getIsLock()){
-                lp.height = AdUtils.dpToPx(b(),55.0F);
+                lp.height = AdUtils.dpToPx(getContext(),55.0F);
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 view.setVisibility(View.VISIBLE);
             }else {
@@ -57,7 +57,7 @@ public class NoteIndexAdapter extends BaseQuickAdapter {
             // This check runs after the lock check and overwrites its result, so the final size
             // and visibility follow isDel alone.
             if(!noteIndex.getIsDel()){
-                lp.height = AdUtils.dpToPx(b(),55.0F);
+                lp.height = AdUtils.dpToPx(getContext(),55.0F);
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 view.setVisibility(View.VISIBLE);
             }else {
@@ -80,24 +80,24 @@ public class NoteIndexAdapter extends BaseQuickAdapter {
                 boolean result = noteIndex.getRemindTime() == null ||
                         noteIndex.getRemindTime().toString().length() == 0;
                 if(!result) {
-                    calTypeImg.setImageDrawable(b().getResources().getDrawable(R.drawable.calandar_remind));
+                    calTypeImg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.calandar_remind));
                     calRemindText.setVisibility(View.VISIBLE);
                     calRemindClock.setVisibility(View.VISIBLE);
-                    String remindTime = AdUtils.parseLabel(noteIndex.getRemindTime()) + ":" + AdUtils.parseValue(noteIndex.getRemindTime());
+                    String remindTime = AdUtils.getHour(noteIndex.getRemindTime()) + ":" + AdUtils.getMinute(noteIndex.getRemindTime());
                     calRemindText.setText(remindTime);
                 }
             }else if("工作".equals(type)){
-                calTypeImg.setImageDrawable(b().getResources().getDrawable(R.drawable.calandar_work));
+                calTypeImg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.calandar_work));
                 calRemindText.setVisibility(View.GONE);
                 calRemindClock.setVisibility(View.GONE);
             }else {
-                calTypeImg.setImageDrawable(b().getResources().getDrawable(R.drawable.calandar_note));
+                calTypeImg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.calandar_note));
                 calRemindText.setVisibility(View.GONE);
                 calRemindClock.setVisibility(View.GONE);
             }
 
             // The date text uses the same label:value format as the reminder text.
-            date = AdUtils.parseLabel(noteIndex.getMakeTime())+":"+AdUtils.parseValue(noteIndex.getMakeTime());
+            date = AdUtils.getHour(noteIndex.getMakeTime())+":"+AdUtils.getMinute(noteIndex.getMakeTime());
             time = date;
 
             baseViewHolder.setText(R.id.cal_task_text,noteIndex.getTitle());

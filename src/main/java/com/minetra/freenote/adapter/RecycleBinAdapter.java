@@ -256,7 +256,7 @@ public class RecycleBinAdapter extends RecyclerView.Adapter
      * 长按条目,展示额外功能按钮
      * @param rybinHolder
      */
-    private void showExtraFunctions(@NonNull RecycleBinHolder rybinHolder)
+    void showExtraFunctions(@NonNull RecycleBinHolder rybinHolder)
     {
         // The done button is hidden while the panel is open. Callers reset the row before this
         // runs.
@@ -271,6 +271,15 @@ public class RecycleBinAdapter extends RecyclerView.Adapter
      * @param rybinHolder
      * @param note
      */
+    /**
+     * Returns a row to its normal state: no row stays selected and its extra buttons are hidden.
+     */
+    void resetItemState(@NonNull RecycleBinHolder rybinHolder, NoteIndex note)
+    {
+        selectedPosition = -1;
+        hideExtraFunctions(rybinHolder, note);
+    }
+
     private void hideExtraFunctions(@NonNull RecycleBinHolder rybinHolder, NoteIndex note)
     {
         // The container becomes GONE right away. For 待办 notes the done button is shown again,

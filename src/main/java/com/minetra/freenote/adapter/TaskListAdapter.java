@@ -257,7 +257,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
             }
         }catch (Exception ex){
             if (StatisticsReporter.getInstance().isEnabled()) {
-                Map<String,String> params = new HashMap<>();
+                Map<String,Object> params = new HashMap<>();
                 params.put("androidid", DensityUtils.getAndroidId(FreenoteApplication.getAppContext()));
                 params.put("key14", "adapter error_" + ex.getMessage());
                 StatisticsReporter.getInstance().reportData(params);

@@ -22,7 +22,7 @@ class TaskListCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TaskListAdapter.hideLongPressMenu(this.adapter, this.holder, this.noteIndex);
+        this.adapter.hideExtraFunctions(this.holder, this.noteIndex);
         this.adapter.selectedPosition = -1;
         MobclickAgent.onEvent(this.adapter.context, "freenote_longpress_cancel");
     }

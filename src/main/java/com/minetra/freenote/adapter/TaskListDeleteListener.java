@@ -40,10 +40,10 @@ class TaskListDeleteListener implements View.OnClickListener {
             CalendarHelper.deleteEventsByTitle(this.adapter.context, item.getTitle());
         }
         if (this.adapter.itemsCallback != null) {
-            this.adapter.itemsCallback.onDataChanged(this.adapter.noteList);
+            this.adapter.itemsCallback.onItemsChanged(this.adapter.noteList);
         }
         this.adapter.selectedPosition = -1;
         MobclickAgent.onEvent(this.adapter.context, "freenote_longpress_del");
-        EventBus.c().b(new Object());
+        EventBus.getDefault().post(new Object());
     }
 }

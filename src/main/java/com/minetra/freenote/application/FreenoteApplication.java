@@ -252,7 +252,7 @@ public class FreenoteApplication extends MultiDexApplication implements NetworkU
         // later.
         if (!g_2.e()) {
             this.mColumnManager.setSource(1);
-            this.mNoteIndexManager.selectStore(1);
+            this.mNoteIndexManager.switchStore(1);
             this.mNoteManager.switchStore(1);
         }
         UserSession.getInstance().restoreUser();
@@ -287,7 +287,7 @@ public class FreenoteApplication extends MultiDexApplication implements NetworkU
         // One-time conversion guarded by "gesture_compatible". Non-empty stored passwords are
         // rewritten through g_2.b. The flag is set afterwards, so no value is converted twice.
         if (!DensityUtils.getSpBoolean(getApplicationContext(), "freenote_config", "gesture_compatible", false)) {
-            String str = DensityUtils.getSpString(getApplicationContext(), "app_data", "", "");
+            String str = DensityUtils.getSpString(getApplicationContext(), "app_data", Const.GESTURE_LOCK_PASSWORD, "");
             if (!TextUtils.isEmpty(str)) {
                 DensityUtils.putSpString(getApplicationContext(), "app_data", Const.GESTURE_LOCK_PASSWORD, g_2.b(str));
             }
@@ -361,7 +361,7 @@ public class FreenoteApplication extends MultiDexApplication implements NetworkU
             case 0:
             case 1:
                 this.mColumnManager.setSource(2);
-                this.mNoteIndexManager.selectStore(2);
+                this.mNoteIndexManager.switchStore(2);
                 this.mNoteManager.switchStore(2);
                 SyncManager.getInstance().syncAll();
                 return;
@@ -370,13 +370,13 @@ public class FreenoteApplication extends MultiDexApplication implements NetworkU
             case 4:
             case 5:
                 this.mColumnManager.setSource(3);
-                this.mNoteIndexManager.selectStore(3);
+                this.mNoteIndexManager.switchStore(3);
                 this.mNoteManager.switchStore(3);
                 SyncManager.getInstance().syncAll();
                 return;
             default:
                 this.mColumnManager.setSource(2);
-                this.mNoteIndexManager.selectStore(2);
+                this.mNoteIndexManager.switchStore(2);
                 this.mNoteManager.switchStore(2);
                 SyncManager.getInstance().syncAll();
                 return;
@@ -401,7 +401,7 @@ public class FreenoteApplication extends MultiDexApplication implements NetworkU
     public void onDisconnected() {
         // Losing the network returns all three managers to store 1, with no sync.
         this.mColumnManager.setSource(1);
-        this.mNoteIndexManager.selectStore(1);
+        this.mNoteIndexManager.switchStore(1);
         this.mNoteManager.switchStore(1);
     }
 

@@ -1,4 +1,4 @@
 package com.minetra.freenote.contract;
 
-public interface Placeholder {
+public interface Placeholder extends MovableAdapter {
 }

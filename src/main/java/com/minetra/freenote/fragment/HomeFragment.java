@@ -125,6 +125,7 @@ public class HomeFragment extends PresenterFragment<ColumnListener, ColumnPresen
         // onColumnsLoaded hides it.
         if (needsLoad) {
             DataSyncManager.sync();
+            presenter.loadColumns();
             needsLoad = false;
             home_loading_view.setVisibility(View.VISIBLE);
         }
@@ -436,7 +437,7 @@ public class HomeFragment extends PresenterFragment<ColumnListener, ColumnPresen
     }
 
     @Override
-    public void onLoadStateChanged(boolean loaded) {
+    public void onHiddenStateChanged(boolean hidden) {
     }
 
 }

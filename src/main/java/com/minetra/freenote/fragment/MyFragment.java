@@ -194,12 +194,12 @@ public class MyFragment extends PresenterFragment<UserSpaceCallback, UserSpacePr
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_my, container, false);
     }
 
     @Override
-    protected void setListeners() {
+    protected void initViews() {
         my_reward.setOnClickListener(this);
         share.setOnClickListener(this);
         suggestion.setOnClickListener(this);

@@ -24,7 +24,7 @@ public class ImageDownloader {
         Map<String, Object> map = new HashMap<>();
         String[] arr = url.split("/");
         map.put("imgName", arr[arr.length-1]);
-        ApiClient.getInstance().postParams("http://files.example/", map, new ApiCallback() {
+        ApiClient.getInstance().postParams(com.minetra.freenote.support.ServerConfig.url(), map, new ApiCallback() {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 // If the caller's onSuccess throws, the caller's onFailure runs afterwards, so
@@ -37,10 +37,9 @@ public class ImageDownloader {
                 }
             }
 
-            // A failed request ends in this empty override, so the caller's callback gets no call.
             @Override
             public void onFailure() {
-
+                callback.onFailure();
             }
         });
     }

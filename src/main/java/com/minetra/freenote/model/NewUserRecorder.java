@@ -42,7 +42,7 @@ public class NewUserRecorder extends BaseApi<String, ResponseBody> {
         map.put("deviceId", TextUtils.isEmpty(oaid) ? com.blankj.utilcode.util.f_2.c() : oaid);
         map.put("eventType", eventType);
         map.put("brand", Build.MANUFACTURER);
-        ApiClient.getInstance().postParams("http://events.example", map, new NewUserCallback(this));
+        ApiClient.getInstance().postParams(com.minetra.freenote.support.ServerConfig.url(), map, new NewUserCallback(this));
     }
 
 

@@ -27,7 +27,7 @@ public class WelfareRequester extends BaseApi<UploadWelfareoBean, WelfareoResp>{
             String json = gson.toJson(bean);
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(mediaType, json);
-            ApiClient.getInstance().postBody("http://api.example/", body, new ApiCallback() {
+            ApiClient.getInstance().postBody(com.minetra.freenote.support.ServerConfig.url(), body, new ApiCallback() {
                 @Override
                 public void onSuccess(WelfareoResp welfareoResp) {
                     callback.onSuccess(welfareoResp);

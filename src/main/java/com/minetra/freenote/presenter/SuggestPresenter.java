@@ -22,7 +22,7 @@ public class SuggestPresenter extends BasePresenter<MsgBeanListener> {
     @Override
     public void init() {
         if (feedback != null) {
-            new FeedbackModel().submit(feedback, new ResultCallback() {
+            new FeedbackModel().sendFeedback(feedback, new ResultCallback() {
                 @Override
                 public void onSuccess(Object t1) {
                     MsgBean entity = (MsgBean)t1;

@@ -100,12 +100,12 @@ public class FreenoteWidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         // The base class dispatches the standard widget actions (onUpdate, onDeleted, onEnabled,
         // onDisabled) before the custom actions below are checked.
-        super.onReceive(context, intent);
         this.context = context;
+        super.onReceive(context, intent);
         String action = intent.getAction();
         Log.d(TAG, "onReceive");
         // Sent by the remind service every second. This redraws date, clock and note on every
-        // known widget but sets no click intent.
+        // known widget.
         if ("com.freenote.widget.UPDATE_ALL".equals(intent.getAction())) {
             Log.d(TAG, "onReceive update_all");
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -152,7 +152,8 @@ public class FreenoteWidgetProvider extends AppWidgetProvider {
                         } else {
                             showNoTodo(remoteViews);
                         }
-                        appWidgetManager.updateAppWidget(widgetId, remoteViews);
+                        // A partial update keeps the click intent set by updateWidgets.
+                        appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
                     }
                 }
                 //角标数字
@@ -200,7 +201,7 @@ public class FreenoteWidgetProvider extends AppWidgetProvider {
                     openIntent.putExtra("appWidgetId", widgetId);
                     openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // A tap anywhere on the widget opens MainActivity in a new task.
-                    PendingIntent openPending = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent openPending = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     remoteViews.setOnClickPendingIntent(R.id.widget_parent_view,openPending);
                     //笔记显示
                     if (firstNote != null) {
@@ -234,7 +235,7 @@ public class FreenoteWidgetProvider extends AppWidgetProvider {
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy/MM/dd");
         String currentTimeString = formatter2.format(curDate2);
 
-        currentDateString = currentDateString + AdUtils.getDateSuffix(currentTimeString);
+        currentDateString = currentDateString + AdUtils.weekdayOf(currentTimeString);
 
         remoteViews.setTextViewText(R.id.current_date, currentDateString);
     }

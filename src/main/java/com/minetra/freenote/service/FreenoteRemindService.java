@@ -118,7 +118,7 @@ public class FreenoteRemindService extends Service {
         intent.putExtra("type", 0);
 
         Intent launchIntent = new Intent(getApplicationContext(), SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent piLaunchMain = PendingIntent.getActivity(getApplicationContext(), 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent piLaunchMain = PendingIntent.getActivity(getApplicationContext(), 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return piLaunchMain;
 
     }

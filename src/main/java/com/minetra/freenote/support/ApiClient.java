@@ -28,7 +28,7 @@ public class ApiClient {
         return ApiClientHolder.INSTANCE;
     }
 
-    public void postMultipart(String url, Map<String, RequestBody> photoBodyMap, ApiCallback callback) {
+    public void postMultipart(String url, Map<String, ?> photoBodyMap, ApiCallback callback) {
 
         try {
             NoteApi apiService = createService(url);

@@ -15,7 +15,7 @@ public class AppInitializer {
         MMKV.initialize(context);
         SPStaticUtils.put("gonews", SPStaticUtils.getInt("gonews", 0) + 1);
 
-        ADConstant.APP_OAID = SPStaticUtils.getString("freenote_only_oaid");
+        ADConstant.APP_OAID = SPStaticUtils.getString("freenote_oaid");
 
         AdvertisingUtils.initSmConifg();
     }

@@ -97,7 +97,7 @@ public class CalendarHelper {
         try {
             if (calCursor.getCount() > 0) {
                 calCursor.moveToFirst();
-                return calCursor.getInt(calCursor.getColumnIndex(""));
+                return calCursor.getInt(calCursor.getColumnIndex("_id"));
             }
             return -1;
         } finally {
@@ -118,7 +118,7 @@ public class CalendarHelper {
                 while (!eventCursor.isAfterLast()) {
                     String t = eventCursor.getString(eventCursor.getColumnIndex("title"));
                     if (!TextUtils.isEmpty(title) && title.equals(t)) {
-                        int eventId = eventCursor.getInt(eventCursor.getColumnIndex(""));
+                        int eventId = eventCursor.getInt(eventCursor.getColumnIndex("_id"));
                         Uri deleteUri = ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/events"), eventId);
                         int rows = context.getContentResolver().delete(deleteUri, null, null);
                         if (rows == -1) {

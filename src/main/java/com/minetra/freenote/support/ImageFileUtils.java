@@ -31,7 +31,7 @@ public class ImageFileUtils {
                 String[] split = documentId.split(":");
                 String id = split[1];
                 String[] selectionArgs = {id};
-                filePath = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "", selectionArgs);
+                filePath = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", selectionArgs);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 filePath = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse(
                         "content://downloads/public_downloads"), Long.valueOf(documentId)
@@ -93,6 +93,8 @@ public class ImageFileUtils {
                 return cursor.getString(index);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }

@@ -64,9 +64,9 @@ public class NoteSyncTask implements Runnable {
                 // otherwise it is updated.
                 boolean needCreate = bean.getLastVersion().equals("0");
                 if (needCreate) {
-                    call = ApiClient.getInstance().createService("https://server.example").createNote(jsonBody, fileParts);
+                    call = ApiClient.getInstance().createService(com.minetra.freenote.support.ServerConfig.url()).addNote(jsonBody, fileParts);
                 } else {
-                    call = ApiClient.getInstance().createService("https://server.example").updateNote(jsonBody, fileParts);
+                    call = ApiClient.getInstance().createService(com.minetra.freenote.support.ServerConfig.url()).updateNote(jsonBody, fileParts);
                 }
                 Response<ResultInfo> resultInfo = call.execute();
                 ResultInfo body = resultInfo.body();

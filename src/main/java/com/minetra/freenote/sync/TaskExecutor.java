@@ -50,7 +50,7 @@ public class TaskExecutor {
                     e.printStackTrace();
                 }
 
-                if (worker != null) {
+                if (task != null) {
                     if (state == 0 && listener != null) {
                         listener.onWorking();
                         state = 1;

@@ -330,7 +330,7 @@ public class WebviewActivity extends Activity {
                     title.setText(webView.getTitle());
                 }
                 progressBar.setVisibility(View.GONE);
-                if (AdUtils.isNetworkAvailable(webView.getContext())) {
+                if (AdUtils.isNetworkActive(webView.getContext())) {
                     findViewById(R.id.content).setVisibility(View.VISIBLE);
                     findViewById(R.id.rv_network).setVisibility(View.GONE);
                 } else {
@@ -478,7 +478,7 @@ public class WebviewActivity extends Activity {
                 @Override
                 public void run() {
                     try {
-                        AdUtils.initAd(AdConfig.transEntity(config));
+                        AdUtils.initAdSdks(AdConfig.transEntity(config));
                     } catch (Exception e) {
                         Log.d("WebviewActivity", " initFLSAd = false  msg = " + e.getMessage());
                     }
@@ -589,7 +589,7 @@ public class WebviewActivity extends Activity {
                     pd.show();
                     List<String> sort = new ArrayList<>();
                     sort.addAll(adConfig.sort);
-                    AdUtils.showFullScreenAd(WebviewActivity.this,
+                    AdUtils.loadRewardVideoChain(WebviewActivity.this,
                             adConfig,
                             fullScreenTip,
                             loadAdListener,

@@ -144,7 +144,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
         tabListAdapter = new NewsTabAdapter(this, tabs, false);
         moreRecyclerView.setAdapter(tabListAdapter);
 
-        tabListAdapter.itemClickListener = new ItemClickCallback() {
+        tabListAdapter.itemClickCallback = new ItemClickCallback() {
             @Override
             public void onItemClick(BaseViewHolder2 holder, Object data, int groupPosition, int indexPosition) {
                 NewsTabEntity tabModel = (NewsTabEntity) data;
@@ -307,11 +307,11 @@ public class NewsListActivity extends Activity implements NewsCallback {
                     // Positions are offset by the header count. With 1 header, 10 rows and 5 new
                     // tasks, the rows are inserted at 11 with a count of 5, and rows from 11
                     // onward are marked changed.
-                    int size = tabAdapter.data.size();
-                    if (size <= tabAdapter.data.size() && size >= 0) {
-                        tabAdapter.data.addAll(size, dataList);
+                    int size = tabAdapter.items.size();
+                    if (size <= tabAdapter.items.size() && size >= 0) {
+                        tabAdapter.items.addAll(size, dataList);
                         tabAdapter.notifyItemRangeInserted(tabAdapter.getHeaderCount() + size, dataList.size());
-                        tabAdapter.notifyItemRangeChanged(tabAdapter.getHeaderCount() + size, tabAdapter.data.size() - size);
+                        tabAdapter.notifyItemRangeChanged(tabAdapter.getHeaderCount() + size, tabAdapter.items.size() - size);
                     }
                 } else {
                     // An empty page means there is nothing more to load, so the loading footer is
@@ -337,7 +337,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
 
         tabAdapter.loadMoreListener = new LoadMoreListener() {
         };
-        tabAdapter.itemClickListener = new ItemClickCallback() {
+        tabAdapter.itemClickCallback = new ItemClickCallback() {
             @Override
             public void onItemClick(BaseViewHolder2 holder, Object data, int groupPosition, int indexPosition) {
                 TaskEntity taskEntity = (TaskEntity) data;
@@ -550,7 +550,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
 
                     for (NativeUnifiedADData ad : list) {
                         AdMaterialBigView itemLayout = new AdMaterialBigView(NewsListActivity.this);
-                        itemLayout.bindGdtAd(ad);
+                        itemLayout.bindAd(ad);
                         adViews.add(itemLayout);
                     }
                     renderTasks(data);
@@ -643,7 +643,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
                     Log.d("RewardAd", ColorListUtils.newBuilder("pxError load ").append(list.size()).toString());
                     for (KsNativeAd ad : list) {
                         KsAdMaterialView itemLayout = new KsAdMaterialView(NewsListActivity.this);
-                        itemLayout.bindKsAd(ad);
+                        itemLayout.bindAd(ad);
                         adViews.add(itemLayout);
                     }
                     renderTasks(data);

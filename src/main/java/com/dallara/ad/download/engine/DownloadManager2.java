@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.dallara.ad.sd.download.FileUtil;
+import com.dallara.ad.sd.download.AdUtils;
 import com.dallara.ad.sd.dl.config.DownloadConfig;
 import com.dallara.ad.sd.dl.db.DownloadDao;
 import com.dallara.ad.sd.dl.db.DownloadStore;
@@ -272,17 +272,17 @@ public final class DownloadManager2 implements DownloadService2, DownloadTask.Do
         runningJobs.remove(task.taskId);
         tasks.remove(task);
         DownloadDao dao = (DownloadDao) store;
-        dao.db.delete("modload_info", "_id=?", new String[]{String.valueOf(task.taskId)});
-        dao.db.delete("modload_thread_info", "downloadInfoId=?", new String[]{String.valueOf(task.taskId)});
+        dao.writableDb.delete("modload_info", "_id=?", new String[]{String.valueOf(task.taskId)});
+        dao.writableDb.delete("modload_thread_info", "downloadInfoId=?", new String[]{String.valueOf(task.taskId)});
         String path = task.path;
         // new File(null) throws, so a task without a path ends in the catch below.
         try {
             File file = new File(path);
             if (file.exists()) {
                 if (file.isFile()) {
-                    FileUtil.deleteFile(path);
+                    AdUtils.deleteFile(path);
                 } else {
-                    FileUtil.deleteDirectory(path);
+                    AdUtils.deleteDirectory(path);
                 }
             }
         }catch (Exception e){

@@ -116,7 +116,7 @@ import java.util.zip.ZipInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -179,7 +179,7 @@ public class AdUtils {
                 String d = data.optString(i, "");
                 String[] rest = d.split(">>");
                 if (rest.length == 3) {
-                    new HttpClient().request(context, rest[1], rest[2], new SilentCallbackOne());
+                    new HttpClient().postWithBody(context, rest[1], rest[2], new SilentCallbackOne());
                 } else if (rest.length > 1) {
                     if ("post".equals(rest[0])) {
                         new HttpClient().post(context, rest[1], new SilentCallbackTwo());
@@ -1141,11 +1141,11 @@ public class AdUtils {
      */
     public static void postEvent(int action, Object object) {
         EventMessage message = new EventMessage();
-        message.action = action;
+        message.code = action;
         if (object != null) {
             message.data = object;
         }
-        c_2.c().b(message);
+        EventBus.getDefault().post(message);
     }
 
     // The following parse a "yyyy/MM/dd HH:mm" string
@@ -1544,7 +1544,7 @@ public class AdUtils {
      * ignored.
      */
     public static void sendEventReports(String key, Context context, DownloadInfo2 info) {
-        String reportConfig = info.reportConfig;
+        String reportConfig = info.extra;
         if (TextUtils.isEmpty(reportConfig)) {
             return;
         }

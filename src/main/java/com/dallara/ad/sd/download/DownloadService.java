@@ -65,7 +65,7 @@ public class DownloadService extends Service {
         // The static manager is dropped so the next start command builds a fresh one.
         if (null != manager) {
             DownloadManager2 downloadManager = (DownloadManager2) manager;
-            WatchHolder watchHolder = downloadManager.watchHolder;
+            WatchHolder watchHolder = downloadManager.receiverHolder;
             if (null != watchHolder) {
                 Context context = downloadManager.context;
                 Iwatch receiver = watchHolder.receiver;

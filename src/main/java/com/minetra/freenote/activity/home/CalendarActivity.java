@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.minetra.freenote.adapter.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dallara.ad.sd.download.f_2;
 import com.sf.jiduoduo.R;
 import com.minetra.freenote.adapter.NoteIndexAdapter;

@@ -26,10 +26,10 @@ class CalendarMenuItemListener implements Toolbar.OnMenuItemClickListener {
             // After scrolling to the current day the today item has no use, so it is hidden.
             if (itemId == R.id.cl_search) {
                 activity.calendarView.scrollToCurrent();
-                activity.todayMenuItem.setVisible(false);
+                activity.searchItem.setVisible(false);
             }
         } else {
-            activity.addNote();
+            activity.startNewNote();
             MobclickAgent.onEvent(activity.getApplicationContext(), "freenote_calendar_add");
         }
         // Returns false on every path, so the click is never reported as consumed.

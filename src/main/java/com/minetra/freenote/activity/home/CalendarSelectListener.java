@@ -19,20 +19,20 @@ class CalendarSelectListener implements CalendarView.OnDateSelectedListener {
     @Override // com.minetra.freenote.view.calendarview.CalendarView.OnDateSelectedListener
     public void onDateSelected(CalendarDay calendarDay, boolean isClick) {
         // The selected day must be set before loadNotes(), so the load uses the new day.
-        activity.notePresenter.setSelectedDay(calendarDay);
+        activity.presenter.setSelectedDay(calendarDay);
         Log.d("ZH_FreeNote", "calendar onDateSelected");
-        activity.notePresenter.loadNotes();
+        activity.presenter.loadNotes();
         activity.updateDateLabel();
-        // suppressTodayItem works once: it blocks showing the today item for one selection and is
+        // isFirstLoad works once: it blocks showing the today item for one selection and is
         // cleared below on every call.
         if (calendarDay.isCurrentDay()) {
-            activity.todayMenuItem.setVisible(false);
-        } else if (!activity.suppressTodayItem) {
-            activity.todayMenuItem.setVisible(true);
+            activity.searchItem.setVisible(false);
+        } else if (!activity.isFirstLoad) {
+            activity.searchItem.setVisible(true);
         }
-        activity.suppressTodayItem = false;
+        activity.isFirstLoad = false;
 
         // No zero padding is added, so month 3, day 7 ends in "/3/7".
-        activity.selectedDateText = calendarDay.getYear() + "/" + calendarDay.getMonth() + "/" + calendarDay.getDay();
+        activity.noteTime = calendarDay.getYear() + "/" + calendarDay.getMonth() + "/" + calendarDay.getDay();
     }
 }

@@ -59,7 +59,7 @@ public class ColumnActivity extends PresenterActivity<ColumnListener, ColumnPres
         columnAdapter.setSelectedColumn(selectedColumnName);
         columnAdapter.setEditModeListener(new ColumnAdapter.OnEditModeListener() {
             @Override
-            public void onEditStart() {
+            public void onStart() {
                 column_edit_btn.setText("完成");
             }
 
@@ -80,7 +80,7 @@ public class ColumnActivity extends PresenterActivity<ColumnListener, ColumnPres
             }
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onEditItemClick(View view, int position) {
                 confirmDeleteColumn(position);
             }
         });

@@ -17,7 +17,7 @@ class FavouriteBarListener implements AbsFreenoteBar.OnActionListener {
 
     @Override // com.minetra.freenote.view.freenote_bar.AbsFreenoteBar.OnActionListener
     public void onBackClick() {
-        activity.handleBack();
+        FavouriteNoteActivity.saveOnBack(activity);
         MobclickAgent.onEvent(activity.getApplicationContext(), "freenote_edit_back");
     }
 
@@ -26,7 +26,7 @@ class FavouriteBarListener implements AbsFreenoteBar.OnActionListener {
      */
     @Override // com.minetra.freenote.view.freenote_bar.AbsFreenoteBar.OnActionListener
     public void onSaveClick() {
-        activity.saveNote();
+        FavouriteNoteActivity.saveOnConfirm(activity);
         SoftKeyboardHelper.hideKeyboard(activity.favour_sub_title);
         MobclickAgent.onEvent(activity.getApplicationContext(), "freenote_edit_save");
     }

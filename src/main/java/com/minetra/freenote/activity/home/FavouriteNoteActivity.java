@@ -146,11 +146,11 @@ public class FavouriteNoteActivity extends BaseActivity {
             if (!TextUtils.isEmpty(createTimeText)) {
                 // makeTime is assigned inline before its text is split. Each parsed part must be
                 // an integer, because a NumberFormatException here is not caught.
-                task.year = Integer.parseInt(AdUtils.parseId(task.makeTime = createTimeText));
-                task.month = Integer.parseInt(AdUtils.parseCategory(createTimeText));
-                task.day = Integer.parseInt(AdUtils.parseHost(createTimeText));
-                task.hour = Integer.parseInt(AdUtils.parseLabel(createTimeText));
-                task.min = Integer.parseInt(AdUtils.parseValue(createTimeText));
+                task.year = Integer.parseInt(AdUtils.getYear(task.makeTime = createTimeText));
+                task.month = Integer.parseInt(AdUtils.getMonth(createTimeText));
+                task.day = Integer.parseInt(AdUtils.getDay(createTimeText));
+                task.hour = Integer.parseInt(AdUtils.getHour(createTimeText));
+                task.min = Integer.parseInt(AdUtils.getMinute(createTimeText));
                 task.week = weekText;
             }
             labelList = new ArrayList<>();
@@ -207,10 +207,10 @@ public class FavouriteNoteActivity extends BaseActivity {
     static void saveOnBack(FavouriteNoteActivity activity) {
         if (!TextUtils.isEmpty(activity.title)) {
             if (activity.taskType == TaskType.TODO) {
-                activity.note = activity.favour_rich_editor.getNoteBean();
+                activity.note = activity.favour_rich_editor.collectNoteData();
                 activity.fillTaskFields();
             } else {
-                activity.note = activity.favour_rich_editor.getNoteBean();
+                activity.note = activity.favour_rich_editor.collectNoteData();
                 if (TextUtils.isEmpty(activity.task.content)) {
                     List<String> imageList = activity.task.imageList;
                     if (imageList == null || imageList.size() == 0) {
@@ -233,10 +233,10 @@ public class FavouriteNoteActivity extends BaseActivity {
         // screen open instead of closing it.
         if (!TextUtils.isEmpty(activity.title)) {
             if (activity.taskType == TaskType.TODO) {
-                activity.note = activity.favour_rich_editor.getNoteBean();
+                activity.note = activity.favour_rich_editor.collectNoteData();
                 activity.fillTaskFields();
             } else {
-                activity.note = activity.favour_rich_editor.getNoteBean();
+                activity.note = activity.favour_rich_editor.collectNoteData();
                 if (TextUtils.isEmpty(activity.task.content)) {
                     List<String> imageList = activity.task.imageList;
                     if (imageList == null || imageList.size() == 0) {
@@ -264,11 +264,11 @@ public class FavouriteNoteActivity extends BaseActivity {
             // Date fields are re-derived only when the creation text differs from the stored
             // makeTime. This keeps year, month, day, hour, minute and week matching that text.
             if (!createTimeText.equals(task.makeTime)) {
-                task.year = Integer.parseInt(AdUtils.parseId(task.makeTime = createTimeText));
-                task.month = Integer.parseInt(AdUtils.parseCategory(createTimeText));
-                task.day = Integer.parseInt(AdUtils.parseHost(createTimeText));
-                task.hour = Integer.parseInt(AdUtils.parseLabel(createTimeText));
-                task.min = Integer.parseInt(AdUtils.parseValue(createTimeText));
+                task.year = Integer.parseInt(AdUtils.getYear(task.makeTime = createTimeText));
+                task.month = Integer.parseInt(AdUtils.getMonth(createTimeText));
+                task.day = Integer.parseInt(AdUtils.getDay(createTimeText));
+                task.hour = Integer.parseInt(AdUtils.getHour(createTimeText));
+                task.min = Integer.parseInt(AdUtils.getMinute(createTimeText));
                 task.week = AdUtils.weekdayOf(createTimeText);
             }
         }

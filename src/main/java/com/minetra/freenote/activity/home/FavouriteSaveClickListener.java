@@ -20,7 +20,7 @@ class FavouriteSaveClickListener implements View.OnClickListener {
         SoftKeyboardHelper.hideKeyboard(view);
         // isEmpty also catches a null subTitle. A valid title goes on only through the calendar
         // permission request.
-        if (TextUtils.isEmpty(activity.subTitle)) {
+        if (TextUtils.isEmpty(activity.title)) {
             AdUtils.showToast(activity, "标题不能为空", 0);
         } else {
             activity.requestCalendarPermission();

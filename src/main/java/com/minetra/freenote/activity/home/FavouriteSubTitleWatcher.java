@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps activity.subTitle equal to the favour_sub_title text after every edit. The save check
+ * Keeps activity.title equal to the favour_sub_title text after every edit. The save check
  * reads this field, not the view.
  */
 class FavouriteSubTitleWatcher implements TextWatcher {
@@ -25,6 +25,6 @@ class FavouriteSubTitleWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        activity.subTitle = activity.favour_sub_title.getText().toString();
+        activity.title = activity.favour_sub_title.getText().toString();
     }
 }

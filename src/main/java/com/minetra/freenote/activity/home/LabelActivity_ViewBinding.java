@@ -25,24 +25,24 @@ public class LabelActivity_ViewBinding implements Unbinder {
   public LabelActivity_ViewBinding(LabelActivity target, View source) {
     this.target = target;
 
-    target.label_parent_view = Utils.b(source, R.id.label_parent_view, "field 'label_parent_view'", RelativeLayout.class);
+    target.label_parent_view = Utils.findRequiredViewAsType(source, R.id.label_parent_view, "field 'label_parent_view'", RelativeLayout.class);
     // Field names and layout ids differ for these three: tag_name_edit comes from label_name_edit,
     // tag_yes from label_yes and tag_no from label_no. Renaming either side must keep this
     // pairing.
-    target.tag_name_edit = Utils.b(source, R.id.label_name_edit, "field 'tag_name_edit'", EditText.class);
-    target.tag_yes = Utils.b(source, R.id.label_yes, "field 'tag_yes'", TextView.class);
-    target.tag_no = Utils.b(source, R.id.label_no, "field 'tag_no'", TextView.class);
-    target.selected_label = Utils.b(source, R.id.selected_label, "field 'selected_label'", ImageView.class);
-    target.label_icon_1 = Utils.b(source, R.id.label_icon_1, "field 'label_icon_1'", ImageView.class);
-    target.label_icon_2 = Utils.b(source, R.id.label_icon_2, "field 'label_icon_2'", ImageView.class);
-    target.label_icon_3 = Utils.b(source, R.id.label_icon_3, "field 'label_icon_3'", ImageView.class);
-    target.label_icon_4 = Utils.b(source, R.id.label_icon_4, "field 'label_icon_4'", ImageView.class);
-    target.label_icon_5 = Utils.b(source, R.id.label_icon_5, "field 'label_icon_5'", ImageView.class);
-    target.label_icon_6 = Utils.b(source, R.id.label_icon_6, "field 'label_icon_6'", ImageView.class);
-    target.label_icon_7 = Utils.b(source, R.id.label_icon_7, "field 'label_icon_7'", ImageView.class);
-    target.label_icon_8 = Utils.b(source, R.id.label_icon_8, "field 'label_icon_8'", ImageView.class);
-    target.label_icon_9 = Utils.b(source, R.id.label_icon_9, "field 'label_icon_9'", ImageView.class);
-    target.label_icon_10 = Utils.b(source, R.id.label_icon_10, "field 'label_icon_10'", ImageView.class);
+    target.tag_name_edit = Utils.findRequiredViewAsType(source, R.id.label_name_edit, "field 'tag_name_edit'", EditText.class);
+    target.tag_yes = Utils.findRequiredViewAsType(source, R.id.label_yes, "field 'tag_yes'", TextView.class);
+    target.tag_no = Utils.findRequiredViewAsType(source, R.id.label_no, "field 'tag_no'", TextView.class);
+    target.selected_label = Utils.findRequiredViewAsType(source, R.id.selected_label, "field 'selected_label'", ImageView.class);
+    target.label_icon_1 = Utils.findRequiredViewAsType(source, R.id.label_icon_1, "field 'label_icon_1'", ImageView.class);
+    target.label_icon_2 = Utils.findRequiredViewAsType(source, R.id.label_icon_2, "field 'label_icon_2'", ImageView.class);
+    target.label_icon_3 = Utils.findRequiredViewAsType(source, R.id.label_icon_3, "field 'label_icon_3'", ImageView.class);
+    target.label_icon_4 = Utils.findRequiredViewAsType(source, R.id.label_icon_4, "field 'label_icon_4'", ImageView.class);
+    target.label_icon_5 = Utils.findRequiredViewAsType(source, R.id.label_icon_5, "field 'label_icon_5'", ImageView.class);
+    target.label_icon_6 = Utils.findRequiredViewAsType(source, R.id.label_icon_6, "field 'label_icon_6'", ImageView.class);
+    target.label_icon_7 = Utils.findRequiredViewAsType(source, R.id.label_icon_7, "field 'label_icon_7'", ImageView.class);
+    target.label_icon_8 = Utils.findRequiredViewAsType(source, R.id.label_icon_8, "field 'label_icon_8'", ImageView.class);
+    target.label_icon_9 = Utils.findRequiredViewAsType(source, R.id.label_icon_9, "field 'label_icon_9'", ImageView.class);
+    target.label_icon_10 = Utils.findRequiredViewAsType(source, R.id.label_icon_10, "field 'label_icon_10'", ImageView.class);
   }
 
   @Override

@@ -195,6 +195,7 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
      */
     boolean isLocked;
     ConfirmDialog lockDialog;
+    boolean lockDialogShowing;
 
     private ConfirmDialog welcomeDialog;
 
@@ -247,6 +248,7 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
     private int lastTextCount;
 
     RecordAudioPresenter recordAudioHelper;
+    boolean hasRecorded;
 
     private String channel;
 

@@ -16,7 +16,7 @@ class NewNoteAudioListener implements RecordAudioView.RecordAudioActionListener 
 
     @Override // com.minetra.freenote.view.record_audio_view.RecordAudioView.RecordAudioActionListener
     public void onStartClick() {
-        activity.recordAudioHelper.start();
+        activity.recordAudioHelper.startRecording();
         // Set as soon as recording starts. No handler here clears it, so it stays true after a
         // cancel or reset.
         activity.hasRecorded = true;
@@ -24,34 +24,34 @@ class NewNoteAudioListener implements RecordAudioView.RecordAudioActionListener 
 
     @Override // com.minetra.freenote.view.record_audio_view.RecordAudioView.RecordAudioActionListener
     public void onPauseClick() {
-        activity.recordAudioHelper.pause();
+        activity.recordAudioHelper.pauseRecording();
     }
 
     @Override // com.minetra.freenote.view.record_audio_view.RecordAudioView.RecordAudioActionListener
     public void onResumeClick() {
-        activity.recordAudioHelper.resume();
+        activity.recordAudioHelper.resumeRecording();
     }
 
     @Override // com.minetra.freenote.view.record_audio_view.RecordAudioView.RecordAudioActionListener
     public void onSureClick() {
-        // The bean is read before reset() and kept on the activity, then inserted into the editor.
-        activity.recordAudioBean = activity.recordAudioHelper.getRecordAudioBean();
-        activity.recordAudioHelper.reset();
+        // The bean is read before resetRecording() and kept on the activity, then inserted into the editor.
+        activity.recordAudioBean = activity.recordAudioHelper.getAudioBean();
+        activity.recordAudioHelper.resetRecording();
         activity.rich_editor.insertAudio(activity.recordAudioBean);
     }
 
     @Override // com.minetra.freenote.view.record_audio_view.RecordAudioView.RecordAudioActionListener
     public void onStopClick() {
-        activity.recordAudioHelper.stop();
+        activity.recordAudioHelper.stopAndSave();
     }
 
     @Override // com.minetra.freenote.view.record_audio_view.RecordAudioView.RecordAudioActionListener
     public void onResetClick() {
-        activity.recordAudioHelper.reset();
+        activity.recordAudioHelper.resetRecording();
     }
 
     @Override // com.minetra.freenote.view.record_audio_view.RecordAudioView.RecordAudioActionListener
     public void onCancelClick() {
-        activity.recordAudioHelper.cancel();
+        activity.recordAudioHelper.discardRecording();
     }
 }

@@ -17,7 +17,7 @@ class NewNoteDialogListener implements ConfirmDialog.ConfirmCallback {
 
     @Override // com.minetra.freenote.view.dialog.ConfirmDialog.ConfirmCallback
     public void onCancel(View view) {
-        activity.cancelLock();
+        activity.openLockBoxPassword();
     }
 
     /**

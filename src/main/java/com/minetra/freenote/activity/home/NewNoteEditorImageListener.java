@@ -17,24 +17,24 @@ class NewNoteEditorImageListener implements FileCompressor.CompressCallback {
     }
 
     /**
-     * On failure the uncompressed photoPath is inserted instead, so the image still appears.
+     * On failure the uncompressed imagePath is inserted instead, so the image still appears.
      */
     @Override // com.minetra.freenote.support.FileCompressor.CompressCallback
     public void onFailure() {
         RichTextEditor richEditor = activity.rich_editor;
-        String path = activity.photoPath;
+        String path = activity.imagePath;
         activity.rich_editor.getMeasuredWidth();
-        richEditor.insertImage(path);
+        richEditor.insertImageFromPath(path);
     }
 
     /**
-     * On success the compressed file's path is used in place of photoPath.
+     * On success the compressed file's path is used in place of imagePath.
      */
     @Override // com.minetra.freenote.support.FileCompressor.CompressCallback
     public void onSuccess(File file) {
         RichTextEditor richEditor = activity.rich_editor;
         String absolutePath = file.getAbsolutePath();
         activity.rich_editor.getMeasuredWidth();
-        richEditor.insertImage(absolutePath);
+        richEditor.insertImageFromPath(absolutePath);
     }
 }

@@ -5,7 +5,7 @@ import com.minetra.freenote.support.FileCompressor;
 import java.io.File;
 
 /**
- * Saves a background image path, using the compressed file when there is one.
+ * Shares the saved note picture to WeChat, using the compressed file when there is one.
  */
 class NewNoteImagePathListener implements FileCompressor.CompressCallback {
 
@@ -22,11 +22,11 @@ class NewNoteImagePathListener implements FileCompressor.CompressCallback {
 
     @Override // com.minetra.freenote.support.FileCompressor.CompressCallback
     public void onFailure() {
-        activity.saveBackgroundImage(path);
+        activity.shareToWx(path);
     }
 
     @Override // com.minetra.freenote.support.FileCompressor.CompressCallback
     public void onSuccess(File file) {
-        activity.saveBackgroundImage(file.getAbsolutePath());
+        activity.shareToWx(file.getAbsolutePath());
     }
 }

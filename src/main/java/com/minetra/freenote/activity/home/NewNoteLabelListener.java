@@ -19,7 +19,7 @@ class NewNoteLabelListener implements LabelDialog.LabelListener {
     }
 
     @Override // com.minetra.freenote.view.dialog.LabelDialog.LabelListener
-    public void onLabelSelected(LabelBean labelBean) {
-        activity.applyLabel(labelBean);
+    public void onConfirm(LabelBean labelBean) {
+        activity.updateLabel(labelBean);
     }
 }

@@ -19,18 +19,18 @@ class NewNotePhotoCompressListener implements FileCompressor.CompressCallback {
     }
 
     /**
-     * Falls back to the original photoPath when compression fails, so the photo is still inserted.
+     * Falls back to the original imagePath when compression fails, so the photo is still inserted.
      */
     @Override // com.minetra.freenote.support.FileCompressor.CompressCallback
     public void onFailure() {
         RichTextEditor richEditor = activity.rich_editor;
-        String path = activity.photoPath;
+        String path = activity.imagePath;
         activity.rich_editor.getMeasuredWidth();
-        richEditor.insertImage(path);
+        richEditor.insertImageFromPath(path);
     }
 
     /**
-     * The editor gets the compressed file, not photoPath.
+     * The editor gets the compressed file, not imagePath.
      */
     @Override // com.minetra.freenote.support.FileCompressor.CompressCallback
     public void onSuccess(File file) {
@@ -38,6 +38,6 @@ class NewNotePhotoCompressListener implements FileCompressor.CompressCallback {
         RichTextEditor richEditor = activity.rich_editor;
         String absolutePath = file.getAbsolutePath();
         activity.rich_editor.getMeasuredWidth();
-        richEditor.insertImage(absolutePath);
+        richEditor.insertImageFromPath(absolutePath);
     }
 }

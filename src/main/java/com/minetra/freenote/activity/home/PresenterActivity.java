@@ -52,7 +52,7 @@ public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends B
         }
         // The presenter is created and attached after EventBus registration.
         presenter = createPresenter();
-        presenter.attachView(this);
+        presenter.attachView((V) this);
     }
 
     @Override
@@ -72,6 +72,6 @@ public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends B
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(RefreshEvent event) {
-        if (null != presenter) presenter.refresh();
+        if (null != presenter) loadData();
     }
 }

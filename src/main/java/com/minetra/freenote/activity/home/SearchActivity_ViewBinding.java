@@ -23,13 +23,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.tv_cancle = Utils.b(source, R.id.tv_cancle, "field 'tv_cancle'", TextView.class);
-    target.del_search_text = Utils.b(source, R.id.del_search_text, "field 'del_search_text'", ImageView.class);
-    target.search_edit_text = Utils.b(source, R.id.search_edit_text, "field 'search_edit_text'", EditText.class);
-    target.clear_btn = Utils.b(source, R.id.clear_btn, "field 'clear_btn'", ImageView.class);
-    target.search_label_bar = Utils.b(source, R.id.search_label_bar, "field 'search_label_bar'", TagFlowLayout.class);
-    target.search_content_list = Utils.b(source, R.id.search_content_list, "field 'search_content_list'", RecyclerView.class);
-    target.mRlTodoNoSearch = Utils.b(source, R.id.mRlTodoNoSearch, "field 'mRlTodoNoSearch'", RelativeLayout.class);
+    target.tv_cancle = Utils.findRequiredViewAsType(source, R.id.tv_cancle, "field 'tv_cancle'", TextView.class);
+    target.del_search_text = Utils.findRequiredViewAsType(source, R.id.del_search_text, "field 'del_search_text'", ImageView.class);
+    target.search_edit_text = Utils.findRequiredViewAsType(source, R.id.search_edit_text, "field 'search_edit_text'", EditText.class);
+    target.clear_btn = Utils.findRequiredViewAsType(source, R.id.clear_btn, "field 'clear_btn'", ImageView.class);
+    target.search_label_bar = Utils.findRequiredViewAsType(source, R.id.search_label_bar, "field 'search_label_bar'", TagFlowLayout.class);
+    target.search_content_list = Utils.findRequiredViewAsType(source, R.id.search_content_list, "field 'search_content_list'", RecyclerView.class);
+    target.mRlTodoNoSearch = Utils.findRequiredViewAsType(source, R.id.mRlTodoNoSearch, "field 'mRlTodoNoSearch'", RelativeLayout.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.minetra.freenote.view.dialog.ConfirmDialog;
 
 /**
- * Lock confirm dialog for the search screen. Cancel calls cancelLock() and confirm only dismisses
+ * Lock confirm dialog for the search screen. Cancel calls openLockBoxPassword() and confirm only dismisses
  * the dialog.
  */
 class SearchDialogListener implements ConfirmDialog.ConfirmCallback {
@@ -18,7 +18,7 @@ class SearchDialogListener implements ConfirmDialog.ConfirmCallback {
 
     @Override // com.minetra.freenote.view.dialog.ConfirmDialog.ConfirmCallback
     public void onCancel(View view) {
-        activity.cancelLock();
+        activity.openLockBoxPassword();
     }
 
     @Override // com.minetra.freenote.view.dialog.ConfirmDialog.ConfirmCallback

@@ -14,7 +14,7 @@ class TodoBarListener implements AbsFreenoteBar.OnActionListener {
 
     @Override // com.minetra.freenote.view.freenote_bar.AbsFreenoteBar.OnActionListener
     public void onBackClick() {
-        activity.handleBack();
+        TodoNoteActivity.saveAndExit(activity);
         MobclickAgent.onEvent(activity.getApplicationContext(), "freenote_edit_back");
     }
 
@@ -23,7 +23,7 @@ class TodoBarListener implements AbsFreenoteBar.OnActionListener {
      */
     @Override // com.minetra.freenote.view.freenote_bar.AbsFreenoteBar.OnActionListener
     public void onSaveClick() {
-        activity.saveNote();
+        TodoNoteActivity.confirmSave(activity);
         SoftKeyboardHelper.hideKeyboard(activity.ct_sub_title);
         MobclickAgent.onEvent(activity.getApplicationContext(), "freenote_edit_save");
     }

@@ -19,13 +19,13 @@ class TodoLabelClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (activity.labelList == null || activity.labelList.size() >= 3) {
+        if (activity.labels == null || activity.labels.size() >= 3) {
             AdUtils.showToast(activity, "标签最多三个", 0);
         } else {
             Intent intent = new Intent(activity, LabelActivity.class);
             // The index is the current size, which is the slot the new label takes. Request code 3
             // is shared with tag edits.
-            intent.putExtra("index", activity.labelList.size());
+            intent.putExtra("index", activity.labels.size());
             activity.startActivityForResult(intent, 3);
         }
         // Logged whether or not the label screen opens.

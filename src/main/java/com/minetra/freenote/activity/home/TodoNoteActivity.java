@@ -28,7 +28,7 @@ import com.minetra.freenote.bean.NoteBean;
 import com.minetra.freenote.bean.TaskBean;
 import com.minetra.freenote.manager.TaskManager;
 import com.minetra.freenote.model.TaskType;
-import com.minetra.freenote.support.CalendarReminderUtils;
+import com.minetra.freenote.support.CalendarHelper;
 import com.minetra.freenote.support.DensityUtils;
 import com.minetra.freenote.support.ImageFileUtils;
 import com.minetra.freenote.support.SoftKeyboardHelper;
@@ -126,15 +126,15 @@ public class TodoNoteActivity extends BaseActivity {
 
     // 返回时保存：标题或内容为空则直接关闭，待办事项会写入日历提醒
     static void saveAndExit(TodoNoteActivity activity) {
-        activity.note = activity.rich_editor.getNoteBean();
+        activity.note = activity.rich_editor.collectNoteData();
         if (!TextUtils.isEmpty(activity.dateTime) && !activity.dateTime.equals(activity.task.makeTime)) {
             TaskBean task = activity.task;
             task.makeTime = activity.dateTime;
-            task.year = Integer.parseInt(AdUtils.parseId(task.makeTime));
-            activity.task.month = Integer.parseInt(AdUtils.parseCategory(activity.dateTime));
-            activity.task.day = Integer.parseInt(AdUtils.parseHost(activity.dateTime));
-            activity.task.hour = Integer.parseInt(AdUtils.parseLabel(activity.dateTime));
-            activity.task.min = Integer.parseInt(AdUtils.parseValue(activity.dateTime));
+            task.year = Integer.parseInt(AdUtils.getYear(task.makeTime));
+            activity.task.month = Integer.parseInt(AdUtils.getMonth(activity.dateTime));
+            activity.task.day = Integer.parseInt(AdUtils.getDay(activity.dateTime));
+            activity.task.hour = Integer.parseInt(AdUtils.getHour(activity.dateTime));
+            activity.task.min = Integer.parseInt(AdUtils.getMinute(activity.dateTime));
             activity.task.week = AdUtils.weekdayOf(activity.dateTime);
         }
         TaskBean task = activity.task;
@@ -153,7 +153,7 @@ public class TodoNoteActivity extends BaseActivity {
             if (current.taskType == TaskType.TODO) {
                 long makeTimeMillis = AdUtils.parseTimeMillis(activity, current.makeTime);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    CalendarReminderUtils.addCalendarEvent(activity, current.getTitle(), current.getContent(), makeTimeMillis, 0);
+                    CalendarHelper.insertEvent(activity, current.title, current.content, makeTimeMillis, 0);
                 }
             }
             activity.saveTask();
@@ -230,11 +230,11 @@ public class TodoNoteActivity extends BaseActivity {
             task.createTime = createTime;
             if (!TextUtils.isEmpty(dateTime)) {
                 task.makeTime = dateTime;
-                task.year = Integer.parseInt(AdUtils.parseId(task.makeTime));
-                task.month = Integer.parseInt(AdUtils.parseCategory(dateTime));
-                task.day = Integer.parseInt(AdUtils.parseHost(dateTime));
-                task.hour = Integer.parseInt(AdUtils.parseLabel(dateTime));
-                task.min = Integer.parseInt(AdUtils.parseValue(dateTime));
+                task.year = Integer.parseInt(AdUtils.getYear(task.makeTime));
+                task.month = Integer.parseInt(AdUtils.getMonth(dateTime));
+                task.day = Integer.parseInt(AdUtils.getDay(dateTime));
+                task.hour = Integer.parseInt(AdUtils.getHour(dateTime));
+                task.min = Integer.parseInt(AdUtils.getMinute(dateTime));
                 task.week = week;
             }
             labels = new ArrayList<>();
@@ -301,15 +301,15 @@ public class TodoNoteActivity extends BaseActivity {
 
     // 确认保存：标题或内容为空时提示，不关闭页面
     static void confirmSave(TodoNoteActivity activity) {
-        activity.note = activity.rich_editor.getNoteBean();
+        activity.note = activity.rich_editor.collectNoteData();
         if (!TextUtils.isEmpty(activity.dateTime) && !activity.dateTime.equals(activity.task.makeTime)) {
             TaskBean task = activity.task;
             task.makeTime = activity.dateTime;
-            task.year = Integer.parseInt(AdUtils.parseId(task.makeTime));
-            activity.task.month = Integer.parseInt(AdUtils.parseCategory(activity.dateTime));
-            activity.task.day = Integer.parseInt(AdUtils.parseHost(activity.dateTime));
-            activity.task.hour = Integer.parseInt(AdUtils.parseLabel(activity.dateTime));
-            activity.task.min = Integer.parseInt(AdUtils.parseValue(activity.dateTime));
+            task.year = Integer.parseInt(AdUtils.getYear(task.makeTime));
+            activity.task.month = Integer.parseInt(AdUtils.getMonth(activity.dateTime));
+            activity.task.day = Integer.parseInt(AdUtils.getDay(activity.dateTime));
+            activity.task.hour = Integer.parseInt(AdUtils.getHour(activity.dateTime));
+            activity.task.min = Integer.parseInt(AdUtils.getMinute(activity.dateTime));
             activity.task.week = AdUtils.weekdayOf(activity.dateTime);
         }
         TaskBean task = activity.task;

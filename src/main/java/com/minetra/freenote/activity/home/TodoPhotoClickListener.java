@@ -14,7 +14,7 @@ class TodoPhotoClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        activity.openGallery();
+        activity.pickImage();
         MobclickAgent.onEvent(activity.getApplicationContext(), "freenote_photo");
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies the ct_sub_title text into activity.subTitle after each edit. The other two callbacks do
+ * Copies the ct_sub_title text into activity.title after each edit. The other two callbacks do
  * nothing.
  */
 class TodoSubTitleWatcher implements TextWatcher {
@@ -25,6 +25,6 @@ class TodoSubTitleWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        activity.subTitle = activity.ct_sub_title.getText().toString();
+        activity.title = activity.ct_sub_title.getText().toString();
     }
 }

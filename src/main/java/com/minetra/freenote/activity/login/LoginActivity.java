@@ -281,8 +281,8 @@ public class LoginActivity extends PresenterActivity<ResultListener, LoginPresen
     @Override
     public void onError(String errorMsg) {
         // Shows the presenter's message in one branch and a fixed text in the other, depending on
-        // NetworkUtils.e().
-        if (NetworkUtils.e()) {
+        // NetworkUtils.isConnected().
+        if (NetworkUtils.isConnected()) {
             Toast.makeText(LoginActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(LoginActivity.this, "无网络", Toast.LENGTH_SHORT).show();

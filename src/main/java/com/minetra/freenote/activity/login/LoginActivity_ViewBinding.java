@@ -24,15 +24,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.input_phone_num = Utils.b(source, R.id.input_phone_num, "field 'input_phone_num'", EditText.class);
-    target.input_vcode_num = Utils.b(source, R.id.input_vcode_num, "field 'input_vcode_num'", EditText.class);
-    target.get_vcode = Utils.b(source, R.id.get_vcode, "field 'get_vcode'", TextView.class);
+    target.input_phone_num = Utils.findRequiredViewAsType(source, R.id.input_phone_num, "field 'input_phone_num'", EditText.class);
+    target.input_vcode_num = Utils.findRequiredViewAsType(source, R.id.input_vcode_num, "field 'input_vcode_num'", EditText.class);
+    target.get_vcode = Utils.findRequiredViewAsType(source, R.id.get_vcode, "field 'get_vcode'", TextView.class);
     // This id comes from the com.jalbedor.lib R class, not the app's own R.
-    target.login_btn = Utils.b(source, com.jalbedor.lib.R.id.login_btn, "field 'login_btn'", TextView.class);
-    target.second_num = Utils.b(source, R.id.second_num, "field 'second_num'", TextView.class);
-    target.privacy_text = Utils.b(source, R.id.privacy_text, "field 'privacy_text'", TextView.class);
-    target.login_back = Utils.b(source, R.id.login_back, "field 'login_back'", ImageView.class);
-    target.activityLoginCheckbox = Utils.b(source, R.id.activity_login_checkbox, "field 'activityLoginCheckbox'", CheckBox.class);
+    target.login_btn = Utils.findRequiredViewAsType(source, com.jalbedor.lib.R.id.login_btn, "field 'login_btn'", TextView.class);
+    target.second_num = Utils.findRequiredViewAsType(source, R.id.second_num, "field 'second_num'", TextView.class);
+    target.privacy_text = Utils.findRequiredViewAsType(source, R.id.privacy_text, "field 'privacy_text'", TextView.class);
+    target.login_back = Utils.findRequiredViewAsType(source, R.id.login_back, "field 'login_back'", ImageView.class);
+    target.activityLoginCheckbox = Utils.findRequiredViewAsType(source, R.id.activity_login_checkbox, "field 'activityLoginCheckbox'", CheckBox.class);
   }
 
   @Override

@@ -152,7 +152,7 @@ public class SplashActivity extends com.jalbedor.lib.ui.splash.SplashActivity {
             builder.setTextColor(Color.WHITE);
             // The highlight uses the same rgb(98, 150, 231) as the background.
             builder.setHighlightColor(Color.rgb(98, 150, 231));
-            builder.setDotColor3(getResources().getColor(R.color.color_c2c6cc));
+            builder.setDotColor(getResources().getColor(R.color.color_c2c6cc));
             builder.setImages(imagesFirst);
             builder.setParent(webMenuLayout);//设置依赖的布局
             builder.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));//设置layout参数

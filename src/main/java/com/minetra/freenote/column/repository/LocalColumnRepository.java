@@ -81,8 +81,8 @@ public class LocalColumnRepository extends BaseColumnRepository {
     }
 
     /**
-     * The listener is set on the shared async session before loadAll is queued, so it is in place
-     * when the load completes.
+     * The listener is set on this call's own async session before loadAll is queued, so it is in
+     * place when the load completes.
      */
     @Override
     public void fetchAll(ColumnManager.ColumnListListener listener) {

@@ -35,12 +35,12 @@ public class FreenoteCreatedFragment extends BaseFragment{
     private TaskBean task;
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_create_freenote, container, false);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Registered here and unregistered in onDestroy, so save only fires while this fragment is
         // alive.
         EventBus.getDefault().register(this);

@@ -62,12 +62,12 @@ public class WorkCreatedFragment extends BaseFragment{
     private TaskBean task;
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_create_work, container, false);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         EventBus.getDefault().register(this);
         taskType = (TaskType) getArguments().getSerializable("type");
 

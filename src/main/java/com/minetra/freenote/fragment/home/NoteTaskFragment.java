@@ -29,12 +29,12 @@ public class NoteTaskFragment extends PresenterFragment<TaskListener, NoteTaskPr
     LinearLayout empty_view;
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.sf.jiduoduo.R.layout.fragment_all_task, container, false);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -108,7 +108,7 @@ public class TodoTaskFragment extends PresenterFragment<NoteListener, NoteIndexP
      * undone.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         try {
             showLockDialog();
             todo_refresh_layout.a(new TodoRefreshListener(this));
@@ -232,7 +232,7 @@ public class TodoTaskFragment extends PresenterFragment<NoteListener, NoteIndexP
             todo_refresh_layout.d();
             // The badge is recounted after every load, off the main thread.
             new Thread(new RemindCountLoader(this)).start();
-            if (!NetworkUtils.e()) {
+            if (!NetworkUtils.isConnected()) {
                 Toast.makeText(getContext(), "无网络", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -241,7 +241,7 @@ public class TodoTaskFragment extends PresenterFragment<NoteListener, NoteIndexP
     }
 
     @Override
-    protected View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_todo, container, false);
     }
 
@@ -279,12 +279,12 @@ public class TodoTaskFragment extends PresenterFragment<NoteListener, NoteIndexP
     }
 
     /**
-     * The refresh is ended first. The toast text depends on NetworkUtils.e().
+     * The refresh is ended first. The toast text depends on NetworkUtils.isConnected().
      */
     @Override
     public void onEmpty() {
         todo_refresh_layout.d();
-        if (!NetworkUtils.e()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(getContext(), "无网络", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getContext(), "服务器异常", Toast.LENGTH_SHORT).show();

@@ -117,7 +117,7 @@ public class TypeNameTasksFragment extends PresenterFragment<NoteListener, NoteI
                 }
                 refresh_layout.d();
                 startLockBoxPasswordActivity();
-                if (!NetworkUtils.e()) {
+                if (!NetworkUtils.isConnected()) {
                     Toast.makeText(getContext(), "无网络", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -128,7 +128,7 @@ public class TypeNameTasksFragment extends PresenterFragment<NoteListener, NoteI
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // This requires arguments carrying a Column under "columnName". Without arguments,
         // getArguments() returns null here.
         column = (Column) getArguments().getSerializable("columnName");
@@ -168,7 +168,7 @@ public class TypeNameTasksFragment extends PresenterFragment<NoteListener, NoteI
     }
 
     @Override
-    protected View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.sf.jiduoduo.R.layout.fragment_all_task, container, false);
     }
 
@@ -183,12 +183,12 @@ public class TypeNameTasksFragment extends PresenterFragment<NoteListener, NoteI
     }
 
     /**
-     * The toast text depends on NetworkUtils.e().
+     * The toast text depends on NetworkUtils.isConnected().
      */
     @Override
     public void onEmpty() {
         refresh_layout.d();
-        if (!NetworkUtils.e()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(getContext(), "无网络", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getContext(), "服务器异常", Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ public class WorkTaskFragment extends PresenterFragment<TaskListener, WorkTaskPr
     LinearLayout empty_view;
 
     @Override
-    protected View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.sf.jiduoduo.R.layout.fragment_all_task, container, false);
     }
 
@@ -53,7 +53,7 @@ public class WorkTaskFragment extends PresenterFragment<TaskListener, WorkTaskPr
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

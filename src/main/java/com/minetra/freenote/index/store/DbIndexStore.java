@@ -97,13 +97,17 @@ public class DbIndexStore extends AbstractNoteIndexManager {
 
     /**
      * Requests every index for the category from the server. Offline, nothing is sent and the
-     * callback is never invoked.
+     * local indexes are given as after a failed request.
      */
     public void fetchFromServer(final String category, final NoteIndexManager.IndexLoadCallback callback) {
-        NoteIndexManager.ListResultCallback nqCallback = new NoteIndexManager.ListResultCallback() {
+        NoteIndexManager.ListResultCallback<NoteIndex> nqCallback = new NoteIndexManager.ListResultCallback<NoteIndex>() {
             public void onLoadSucceeded(final List<NoteIndex> mNoteIndexes) {
                 callback.onLoadSucceeded(mNoteIndexes);
                 Log.d("ZH_FreeNote", "queryNote net loadSuccessed" + mNoteIndexes.size());
+            }
+
+            public void onLoadFailed() {
+                callback.onLoadFailed();
             }
         };
         if (NetworkMonitor.getInstance().isConnected()) {
@@ -119,7 +123,9 @@ public class DbIndexStore extends AbstractNoteIndexManager {
             if (!TextUtils.isEmpty(category)) {
                 params.put("categoryName", category);
             }
-            dataModel.getNoteIndex(params, new NetNoteQueryListener(this, category, nqCallback));
+            dataModel.query(params, new NetNoteQueryListener(this, category, nqCallback));
+        } else {
+            new NetNoteQueryListener(this, category, nqCallback).onFailure();
         }
     }
 
@@ -182,7 +188,7 @@ public class DbIndexStore extends AbstractNoteIndexManager {
     @Override
     public void removeIndex(NoteIndex index) {
         daoSession.delete(index);
-        syncManager.removeNote(index.getNoteId());
+        syncManager.deleteNote(index.getNoteId());
         reportOperation(index.getNoteId(), "remove");
     }
 
@@ -202,7 +208,7 @@ public class DbIndexStore extends AbstractNoteIndexManager {
         if (list != null && list.size() > 0) {
             NoteIndex index = list.get(0);
             daoSession.delete(index);
-            syncManager.removeNote(token);
+            syncManager.deleteNote(token);
         }
     }
 
@@ -331,7 +337,7 @@ public class DbIndexStore extends AbstractNoteIndexManager {
     @Override
     public void markDeleted(NoteIndex index) {
         daoSession.insertOrReplace(index);
-        syncManager.deleteNote(index.getNoteId());
+        syncManager.markDeleted(index.getNoteId());
         reportOperation(index.getNoteId(), "delete");
     }
 
@@ -444,7 +450,7 @@ public class DbIndexStore extends AbstractNoteIndexManager {
                 }
             });
         } else if (type == 2) {
-            syncManager.setLock(index.getNoteId(), index.getIsLock(), new NoteManager.StatusCallback() {
+            syncManager.setLocked(index.getNoteId(), index.getIsLock(), new NoteManager.StatusCallback() {
                 @Override
                 public void fail() {
                     callback.fail();
@@ -466,7 +472,7 @@ public class DbIndexStore extends AbstractNoteIndexManager {
         params.put("UserId", FreenoteApplication.userId);
         params.put("NoteId", token);
         params.put("Opt", optType);
-        helper.postNoteOpt(params, new ResultCallback() {
+        helper.refresh(params, new ResultCallback() {
             @Override
             public void onFailure() {
             }

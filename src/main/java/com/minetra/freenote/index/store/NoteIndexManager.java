@@ -9,7 +9,7 @@ import java.util.List;
  * Process-wide facade over two index stores. Every call goes to whichever store switchStore
  * selected last.
  */
-public class NoteIndexManager {
+public class NoteIndexManager implements IndexCallbacks {
     private static NoteIndexManager instance;
 
     private DbIndexStore dbStore;
@@ -127,28 +127,4 @@ public class NoteIndexManager {
         currentStore.searchIndexes(keyword, callback);
     }
 
-    /**
-     * Declares no methods.
-     */
-    public interface ListResultCallback {
-
-    }
-    /**
-     * Reports the outcome of a flag sync; see updateIndexFlag.
-     */
-    public interface OperationCallback {
-        void success();
-
-        void fail();
-    }
-    public interface IndexLoadCallback {
-        void onLoadSucceeded(final List<NoteIndex> mNoteIndexes);
-
-        void onLoadFailed();
-    }
-    public interface ServerQueryCallback {
-        void onLoadSucceeded(List<NoteIndex> mNoteIndexes);
-
-        void onLoadFailed();
-    }
 }

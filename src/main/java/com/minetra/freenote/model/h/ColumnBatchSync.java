@@ -37,7 +37,7 @@ public class ColumnBatchSync extends BaseApi<ColumnBatch, ResultInfo> {
         String json = gson.toJson(columnBatch.getStrEntity());
         RequestBody body2 = RequestBody.create(mediaType, json);
         map.put("strEntity", json);
-            ApiClient.getInstance().postMultipart("http://column.example", map, new ApiCallback() {
+            ApiClient.getInstance().postMultipart(com.minetra.freenote.support.ServerConfig.url(), map, new ApiCallback() {
                 @Override
                 public void onSuccess(ResultInfo resultInfo) {
                     callback.onSuccess(resultInfo);

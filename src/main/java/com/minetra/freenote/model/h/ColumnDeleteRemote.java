@@ -38,7 +38,7 @@ public class ColumnDeleteRemote extends BaseApi<Column, ResultInfo> {
             RequestBody body2 = RequestBody.create(mediaType, json);
             // column must not be null, or this line throws before any request is made.
             map.put("columnId", column.columnId);
-                ApiClient.getInstance().postMultipart("http://column.example", map, new ApiCallback() {
+                ApiClient.getInstance().postMultipart(com.minetra.freenote.support.ServerConfig.url(), map, new ApiCallback() {
                     @Override
                     public void onSuccess(ResultInfo resultInfo) {
                         callback.onSuccess(resultInfo);

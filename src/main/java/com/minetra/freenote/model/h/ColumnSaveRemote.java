@@ -39,7 +39,7 @@ public class ColumnSaveRemote extends BaseApi<Column, ResultInfo> {
             RequestBody body2 = RequestBody.create(mediaType, json);
             map.put("strEntity", json);
                 // The result arrives through onMapResponse, so that is where the request is made.
-                ApiClient.getInstance().postMultipart("http://column.example", map, new ApiCallback() {
+                ApiClient.getInstance().postMultipart(com.minetra.freenote.support.ServerConfig.url(), map, new ApiCallback() {
                     @Override
                     public void onSuccess(ResultInfo resultInfo) {
                         callback.onSuccess(resultInfo);

@@ -19,8 +19,7 @@ public class NoteQueryModel extends BaseApi<Map,NoteInfo> {
      * 查询笔记
      */
     public void query(Map map, ResultCallback<NoteInfo> callback) {
-        ApiClient.getInstance().postParams("http://api.notes.example", map, new NoteQueryCallback(callback) {
-            @Override
+        ApiClient.getInstance().postParams(com.minetra.freenote.support.ServerConfig.url(), map, new NoteQueryCallback(callback) {
             public void onSuccess(NoteInfo noteInfo) {
                 callback.onSuccess(noteInfo);
             }

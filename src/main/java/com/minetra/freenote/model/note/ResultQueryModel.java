@@ -18,8 +18,7 @@ public class ResultQueryModel extends BaseApi<Map,ResultInfo> {
     /** 查询结果
      */
     public void query(Map map, ResultCallback<ResultInfo> callback) {
-        ApiClient.getInstance().postMultipart("http://api.notes.example", map, new ResultQueryCallback(callback) {
-            @Override
+        ApiClient.getInstance().postMultipart(com.minetra.freenote.support.ServerConfig.url(), map, new ResultQueryCallback(callback) {
             public void onSuccess(ResultInfo resultInfo) {
                 callback.onSuccess(resultInfo);
             }

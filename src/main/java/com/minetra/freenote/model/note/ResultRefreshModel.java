@@ -19,8 +19,7 @@ public class ResultRefreshModel extends BaseApi<Map,ResultInfo> {
      * 刷新笔记
      */
     public void refresh(Map map, ResultCallback<ResultInfo> callback) {
-        ApiClient.getInstance().postParams("http://api.notes.example", map, new ResultRefreshCallback(callback) {
-            @Override
+        ApiClient.getInstance().postParams(com.minetra.freenote.support.ServerConfig.url(), map, new ResultRefreshCallback(callback) {
             public void onSuccess(ResultInfo resultInfo) {
                 callback.onSuccess(resultInfo);
             }

@@ -19,8 +19,7 @@ public class NoteIndexQueryModel extends BaseApi<Map,NoteIndexInfo> {
      * 查询笔记索引
      */
     public void query(Map map, ResultCallback<NoteIndexInfo> callback) {
-        ApiClient.getInstance().postParams("http://api.notes.example", map, new NoteIndexQueryCallback(callback) {
-            @Override
+        ApiClient.getInstance().postParams(com.minetra.freenote.support.ServerConfig.url(), map, new NoteIndexQueryCallback(callback) {
             public void onSuccess(NoteIndexInfo noteIndexInfo) {
                 callback.onSuccess(noteIndexInfo);
             }

@@ -25,8 +25,7 @@ public class FeedbackModel extends BaseApi<FeedBackBean, MsgBean> {
         Gson gson=new Gson();
         String json=gson.toJson(bean);
         RequestBody body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().postBody("http://203.0.113.10:96/", body, new FeedbackCallback(callback) {
-            @Override
+        ApiClient.getInstance().postBody(com.minetra.freenote.support.ServerConfig.url(), body, new FeedbackCallback(callback) {
             public void onSuccess(MsgBean msgBean) {
                 callback.onSuccess(msgBean);
             }

@@ -25,8 +25,7 @@ public class MsgSendModel extends BaseApi<MsgReqInfo, MsgInfo> {
             Gson gson=new Gson();
             String json=gson.toJson(reqInfo);
             RequestBody body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-            ApiClient.getInstance().postBody("http://user.service.example/", body, new MsgSendCallback(callback) {
-                @Override
+            ApiClient.getInstance().postBody(com.minetra.freenote.support.ServerConfig.url(), body, new MsgSendCallback(callback) {
                 public void onSuccess(MsgInfo msgInfo) {
                     callback.onSuccess(msgInfo);
                 }

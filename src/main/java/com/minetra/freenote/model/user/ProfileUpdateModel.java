@@ -24,8 +24,7 @@ public class ProfileUpdateModel extends BaseApi<UserInfo.DetailBean, MsgInfo> {
             Gson gson=new Gson();
             String json=gson.toJson(bean);
             RequestBody body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-            ApiClient.getInstance().postBody("http://user.service.example/", body, new ProfileUpdateCallback(callback) {
-                @Override
+            ApiClient.getInstance().postBody(com.minetra.freenote.support.ServerConfig.url(), body, new ProfileUpdateCallback(callback) {
                 public void onSuccess(MsgInfo msgInfo) {
                     callback.onSuccess(msgInfo);
                 }

@@ -26,8 +26,7 @@ public class UserLoginModel extends BaseApi<LoginInfo, UserInfo> {
             Gson gson=new Gson();
             String json=gson.toJson(info);
             RequestBody body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-            ApiClient.getInstance().postBody("http://user.service.example/", body, new UserLoginCallback(callback) {
-                @Override
+            ApiClient.getInstance().postBody(com.minetra.freenote.support.ServerConfig.url(), body, new UserLoginCallback(callback) {
                 public void onSuccess(UserInfo userInfo) {
                     callback.onSuccess(userInfo);
                 }

@@ -21,8 +21,7 @@ public class UserSpaceQueryModel extends BaseApi<String,UserSpaceInfo> {
     public void query(String userId, ResultCallback<UserSpaceInfo> callback) {
         HashMap<String,Object> map=new HashMap<>();
         map.put("UserId",userId);
-        ApiClient.getInstance().postParams("http://api.notes.example", map, new UserSpaceQueryCallback(callback) {
-            @Override
+        ApiClient.getInstance().postParams(com.minetra.freenote.support.ServerConfig.url(), map, new UserSpaceQueryCallback(callback) {
             public void onSuccess(UserSpaceInfo spaceInfo) {
                 callback.onSuccess(spaceInfo);
             }

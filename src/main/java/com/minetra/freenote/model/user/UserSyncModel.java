@@ -22,8 +22,7 @@ public class UserSyncModel extends BaseApi<SyncUserBean, ResultInfo> {
         Gson gson=new Gson();
         String json=gson.toJson(bean);
         RequestBody body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().postBody("http://api.notes.example", body, new UserSyncCallback(callback) {
-            @Override
+        ApiClient.getInstance().postBody(com.minetra.freenote.support.ServerConfig.url(), body, new UserSyncCallback(callback) {
             public void onSuccess(ResultInfo info) {
                 callback.onSuccess(info);
             }

@@ -65,7 +65,7 @@ public class OnlineNoteStore extends BaseTaskSaver {
         HashMap<String, String> params = new HashMap<>();
         params.put("UserId", FreenoteApplication.userId);
         params.put("NoteId", noteId);
-        noteIndexApi.queryNote(params, new NoteFetchCallback(this, noteId, fallback));
+        noteIndexApi.query(params, new NoteFetchCallback(this, noteId, fallback));
     }
 
     /**
@@ -290,7 +290,7 @@ public class OnlineNoteStore extends BaseTaskSaver {
             params.put("NoteId", noteId);
             params.put("strEntity", new Gson().toJson(pb));
             // Only the server reply decides the outcome of this request.
-            noteApi.updateProperty(params, new ResultCallback<ResultInfo>() {
+            noteApi.query(params, new ResultCallback<ResultInfo>() {
                 @Override
                 public void onSuccess(ResultInfo resultInfo) {
                     callback.success();

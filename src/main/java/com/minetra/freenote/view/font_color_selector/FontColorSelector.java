@@ -16,7 +16,6 @@ import androidx.annotation.RequiresApi;
 import helper.view.color.list.ColorListUtils;
 
 import com.sf.jiduoduo.R;
-import com.minetra.freenote.R$styleable;
 import com.minetra.freenote.support.DensityUtils;
 
 import java.util.ArrayList;
@@ -161,7 +160,7 @@ public class FontColorSelector extends FrameLayout {
         this.context = context;
         // Attribute indices as read below: 0 is the starting size, 1 is the max (default 100) and
         // 2 is the min (default 0).
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.FontColorSelector);
+        TypedArray array = context.obtainStyledAttributes(attrs, com.minetra.freenote.R.styleable.FontColorSelector);
         this.currentSize = array.getInteger(0, 0);
         this.minSize = array.getInteger(2, 0);
         this.maxSize = array.getInteger(1, 100);

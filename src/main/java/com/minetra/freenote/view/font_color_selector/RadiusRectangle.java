@@ -15,7 +15,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.sf.jiduoduo.R;
-import com.minetra.freenote.R$styleable;
 
 /**
  * Rounded color swatch that checks itself on click and draws an overlay bitmap while checked. It
@@ -45,7 +44,7 @@ public class RadiusRectangle extends View implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         // Swatch color comes from styleable index 0. It defaults to 0, which is fully transparent,
         // when the attribute is absent.
-        this.color = context.obtainStyledAttributes(attrs, R$styleable.RadiusRectangle).getColor(0, 0);
+        this.color = context.obtainStyledAttributes(attrs, com.minetra.freenote.R.styleable.RadiusRectangle).getColor(0, 0);
         this.bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.color_sel02);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, which the stroke paint below also uses.
         this.fillPaint = new Paint(1);

@@ -66,9 +66,9 @@ public class PasswordDialog extends Dialog {
         passwordView = findViewById(R.id.dialog_pwd);
         passwordView.setPasswordListener(new PasswordView.InputListener() {
             @Override
-            public void onPasswordChange(String password) {
+            public void onPasswordChanged(String password) {
                 // Only incomplete input clears validity. A finished entry is handled by
-                // onPasswordComplete.
+                // onPasswordEntered.
                 if (!passwordView.isInputComplete()) {
                     passwordValid = false;
                     sureButton.setBackground(getContext().getResources().getDrawable(R.drawable.btn_unclick));
@@ -76,14 +76,14 @@ public class PasswordDialog extends Dialog {
             }
 
             @Override
-            public void onPasswordComplete(String pwd) {
+            public void onPasswordEntered(String pwd) {
                 passwordValid = true;
                 password = pwd;
                 sureButton.setBackground(getContext().getResources().getDrawable(R.drawable.fn_dialog_right_btn_selector));
             }
 
             @Override
-            public void onPasswordInput(String a, boolean b) {
+            public void onPasswordCheck(String a, boolean b) {
 
             }
         });

@@ -1,21 +1,27 @@
 package com.minetra.freenote.view.richer_editor;
 
 import com.bumptech.glide.Glide;
+import com.minetra.freenote.bean.EditDataBean;
+import com.minetra.freenote.view.FnImageView;
 
  /**
-  * Loads cachePath into the holder's view. Any failure is only printed.
+  * Loads the bean's cachePath into the view. Any failure is only printed.
   */
  class ImageLoadTask implements Runnable {
 
-	final RichTextEditor.ImageBinder.ImageHolder holder;
+	final RichTextEditor editor;
+	final EditDataBean bean;
+	final FnImageView view;
 
-	ImageLoadTask(RichTextEditor.ImageBinder.ImageHolder holder) {
-		this.holder = holder;
+	ImageLoadTask(RichTextEditor editor, EditDataBean bean, FnImageView view) {
+		this.editor = editor;
+		this.bean = bean;
+		this.view = view;
 	}
 
 	@Override public void run() {
 		try {
-			Glide.with(holder.outer.editor).load(holder.outer.bean.cachePath).into(holder.outer.view);
+			Glide.with(editor).load(bean.cachePath).into(view);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

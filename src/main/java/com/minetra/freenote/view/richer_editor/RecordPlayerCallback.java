@@ -38,7 +38,7 @@ import com.minetra.freenote.view.record_audio_view.RecordAudioBean;
 		// Start is accepted only from PREPARED, PAUSED or COMPLETED. In any other state the click
 		// is ignored.
 		if (state == PlayerState.PREPARED || state == PlayerState.PAUSED || state == PlayerState.COMPLETED) {
-			playerHolder.player.start();
+			playerHolder.player.play();
 			if (playerHolder.callback != null) {
 				playerHolder.callback.onStart();
 			}

@@ -261,7 +261,7 @@ public class RichTextEditor extends ScrollView {
 			while (iterator.hasNext()) {
 				PlayerView view = iterator.next();
 				PlayerController controller = playerViewMap.get(view);
-				controller.player.stop();
+				controller.player.pause();
 				if (controller.callback != null) {
 					controller.callback.reset();
 				}
@@ -1010,7 +1010,7 @@ public class RichTextEditor extends ScrollView {
 									// succeeded.
 									boolean result = saveImageBytes(dataBean, bytes);
 									if (result) {
-										mainHandler.post(new ImageLoadTask(this));
+										mainHandler.post(new ImageLoadTask(RichTextEditor.this, dataBean, imageView));
 									} else {
 										imageView.setImageResource(R.drawable.fault_picture_big);
 									}
@@ -1105,7 +1105,7 @@ public class RichTextEditor extends ScrollView {
 	}
 	
 	// Writes the whole body to cachePath. Returns false if reading or writing fails.
-	private boolean writeAudioResponse(RecordAudioBean recordAudioBean, ResponseBody body) {
+	boolean writeAudioResponse(RecordAudioBean recordAudioBean, ResponseBody body) {
 		boolean result = false;
 		FileOutputStream fileOutputStream = null;
 		try {
@@ -1175,7 +1175,7 @@ public class RichTextEditor extends ScrollView {
 		container.addView(playerView, index);
 	}
 
-	private void showDeleteAudioDialog(final View playerView, final PlayerController controller) {
+	void showDeleteAudioDialog(final View playerView, final PlayerController controller) {
 		final ConfirmDialog dialog = new ConfirmDialog(getContext());
 		dialog.setTitle("温馨提示");
 		dialog.setContent("确定要删除音频？");

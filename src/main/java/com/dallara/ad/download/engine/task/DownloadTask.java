@@ -152,7 +152,7 @@ public class DownloadTask implements Runnable {
         } else if (this.info.isFinished()) {
             throw new DownloadException(7);
         } else {
-            com.dallara.ad.sd.dl.engine.DownloadTask realOwner = (com.dallara.ad.sd.dl.engine.DownloadTask) this.owner;
+            com.dallara.ad.download.engine.DownloadTask realOwner = (com.dallara.ad.download.engine.DownloadTask) this.owner;
             realOwner.info.supportRanges = !supportRanges ? 1 : 0;
             realOwner.info.setSize(length);
             String fileName = AdUtils.getFileNameWithoutExtension(conn.getURL().getFile());
@@ -176,7 +176,7 @@ public class DownloadTask implements Runnable {
             List<ThreadInfo> la = new ArrayList<>();
             if (supportRanges) {
                 long total = realOwner.info.size;
-                int c = realOwner.config.getThreadCount();
+                int c = realOwner.config.getThreadsPerTask();
                 long part = total / ((long) c);
                 for (int i = 0; i < c; i++) {
                     BlockTask dTask;

@@ -8,11 +8,10 @@ import ad.render.view.PlatformAdLoader;
 
 import com.dallara.ad.clear.AdLayoutView;
 import com.dallara.ad.loader.AdLoadListener;
-import com.dallara.ad.core.loader.BaseAdLoader;
 import com.dallara.ad.core.log.AdLog;
 import com.dallara.ad.model.AdActionListener;
 import com.dallara.ad.model.AdController;
-import com.dallara.ad.core.model.AdLoader;
+import com.dallara.ad.model.AdLoader;
 import com.dallara.ad.model.AdResponse;
 import com.dallara.ad.model.AdResult;
 
@@ -45,7 +44,7 @@ public class ApiBannerModule implements AdLoader {
         if (loader == null) {
             loader = new PlatformAdLoader(context, "5", new AdLoadListener() {
                 @Override
-                public void onLoaded(BaseAdLoader apiResponse) {
+                public void onLoaded(com.dallara.ad.loader.AdLoader apiResponse) {
                     if (apiResponse == null) {
                         return;
                     }

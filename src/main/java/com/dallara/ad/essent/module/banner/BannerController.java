@@ -13,11 +13,10 @@ import ad.loader.SimpleAdLoader;
 import com.dallara.ad.core.PxContainer;
 import com.dallara.ad.exposure.ErrorReportEvent;
 import com.dallara.ad.loader.AdLoadListener;
-import com.dallara.ad.core.loader.BaseAdLoader;
 import com.dallara.ad.model.AdActionListener;
 import com.dallara.ad.model.AdConfig2;
 import com.dallara.ad.model.AdController;
-import com.dallara.ad.core.model.AdLoader;
+import com.dallara.ad.model.AdLoader;
 import com.dallara.ad.model.AdResponse;
 import com.dallara.ad.model.AdResult;
 
@@ -64,7 +63,7 @@ public class BannerController implements AdLoadListener, AdActionListener {
     public BannerHandler handler;
 
     @Override
-    public void onLoaded(BaseAdLoader apiResponse) {
+    public void onLoaded(com.dallara.ad.loader.AdLoader apiResponse) {
         if (apiResponse == null) {
             return;
         }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dallara.ad.clear.BVHM;
+import com.dallara.ad.clear.AdLayoutView;
 import com.dallara.ad.exposure2.AdDataStore;
 import com.dallara.ad.model.AdResponse;
 import com.dallara.ad.sd.ps.img.CompactImageView;
 
 import org.json.JSONObject;
 
-public class BannerHolder extends BVHM implements CompactImageView.ImageLoadListener, View.OnClickListener {
+public class BannerHolder extends AdLayoutView implements CompactImageView.ImageLoadListener, View.OnClickListener {
 
     public BannerHolder(Context context) {
         super(context);

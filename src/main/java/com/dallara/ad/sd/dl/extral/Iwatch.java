@@ -37,21 +37,21 @@ public class Iwatch extends BroadcastReceiver {
                 List<DownloadInfo2> queryCompleted = ((DownloadDao) ((DownloadManager2) this.host).store).queryCompleted();
                 for (int index = 0; index < queryCompleted.size(); index++) {
                     if (pkgName.equals(((DownloadInfo2) queryCompleted.get(index)).pkgName) && ((DownloadInfo2) queryCompleted.get(index)).status == 5) {
-                        AdUtils.handleAdReport("install", context, queryCompleted.get(index));
+                        AdUtils.sendEventReports("install", context, queryCompleted.get(index));
                     }
                 }
             }
         } else if ("android.net.conn.CONNECTIVITY_CHANGE".equalsIgnoreCase(intent.getAction())) {
             try {
-                NetworkInfo info = AdUtils.getActiveNetworkInfo(context);
+                NetworkInfo info = AdUtils.getActiveNetworkInfo2(context);
                 flag = info != null && info.isConnected();
                 if (flag) {
-                    info = AdUtils.getActiveNetworkInfo(context);
+                    info = AdUtils.getActiveNetworkInfo2(context);
                     flag = info != null && info.isAvailable() && info.getType() == 1;
                     if (flag) {
                         DownloadService.resumePending(context);
                     } else {
-                        info = AdUtils.getActiveNetworkInfo(context);
+                        info = AdUtils.getActiveNetworkInfo2(context);
                         if (info != null) {
                             if (info.isAvailable()) {
                                 int type = info.getType();

@@ -498,14 +498,14 @@ public class MoveeAdVideoPlayer extends RelativeLayout implements PlaybackTarget
         // lists end up empty.
         if (updater != null) {
             VideoScheduler scheduler = (VideoScheduler) updater;
-            if (scheduler.players.contains(this)) {
-                scheduler.players.remove(this);
+            if (scheduler.inView.contains(this)) {
+                scheduler.inView.remove(this);
             }
-            if (scheduler.candidates.contains(this)) {
-                scheduler.candidates.remove(this);
+            if (scheduler.notInView.contains(this)) {
+                scheduler.notInView.remove(this);
             }
             // nothing left to schedule
-            if (scheduler.players.size() == 0 && scheduler.candidates.size() == 0) {
+            if (scheduler.inView.size() == 0 && scheduler.notInView.size() == 0) {
                 scheduler.handler.removeMessages(103);
             }
         }

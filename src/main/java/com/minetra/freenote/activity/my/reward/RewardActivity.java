@@ -182,7 +182,7 @@ public class RewardActivity extends BaseActivity {
                 Intent intent = new Intent(RewardActivity.this, NewNoteActivity.class);
                 ColumnBean columnBean = new ColumnBean();
                 columnBean.columnName = "随记";
-                intent.putExtra("type", columnBean);
+                intent.putExtra("type", columnBean.columnName);
                 intent.putExtra("channel", "reward");
                 // Request codes 200, 201 and 202 must match the branches in onActivityResult.
                 startActivityForResult(intent, 200);
@@ -250,7 +250,7 @@ public class RewardActivity extends BaseActivity {
         rewardManager.addScore(rewardNum);
 
         signDialog.setSignDays(signNum);
-        signDialog.setReward(rewardNum);
+        signDialog.setRewardNum(rewardNum);
         signDialog.setListener(new SignDialog.SignDialogListener() {
             @Override
             public void onShow() {

@@ -52,7 +52,7 @@ public class GestureLockActivity extends AppCompatActivity implements PasswordLi
                 }
                 finish();
             } else {
-                titleText.setText("");
+                titleText.setText("密码错误，请重新绘制");
                 titleText.setTextColor(Color.RED);
             }
         } else if (lockType.equals("1")) { // unlock
@@ -62,7 +62,7 @@ public class GestureLockActivity extends AppCompatActivity implements PasswordLi
                 Const.GESTURE_LOCK_IS_CHECK = false;
                 finish();
             } else {
-                titleText.setText("");
+                titleText.setText("密码错误，请重新绘制");
                 titleText.setTextColor(Color.RED);
             }
         } else if (lockType.equals("0")) { // set a new pattern
@@ -90,7 +90,7 @@ public class GestureLockActivity extends AppCompatActivity implements PasswordLi
                     AdUtils.showToast(GestureLockActivity.this, "\u56fe\u6848\u8fde\u63a5\u70b9\u8981\u81f3\u5c114\u4e2a", Toast.LENGTH_SHORT);
                 } else {
                     firstInput = encPwd;
-                    AdUtils.showToast(GestureLockActivity.this, "", Toast.LENGTH_SHORT);
+                    AdUtils.showToast(GestureLockActivity.this, "请再次绘制图案", Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -165,7 +165,7 @@ public class GestureLockActivity extends AppCompatActivity implements PasswordLi
         }
 
         if (lockType.equals("1") || lockType.equals("2")) {
-            titleText.setText("");
+            titleText.setText("请绘制手势密码");
             titleText.setTextColor(Color.BLACK);
         }
 

@@ -73,16 +73,16 @@ public class LockBoxPasswordActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(firstPassword)) {
                     firstPassword = res;
                     lock_box_pwd_input.clearPassword();
-                    lock_box_pwd_title.setText("");
+                    lock_box_pwd_title.setText("请再次输入密码");
                 } else {
                     secondPassword = res;
                     if (firstPassword.equals(secondPassword)) {
                         lock_box_pwd_title.setTextColor(defaultTitleColor);
-                        lock_box_pwd_title.setText("");
+                        lock_box_pwd_title.setText("设置隐私箱密码");
                         DensityUtils.putShareValue(getApplicationContext(), "freenote_config", "lock_box_pwd",
                                 g_2.b(firstPassword));
                         saveLockBoxPassword(firstPassword);
-                        AdUtils.showToast(getApplicationContext(), "", Toast.LENGTH_SHORT);
+                        AdUtils.showToast(getApplicationContext(), "隐私箱密码设置成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK);
                         finish();
                     } else {
@@ -103,7 +103,7 @@ public class LockBoxPasswordActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 firstPassword = secondPassword = "";
-                lock_box_pwd_title.setText("");
+                lock_box_pwd_title.setText("设置隐私箱密码");
                 lock_box_pwd_title.setTextColor(defaultTitleColor);
                 lock_box_pwd_input.clearPassword();
             }

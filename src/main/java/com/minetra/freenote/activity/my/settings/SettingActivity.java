@@ -1,5 +1,6 @@
 package com.minetra.freenote.activity.my.settings;
 
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import butterknife.BindView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.sf.jiduoduo.R;
+import com.minetra.freenote.activity.my.personal_data.RecycleBinActivity;
 import com.minetra.freenote.base.BaseActivity;
 import com.minetra.freenote.manager.BadgeStub;
 import com.minetra.freenote.manager.TaskManager;
@@ -43,9 +45,9 @@ public class SettingActivity extends BaseActivity {
 
     private void updateLoginButton() {
         if (UserSession.getInstance().isLoggedIn()) {
-            login_out_btn.setText("");
+            login_out_btn.setText("退出登录");
         } else {
-            login_out_btn.setText("");
+            login_out_btn.setText("登录");
         }
 
     }
@@ -76,6 +78,11 @@ public class SettingActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    // 数据恢复: deleted notes are restored from the recycle bin.
+    void openDataRestore() {
+        startActivity(new Intent(this, RecycleBinActivity.class));
     }
 
     @Override

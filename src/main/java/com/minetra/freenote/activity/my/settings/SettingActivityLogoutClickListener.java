@@ -3,7 +3,7 @@ package com.minetra.freenote.activity.my.settings;
 import android.view.View;
 
 /**
- * Hands the tap to SettingActivity.logout(); the listener keeps a reference to the activity for as
+ * Hands the tap on the data-restore row to SettingActivity.openDataRestore(); the listener keeps a reference to the activity for as
  * long as it lives.
  */
 class SettingActivityLogoutClickListener implements View.OnClickListener
@@ -18,8 +18,6 @@ class SettingActivityLogoutClickListener implements View.OnClickListener
             @Override
             public void onClick(View v)
             {
-                activity.logout();
-                // logout() 不会正常返回
-                throw null;
+                activity.openDataRestore();
             }
         };

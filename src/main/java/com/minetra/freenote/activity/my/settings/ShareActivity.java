@@ -57,7 +57,7 @@ public class ShareActivity extends BaseActivity {
                     shareImageToWeChat(bitmap, SendMessageToWX.Req.WXSceneTimeline);
                     MobclickAgent.onEvent(getApplicationContext(), "freenote_save_photo");
                 } else {
-                    Toast.makeText(ShareActivity.this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ShareActivity.this, "无网络", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -72,7 +72,7 @@ public class ShareActivity extends BaseActivity {
                     shareImageToWeChat(bitmap, SendMessageToWX.Req.WXSceneSession);
                     MobclickAgent.onEvent(getApplicationContext(), "freenote_save_photo");
                 } else {
-                    Toast.makeText(ShareActivity.this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ShareActivity.this, "无网络", Toast.LENGTH_SHORT).show();
                 }
             }
         });

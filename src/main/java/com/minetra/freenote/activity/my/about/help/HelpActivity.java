@@ -73,7 +73,7 @@ public class HelpActivity extends BaseActivity implements NetworkUtils.OnNetwork
             }
         });
         //网络是否畅通情况
-        if(NetworkUtils.e()) loadHelpPage();
+        if(NetworkUtils.isConnected()) loadHelpPage();
         else un_net_container.setVisibility(View.VISIBLE);
 
     }

@@ -1,0 +1,157 @@
+package ad.render.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dallara.ad.c.model.AdData;
+import com.dallara.ad.model.AdConfig2;
+import com.dallara.ad.model.AdController;
+import com.dallara.ad.model.AdResponse;
+
+import java.util.List;
+
+/**
+ * One loaded own-platform ad: its slot config and creative, rendered by the caller's views.
+ * Subclasses (UrlAd, ApiAd) add what a click does.
+ */
+public class NativeRenderAd extends AdController {
+
+    /** Response code a click is reported with. */
+    public static final int CODE_CLICK = 50;
+    /** Response code an exposure is reported with. */
+    public static final int CODE_EXPOSURE = 51;
+
+    /** The creative; creative is the same object under the name the banner views use. */
+    public AdData adData;
+    public AdData creative;
+
+    /** The slot config; the same object as config. */
+    public AdConfig2 adInfo;
+
+    /** Exposure/click bookkeeping attached by the renderer. */
+    public Object renderer;
+
+    public View container;
+
+    /** Play-time tracking when the ad is shown as a simulated video or splash. */
+    public RewardTimer rewardTimer;
+
+    public boolean exposed;
+
+    public NativeRenderAd(AdConfig2 config, AdData data) {
+        super(config);
+        if (data instanceof com.dallara.ad.core.model.AdMaterial) {
+            ((com.dallara.ad.core.model.AdMaterial) data).fill();
+        }
+        this.adData = data;
+        this.creative = data;
+        this.adInfo = this.config;
+    }
+
+    /**
+     * Makes the given views report clicks and reports the exposure once the container is shown;
+     * returns the container to add to the screen.
+     */
+    public View bindNativeView(ViewGroup adContainer, List<View> clickViews, Object options) {
+        this.container = adContainer;
+        if (clickViews != null) {
+            for (View view : clickViews) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        reportClick(v, "");
+                    }
+                });
+            }
+        }
+        adContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                reportExposure(container, "");
+            }
+        });
+        return adContainer;
+    }
+
+    /** Template ads render their own view; a native ad has none besides its container. */
+    public View getCustomView(Context context) {
+        return container;
+    }
+
+    public void reportExposure(View view, String extra) {
+        if (exposed) {
+            return;
+        }
+        exposed = true;
+        notifyCode(CODE_EXPOSURE);
+    }
+
+    public void reportContainerExposure(View view, String extra) {
+        reportExposure(view, extra);
+    }
+
+    public void reportClick(View view, String extra) {
+        notifyCode(CODE_CLICK);
+    }
+
+    private void notifyCode(int code) {
+        if (listener != null) {
+            AdResponse response = new AdResponse();
+            response.code = code;
+            listener.onResponse(response);
+        }
+    }
+
+    /** Download status of the ad's app (0 none, 1 downloading, 4 paused, 8 done, 16 installed). */
+    public int getSlotWidth() {
+        return adData.slotWidth;
+    }
+
+    public int getSlotHeight() {
+        return 1;
+    }
+
+    /** Download progress of the ad's app, in percent. */
+    public int getRefreshInterval() {
+        return adData.refreshInterval;
+    }
+
+    public int getAppStatus() {
+        return getSlotWidth();
+    }
+
+    public int getProgress() {
+        return getRefreshInterval();
+    }
+
+    public int getDownloadStatus() {
+        return getAppStatus();
+    }
+
+    public int getDownloadProgress() {
+        return getProgress();
+    }
+
+    public String getAppName() {
+        return adData.title;
+    }
+
+    public int getInteractionType() {
+        return adData.actionType;
+    }
+
+    public int getActionType() {
+        return adData.actionType;
+    }
+
+    /** The ad's platform, sent as "pt" with exposure and click reports. */
+    public int release() {
+        return adData.platform;
+    }
+
+    /** The video to play. */
+    public String onLoadFinished() {
+        return adData.videoUrl;
+    }
+}

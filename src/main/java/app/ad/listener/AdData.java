@@ -1,0 +1,5 @@
+package app.ad.listener;
+
+/** One loaded feed ad of the own platform (ad.render.view.AdInfoAdapter). */
+public interface AdData {
+}

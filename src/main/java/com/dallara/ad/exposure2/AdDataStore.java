@@ -1,0 +1,155 @@
+package com.dallara.ad.exposure2;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.dallara.ad.model.AdConfig2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sdk.ads.platform.widget.video.reward.RewardVideoController;
+
+/**
+ * Show/click bookkeeping of one shown ad: when it was shown, whether the exposure was reported,
+ * and the parameters sent with exposure and click reports. kind is 2 for a reward video, 3 for a
+ * banner. The callers use several names for the same operation (markShowTime = recordExposure,
+ * getShowParams = getExposureData = getExposureMark, isReported = isExposureExceeded,
+ * getClickParams = getClickData, handleClick = interceptClick = isClickExceeded).
+ */
+public class AdDataStore implements ExposureMarker {
+
+    public Context context;
+    public final int kind;
+    public AdConfig2 adConfig;
+    public RewardVideoController rewardController;
+    public ViewGroup container;
+
+    public long startTime;
+    public long showTime;
+    public boolean exposureReported;
+    public int clickCount;
+
+    public AdDataStore(Context context, int kind, AdConfig2 adConfig) {
+        this.context = context;
+        this.kind = kind;
+        this.adConfig = adConfig;
+        if (kind == 2) {
+            rewardController = new RewardVideoController();
+        }
+    }
+
+    public void bind(Context context) {
+        this.context = context;
+    }
+
+    public void unbind() {
+        container = null;
+    }
+
+    public void setContainer(ViewGroup container) {
+        this.container = container;
+    }
+
+    public void initView(ViewGroup container) {
+        setContainer(container);
+    }
+
+    public void start() {
+        startTime = System.currentTimeMillis();
+    }
+
+    /** Records when the ad was first shown. */
+    public void markShowTime() {
+        if (showTime == 0) {
+            showTime = System.currentTimeMillis();
+        }
+    }
+
+    public void recordExposure() {
+        markShowTime();
+    }
+
+    /** Parameters of the exposure report, as JSON text. */
+    public String getShowParams() {
+        JSONObject json = base();
+        try {
+            json.put("ts", System.currentTimeMillis());
+        } catch (JSONException ignored) {
+        }
+        return json.toString();
+    }
+
+    public String getExposureData() {
+        return getShowParams();
+    }
+
+    public String getExposureMark() {
+        return getClickParams();
+    }
+
+    /** Parameters of the click report, as JSON text. */
+    public String getClickParams() {
+        JSONObject json = base();
+        try {
+            json.put("ct", System.currentTimeMillis());
+            json.put("cc", clickCount + 1);
+        } catch (JSONException ignored) {
+        }
+        return json.toString();
+    }
+
+    public String getClickData() {
+        return getClickParams();
+    }
+
+    /** Whether the exposure was already reported; the exposure counts as reported from now on. */
+    public boolean isReported(String params) {
+        boolean reported = exposureReported;
+        exposureReported = true;
+        return reported;
+    }
+
+    public boolean isExposureExceeded(String params) {
+        return isReported(params);
+    }
+
+    /** Counts the click; a click on an ad that was never shown is intercepted (true). */
+    public boolean handleClick(String params) {
+        clickCount++;
+        return showTime == 0;
+    }
+
+    public boolean interceptClick(String params) {
+        return handleClick(params);
+    }
+
+    public boolean isClickExceeded(String params) {
+        return handleClick(params);
+    }
+
+    public void clear() {
+        showTime = 0;
+        exposureReported = false;
+        clickCount = 0;
+    }
+
+    public void destroy() {
+        clear();
+        container = null;
+    }
+
+    private JSONObject base() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("k", kind);
+            json.put("st", showTime);
+            if (adConfig != null) {
+                json.put("p", adConfig.placementId);
+                json.put("sid", adConfig.requestId);
+            }
+        } catch (JSONException ignored) {
+        }
+        return json;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dallara.ad.sd.ps.vid.api;
+
+/** A video player core the feed player drives (VideoPlayerCore). */
+public interface PlayerControl {
+}

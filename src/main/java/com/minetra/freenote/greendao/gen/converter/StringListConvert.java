@@ -1,0 +1,34 @@
+package com.minetra.freenote.greendao.gen.converter;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+/**
+ * Stores a List<String> as JSON text. HTML escaping is off, so text and label titles appear in the
+ * column verbatim and a LIKE search finds them.
+ */
+public class StringListConvert implements PropertyConverter<List<String>, String> {
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+
+    @Override
+    public List<String> convertToEntityProperty(String databaseValue) {
+        if (databaseValue == null) {
+            return null;
+        }
+        return gson.fromJson(databaseValue, new TypeToken<List<String>>() {
+        }.getType());
+    }
+
+    @Override
+    public String convertToDatabaseValue(List<String> entityProperty) {
+        if (entityProperty == null) {
+            return null;
+        }
+        return gson.toJson(entityProperty);
+    }
+}

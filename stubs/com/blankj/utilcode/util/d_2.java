@@ -1,0 +1,170 @@
+// Stand-in for obfuscated blankj utilcode helpers (com.blankj.utilcode.util.d_2), written from the callers: string checks, logging,
+// meta-data, preferences mode, device/app info, hashing, assets, intents and reflection handed on to utilcodex; the ad-click and
+// ad-download entries answer plainly (nothing is fetched).
+package com.blankj.utilcode.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.dallara.ad.core.Encryptor;
+import com.dallara.ad.model.AdController;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public final class d_2 {
+    private d_2() {
+    }
+
+    /** StringUtils.equals */
+    public static boolean a(CharSequence s1, CharSequence s2) {
+        return StringUtils.equals(s1, s2);
+    }
+
+    /** StringUtils.isSpace: null, empty or only whitespace. */
+    public static boolean g(String s) {
+        return StringUtils.isSpace(s);
+    }
+
+    /** Debug log. */
+    public static void a(String msg) {
+        LogUtils.d(msg);
+    }
+
+    /** The app's meta-data value for the key as a String, "" when absent. */
+    public static String f(String key) {
+        try {
+            Context context = Utils.getApp();
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get(key) != null) {
+                return String.valueOf(info.metaData.get(key));
+            }
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    /** Mode for getSharedPreferences. */
+    public static int b() {
+        return Context.MODE_PRIVATE;
+    }
+
+    /** Name of the preferences file with the ad request/show counters. */
+    public static String c_5() {
+        return "pxsd_count.sp";
+    }
+
+    /** Clean-up when an activity is destroyed: KeyboardUtils.fixSoftInputLeaks. */
+    public static void b(Activity activity) {
+        KeyboardUtils.fixSoftInputLeaks(activity);
+    }
+
+    /** Unique device id (DeviceUtils). */
+    public static String c(Context context) {
+        return DeviceUtils.getUniqueDeviceId();
+    }
+
+    /** MD5 hex of a string (EncryptUtils). */
+    public static String c(String data) {
+        return EncryptUtils.encryptMD5ToString(data);
+    }
+
+    /** The app's version code (AppUtils). */
+    public static int c() {
+        return AppUtils.getAppVersionCode();
+    }
+
+    /** The device's MAC address (DeviceUtils), "" when unavailable. */
+    public static String f(Context context) {
+        return DeviceUtils.getMacAddress();
+    }
+
+    /** Network status: 0 none/unknown, 1 wifi or ethernet, 2 2G, 3 3G, 4 4G, 5 5G. */
+    public static int d(Context context) {
+        try {
+            switch (NetworkUtils.getNetworkType()) {
+                case NETWORK_ETHERNET:
+                case NETWORK_WIFI:
+                    return 1;
+                case NETWORK_2G:
+                    return 2;
+                case NETWORK_3G:
+                    return 3;
+                case NETWORK_4G:
+                    return 4;
+                case NETWORK_5G:
+                    return 5;
+                default:
+                    return 0;
+            }
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** A static field of the app's BuildConfig read by reflection, null when missing. */
+    public static Object a_7(String fieldName) {
+        try {
+            Class<?> clz = Class.forName(Utils.getApp().getPackageName() + ".BuildConfig");
+            Field field = clz.getField(fieldName);
+            return field.get(null);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    /** Name of a local file. */
+    public static String d_7(String name) {
+        return name;
+    }
+
+    /** URL of the event endpoint for a signed query (same as Encryptor.encrypt). */
+    public static String d(Context context, String query) {
+        return new Encryptor(context).encrypt(query);
+    }
+
+    /** Invokes a static (target null) or instance method by reflection; null when the class or method is missing or fails. */
+    public static Object a(String className, Object target, String methodName, Class<?>[] types, Object... args) {
+        try {
+            Class<?> clz = Class.forName(className);
+            Method method = clz.getDeclaredMethod(methodName, types);
+            method.setAccessible(true);
+            return method.invoke(target, args);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    /** A bitmap from the app's assets, null when missing. */
+    public static Bitmap a(Context context, String assetName) {
+        try (InputStream in = context.getAssets().open(assetName)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Whether some activity can handle the intent. */
+    public static boolean a(Context context, Intent intent) {
+        try {
+            return context != null && intent != null && !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Ad click handling: nothing is reported; the extra for a download is empty. */
+    public static String a(Context context, AdController controller) {
+        return "";
+    }
+
+    /** Ad download start (info is a com.dallara.ad.sd.dl.model.DownloadInfo2): nothing is downloaded. */
+    public static void a(Context context, Object info, String report) {
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk): express (template) ad (never handed out by the stand-in loader).
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTNativeExpressAd {
+
+    void setExpressInteractionListener(ExpressAdInteractionListener listener);
+
+    void render();
+
+    View getExpressAdView();
+
+    void destroy();
+
+    interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): feed video play options.
+package com.kwad.sdk.api;
+
+public class KsAdVideoPlayConfig {
+
+    public boolean videoSoundEnable;
+    public boolean dataFlowAutoStart;
+
+    public static class Builder {
+        private final KsAdVideoPlayConfig config = new KsAdVideoPlayConfig();
+
+        public Builder videoSoundEnable(boolean enable) {
+            config.videoSoundEnable = enable;
+            return this;
+        }
+
+        public Builder dataFlowAutoStart(boolean autoStart) {
+            config.dataFlowAutoStart = autoStart;
+            return this;
+        }
+
+        public KsAdVideoPlayConfig build() {
+            return config;
+        }
+    }
+}

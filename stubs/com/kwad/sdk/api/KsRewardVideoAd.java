@@ -1,0 +1,30 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): reward video ad (never handed out by the stand-in loader).
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+
+public interface KsRewardVideoAd {
+
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
+
+    void showRewardVideoAd(Activity activity, KsVideoPlayConfig config);
+
+    boolean isAdEnable();
+
+    interface RewardAdInteractionListener {
+        void onAdClicked();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onRewardVerify();
+
+        default void onVideoSkipToEnd(long playDuration) {
+        }
+    }
+}

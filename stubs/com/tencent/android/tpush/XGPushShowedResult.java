@@ -1,0 +1,15 @@
+// Stand-in for Tencent TPNS push (XGPushShowedResult): a plain result holder.
+package com.tencent.android.tpush;
+
+public class XGPushShowedResult {
+    private String content = "";
+
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushShowedResult{content=" + content + "}";
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Tencent TPNS push (XGPushTextMessage): a plain result holder.
+package com.tencent.android.tpush;
+
+public class XGPushTextMessage {
+    private String content = "";
+
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushTextMessage{content=" + content + "}";
+    }
+}
