@@ -100,22 +100,11 @@ public class StartProgram {
         }
     }
 
-    static final String MAIN = "com.minetra.freenote.activity.MainActivity";
+    public static final String MAIN = "com.minetra.freenote.activity.MainActivity";
 
     /** A first-time user: privacy dialog, agree, the guide to its last page, its button, the main screen. */
     void firstStart() throws Exception {
-        Activity splash = launch();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        shot(privacy.getWindow().getDecorView(), "01-privacy-dialog");
-        privacy.findViewById(R.id.privacy_agree).performClick();
-        idle();
-        ViewPager guide = splash.findViewById(100001);
-        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-        idle();
-        shot(splash, "02-guide-last-page");
-        findText(splash.getWindow().getDecorView(), "立即体验").performClick();
-        Activity main = followTo(splash, MAIN);
-        shot(main, "03-main-home");
+        Activity main = newUserToMain(true);
         main.findViewById(R.id.rb_my).performClick();
         idle();
         shot(main, "04-main-my");
@@ -131,8 +120,28 @@ public class StartProgram {
         System.out.println("online, back twice: main screen finished = " + main.isFinishing());
     }
 
+    /**
+     * Opens the app as a first-time user does, up to the main screen: the privacy dialog (agreed), the
+     * guide to its last page and its button. Tests start their jobs from here.
+     */
+    public static Activity newUserToMain(boolean shots) throws Exception {
+        Activity splash = launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (shots) shot(privacy.getWindow().getDecorView(), "01-privacy-dialog");
+        privacy.findViewById(R.id.privacy_agree).performClick();
+        idle();
+        ViewPager guide = splash.findViewById(100001);
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        idle();
+        if (shots) shot(splash, "02-guide-last-page");
+        findText(splash.getWindow().getDecorView(), "立即体验").performClick();
+        Activity main = followTo(splash, MAIN);
+        if (shots) shot(main, "03-main-home");
+        return main;
+    }
+
     /** Opens the manifest's launcher activity as the launcher icon does. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = open(launch);
@@ -140,7 +149,7 @@ public class StartProgram {
         return activity;
     }
 
-    static Activity open(Intent intent) throws Exception {
+    public static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -150,7 +159,7 @@ public class StartProgram {
     }
 
     /** Follows the activities that are started, from the given one, until one of the given class opens. */
-    static Activity followTo(Activity from, String className) throws Exception {
+    public static Activity followTo(Activity from, String className) throws Exception {
         Activity current = from;
         for (int i = 0; i < 5 && !current.getClass().getName().equals(className); i++) {
             idle();
@@ -166,7 +175,7 @@ public class StartProgram {
     }
 
     /** Lets the main looper run, and the app's background work (database, server calls) deliver to it. */
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
@@ -180,14 +189,14 @@ public class StartProgram {
         }
     }
 
-    static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
+    public static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
 
-    static ConnectivityManager connectivity() {
+    public static ConnectivityManager connectivity() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -198,12 +207,12 @@ public class StartProgram {
         return null;
     }
 
-    static File shot(Activity activity, String name) throws Exception {
+    public static File shot(Activity activity, String name) throws Exception {
         return shot(activity.getWindow().getDecorView(), name);
     }
 
     /** Draws a window as a person would see it and writes it to target/start/NAME.png. */
-    static File shot(View root, String name) throws Exception {
+    public static File shot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         SCREENS.mkdirs();
