@@ -15,7 +15,8 @@ import java.util.stream.Stream;
  * Robolectric keeps one class loader for the test classes of a run, so the app's singletons (database,
  * managers, session) would outlive the application and data folder that each test gets anew. After each
  * test this forgets them, as a new process would: a static field that holds its own class's instance
- * (or a Holder's outer instance) is emptied or made anew, and so is EventBus's default bus.
+ * (or a Holder's outer instance) is emptied or made anew, and so are EventBus's default bus and utilcodex's
+ * application, activity list and preference files.
  */
 public final class AppState {
 
@@ -48,6 +49,24 @@ public final class AppState {
         Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // utilcodex keeps the application, its activity list and its preference files in statics too.
+        Class<?> utils = Class.forName("com.blankj.utilcode.util.Utils");
+        Field app = utils.getDeclaredField("sApp");
+        app.setAccessible(true);
+        app.set(null, null);
+        Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field instance = lifecycle.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        for (String list : new String[] {"mActivityList", "mStatusListeners", "mActivityLifecycleCallbacksMap"}) {
+            Field field = lifecycle.getDeclaredField(list);
+            field.setAccessible(true);
+            Object value = field.get(instance.get(null));
+            if (value instanceof java.util.Collection) ((java.util.Collection<?>) value).clear();
+            else ((java.util.Map<?, ?>) value).clear();
+        }
+        Field files = Class.forName("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
+        files.setAccessible(true);
+        ((java.util.Map<?, ?>) files.get(null)).clear();
     }
 
     private static List<String> ownClasses() throws Exception {
