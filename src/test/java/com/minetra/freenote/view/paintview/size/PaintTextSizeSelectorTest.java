@@ -5,18 +5,23 @@ import static org.junit.Assert.assertEquals;
 import android.view.ContextThemeWrapper;
 import android.widget.SeekBar;
 
+import com.minetra.freenote.AppState;
 import com.sf.jiduoduo.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The drawing board's size slider, inflated from its layout under the app's AppCompat theme. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PaintTextSizeSelectorTest {
+
+    @After
+    public void forget() throws Exception {
+        AppState.reset();
+    }
 
     @Test
     public void slidingPicksASizeFromTheBaseAndTellsTheListener() {
