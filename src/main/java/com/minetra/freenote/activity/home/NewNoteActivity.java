@@ -1195,7 +1195,8 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
         try {
             File file = com.blankj.utilcode.util.i.a(imgSrc);
             int val = 2;
-            while (!com.blankj.utilcode.util.i.g(file).contains("KB")) {
+            // Shrinks the picture while its size is still in MB or GB (a missing file has size "").
+            while (com.blankj.utilcode.util.i.g(file).matches(".*[MG]B")) {
                 Bitmap bitmap = com.blankj.utilcode.util.a_2.a(file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath()), val);
                 com.blankj.utilcode.util.a_2.a(bitmap, file, Bitmap.CompressFormat.JPEG);
                 val++;

@@ -97,11 +97,11 @@ public class ShareWXActivity extends Activity {
 
     public void initView() {
         if (DensityUtils.isNightMode) {
-            share_wx_parent.setBackgroundColor(Color.parseColor(""));
-            share_wx_title.setTextColor(Color.parseColor(""));
+            share_wx_parent.setBackgroundColor(Color.parseColor("#656565"));
+            share_wx_title.setTextColor(Color.parseColor("#FFFFFF"));
         } else {
-            share_wx_parent.setBackgroundColor(Color.parseColor(""));
-            share_wx_title.setTextColor(Color.parseColor(""));
+            share_wx_parent.setBackgroundColor(Color.parseColor("#F4F4F4"));
+            share_wx_title.setTextColor(Color.parseColor("#333333"));
         }
         Intent intent = getIntent();
         sharePath = intent.getStringExtra("share_src_path");
@@ -113,7 +113,7 @@ public class ShareWXActivity extends Activity {
                 if (NetworkMonitor.getInstance().isConnected()) {
                     shareToWeChat(bitmap, SendMessageToWX.Req.WXSceneTimeline);
                 } else {
-                    Toast.makeText(ShareWXActivity.this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ShareWXActivity.this, "网络未连接", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -123,7 +123,7 @@ public class ShareWXActivity extends Activity {
                 if (NetworkMonitor.getInstance().isConnected()) {
                     shareToWeChat(bitmap, SendMessageToWX.Req.WXSceneSession);
                 } else {
-                    Toast.makeText(ShareWXActivity.this, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ShareWXActivity.this, "网络未连接", Toast.LENGTH_SHORT).show();
                 }
             }
         });
