@@ -813,7 +813,10 @@ public class RichTextEditor extends ScrollView {
 		imageView.setId(imageViewId);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) imageWidth, LayoutParams.WRAP_CONTENT);
 		imageView.setLayoutParams(layoutParams);
-		imageView.setScaleType(ImageView.ScaleType.CENTER);
+		// Fitted to the block's width with its own height: with CENTER, Glide fills a wrap_content
+		// height up to the screen's and the picture shows as a zoomed-in crop.
+		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		imageView.setAdjustViewBounds(true);
 		setLongPressedForImageView(imageView);
 		return imageView;
 	}
