@@ -63,6 +63,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   POST user/UpdateUserInfo          JSON UserInfo.DetailBean               answer {Code, Msg}
  *   POST switch/GetSuijiValue         JSON {switchId, vname, brand, pkgName} answer {Code, Msg, Param, Detail}
  *   GET  te/tk/appEventLog, utility/log  query parameters kept            answer {Code, Msg}
+ *   VIP centre and H5 pay centre      see {@link PayCenter}
  *   GET  /{name}                      a file uploaded with a note (its netPath ends in name); 404 if none
  * </pre>
  * A missing UserId is answered with Code 400; an unknown path with HTTP 404; a wrong method with 405.
@@ -80,6 +81,7 @@ public final class NotesServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final NotesStore store = new NotesStore();
+    private final PayCenter payCenter = new PayCenter();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final String previousProperty;
 
@@ -98,6 +100,7 @@ public final class NotesServer {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         store.setFileBaseUrl(baseUrl());
+        payCenter.setBaseUrl(baseUrl());
     }
 
     /** Starts the server on a free loopback port (or returns the running one). */
@@ -155,6 +158,11 @@ public final class NotesServer {
     /** What the server keeps; tests read and set it here. */
     public NotesStore store() {
         return store;
+    }
+
+    /** The VIP-centre and pay-centre paths (see {@link PayCenter}) and the orders they kept. */
+    public PayCenter payCenter() {
+        return payCenter;
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -236,6 +244,10 @@ public final class NotesServer {
                 answer = get ? store.log(r.params) : null;
                 break;
             default:
+                answer = payCenter.answer(path, r);
+                if (answer != null) {
+                    break;
+                }
                 if (get && !r.path.isEmpty() && r.path.indexOf('/') < 0) {
                     sendFile(exchange, r.path);
                 } else {

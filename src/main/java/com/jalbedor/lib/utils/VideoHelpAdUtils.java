@@ -34,7 +34,9 @@ import com.jalbedor.lib.bean.NewHttpResultBean;
 import com.jalbedor.lib.ui.splash.ADConstant;
 import com.jalbedor.lib.ui.splash.AdHttpHolderUtils;
 import com.jalbedor.lib.ui.splash.TTAdManagerHolder;
-import com.jalbedor.login.ui.MemberVipActivity;
+import com.jalbedor.login.ui.FreeNoteMemberVipActivity;
+import com.minetra.freenote.bean.UserInfo;
+import com.minetra.freenote.session.UserSession;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -185,7 +187,16 @@ public class VideoHelpAdUtils {
         if (context == null) {
             return;
         }
-        Intent intent = new Intent(context, MemberVipActivity.class);
+        Intent intent = new Intent(context, FreeNoteMemberVipActivity.class);
+        // The signed-in user, as the member centre reads it from its extras.
+        intent.putExtra("isUserLogin", UserSession.getInstance().isLoggedIn());
+        if (UserSession.getInstance().isLoggedIn()) {
+            UserInfo.DetailBean user = UserSession.getInstance().getUser().getDetail();
+            intent.putExtra("userToken", user.getToken());
+            intent.putExtra("userNickName", user.getTName());
+            intent.putExtra("userVIPExpired", user.getVIPExpired());
+            intent.putExtra("userImg", user.getIcon() == null ? null : String.valueOf(user.getIcon()));
+        }
         intent.putExtra("user_WxAppid", ADConstant.WE_CHAT_ID);
         intent.putExtra("AuthSDKInfoStr", ADConstant.ONE_LOGIN);
         intent.putExtra("kfNumber", ADConstant.KF_NUMBER);

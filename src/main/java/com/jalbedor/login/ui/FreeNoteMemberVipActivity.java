@@ -39,6 +39,10 @@ import com.jalbedor.login.ui.util.ClickableLinkSpan;
 import com.jalbedor.login.ui.util.DensityUtils;
 import com.jalbedor.login.ui.util.DeviceUtils;
 import com.jalbedor.login.ui.view.VipAgreementDialog;
+import com.minetra.freenote.support.ServerConfig;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -144,7 +148,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("pkgName", com.blankj.utilcode.util.a_2.d());
         OkHttpUtils.post()
-                .url("http://api.vipcenter.example/vip/GetVIP_PermanentDetailByPkgName")
+                .url(ServerConfig.url() + "vip/GetVIP_PermanentDetailByPkgName")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -164,7 +168,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         String pkgName = com.blankj.utilcode.util.a_2.d();
         params.put("pkgName", pkgName);
-        OkHttpUtils.get().url("http://api.vipcenter.example/user/GetChannalByPkg").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(ServerConfig.url() + "user/GetChannalByPkg").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -314,7 +318,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
         params.put("pkgname", com.blankj.utilcode.util.a_2.d());
         OkHttpUtils
                 .post()
-                .url("http://api.vipcenter.example/pay/getprices")
+                .url(ServerConfig.url() + "pay/getprices")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -324,6 +328,13 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // {Code, Msg, Data: [AccountInfo]}
+                        JsonObject answer = new Gson().fromJson(response, JsonObject.class);
+                        if (answer != null && answer.has("Data") && answer.get("Data").isJsonArray()) {
+                            goodsList = new Gson().fromJson(answer.get("Data"), new TypeToken<List<AccountInfo>>() {}.getType());
+                            hasSelectedGoods = false;
+                            recyclerView.setAdapter(new GoodsAdapter(FreeNoteMemberVipActivity.this, goodsList));
+                        }
                         if (goodsList != null && goodsList.size() > 0) {
                             selectedGoods = goodsList.get(0);
                         }
@@ -592,7 +603,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
             params.put("token", token);
             params.put("money", money);
             OkHttpUtils.post()
-                    .url("http://api.vipcenter.example/pay/wxvippay")
+                    .url(ServerConfig.url() + "pay/wxvippay")
                     .params(params)
                     .build()
                     .execute(new StringCallback() {
@@ -602,6 +613,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            onPayAnswer(response);
                         }
                     });
         } catch (Exception e) {
@@ -627,7 +639,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
             params.put("token", userToken);
             params.put("money", "" + selectedGoods.getMoney());
             OkHttpUtils.post()
-                    .url("http://api.vipcenter.example/pay/AliVIPPay")
+                    .url(ServerConfig.url() + "pay/AliVIPPay")
                     .params(params)
                     .build()
                     .execute(new StringCallback() {
@@ -637,11 +649,27 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            onPayAnswer(response);
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** A product picked in the price list. */
+    void selectGoods(AccountInfo goods) {
+        selectedGoods = goods;
+        hasSelectedGoods = true;
+    }
+
+    /** The pay centre's answer {Code, Msg}: its message is shown; an unpaid order changes nothing. */
+    private void onPayAnswer(String response) {
+        JsonObject answer = new Gson().fromJson(response, JsonObject.class);
+        if (answer != null && answer.has("Msg") && !answer.get("Msg").isJsonNull()) {
+            v.a(answer.get("Msg").getAsString());
+        }
+        refreshUserView();
     }
 
 }

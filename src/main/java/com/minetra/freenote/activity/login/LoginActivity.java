@@ -40,6 +40,7 @@ import com.minetra.freenote.handler.ActivityHandler;
 import com.minetra.freenote.presenter.LoginPresenter;
 import com.minetra.freenote.session.ResultListener;
 import com.minetra.freenote.support.DensityUtils;
+import com.minetra.freenote.support.ServerConfig;
 
 import java.util.UUID;
 
@@ -269,11 +270,11 @@ public class LoginActivity extends PresenterActivity<ResultListener, LoginPresen
                 goBack();
             }
         });
-        // The span covers the whole string, from 0 to its length, so any tap on the text opens the
-        // agreement page.
-        AgreementSpan clickSpan  = new AgreementSpan("《用户服务协议及隐私政策》", this);
+        // "《用户服务协议" opens the user agreement, "及隐私政策》" the privacy policy.
+        AgreementSpan clickSpan  = new AgreementSpan("用户协议", this);
         SpannableString spanString = new SpannableString("《用户服务协议及隐私政策》");
-        spanString.setSpan(clickSpan, 0, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(clickSpan, 0, spanString.toString().indexOf("及"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new AgreementSpan("隐私政策", this), spanString.toString().indexOf("及"), spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         privacy_text.setText(spanString);
         privacy_text.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -316,11 +317,11 @@ public class LoginActivity extends PresenterActivity<ResultListener, LoginPresen
             Intent intent = new Intent();
             intent.setClass(context, CommonWebViewActivity.class);
             // The page is chosen by whether the title contains this substring; any other title
-            // opens the second page.
+            // opens the privacy page.
             if(title.contains("用户协议")){
-                intent.putExtra("url","http://agreement.example/content/agreement/user_agreement.html");
+                intent.putExtra("url", ServerConfig.url() + "content/agreement/user_agreement.html");
             }else {
-                intent.putExtra("url","http://agreement.example/content/agreement/privacy_agreement.html");
+                intent.putExtra("url", ServerConfig.url() + "content/agreement/privacy_agreement.html");
             }
             context.startActivity(intent);
         }
