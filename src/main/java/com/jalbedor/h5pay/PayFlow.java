@@ -18,12 +18,17 @@ public class PayFlow {
     }
 
 
+    /** The listener of the payment under way; the pay service reports its end here. */
+    private static PayStatusListener current;
+
     //支付流程
     public static void startPayment(String money, PayService.PayChannel channel, int payType, final PayStatusListener listener) {
+        current = listener;
         PayService.fetchToken(new PayService.TokenCallback() {
             @Override
             protected void onToken(@Nullable String token) {
                 if (TextUtils.isEmpty(token)) {
+                    current = null;
                     listener.onStatus(PayStatus.TOKEN);
                     return;
                 }
@@ -31,5 +36,14 @@ public class PayFlow {
                 PayService.submitOrder(channel, token, money, this);
             }
         });
+    }
+
+    /** The step the payment ended at: PAYNO or PAYLINK (no order or link), RESULT (not paid) or SUCCESS. */
+    static void finish(PayStatus status) {
+        PayStatusListener listener = current;
+        current = null;
+        if (listener != null) {
+            listener.onStatus(status);
+        }
     }
 }

@@ -1,17 +1,24 @@
 package com.jalbedor.h5pay;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.g_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.jalbedor.h5pay.ui.PayWebViewActivity;
+import com.minetra.freenote.support.ServerConfig;
 import com.jalbedor.oaid.DevicesUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.Call;
 
 public class PayService {
 
@@ -22,9 +29,10 @@ public class PayService {
     public static String goodsName = "aixi";
 
     public enum PayChannel {
-        Wx("https://cs.paycenter.example/pay/WXVIPPayOut"),
-        Ali("https://cs.paycenter.example/pay/AliWapVIPPayOut");
+        Wx("pay/WXVIPPayOut"),
+        Ali("pay/AliWapVIPPayOut");
 
+        /** The order path, under ServerConfig.url(). */
         public String url;
 
         PayChannel(String url) {
@@ -52,12 +60,27 @@ public class PayService {
             return;
         }
 
-        PostFormBuilder builder = OkHttpUtils.post().url("https://cs.paycenter.example/user/DeviceRegist");
+        PostFormBuilder builder = OkHttpUtils.post().url(ServerConfig.url() + "user/DeviceRegist");
         builder
                 .addParams("PkgName", com.blankj.utilcode.util.a_2.d())
                 .addParams("DeviceId", DevicesUtil.getOaid())
                 .build().execute(new StringCallback() {
+            // {Code, Msg, Data: {Token}}: the token is kept for later payments.
+            @Override
+            public void onResponse(String response, int id) {
+                tokenRequesting.set(false);
+                String token = data(response, "Token");
+                if (!TextUtils.isEmpty(token)) {
+                    g_2.b("h5_pay_token", token);
+                }
+                callback.onToken(token);
+            }
 
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                tokenRequesting.set(false);
+                callback.onToken(null);
+            }
         });
     }
 
@@ -68,7 +91,7 @@ public class PayService {
         }
         orderRequesting.set(true);
         LogUtils.a(channel, token, money);
-        PostFormBuilder builder = OkHttpUtils.post().url(channel.url);
+        PostFormBuilder builder = OkHttpUtils.post().url(ServerConfig.url() + channel.url);
         builder
                 .addParams("token", token)
                 .addParams("goodsName", PayService.goodsName)
@@ -78,14 +101,56 @@ public class PayService {
                 .addParams("money", money)
                 .addParams("tradetype", "h5")
                 .build().execute(new StringCallback() {
+            // {Code, Msg, Data: {PayNo, PayUrl}}: the pay page opens with the link.
+            @Override
+            public void onResponse(String response, int id) {
+                orderRequesting.set(false);
+                String payNo = data(response, "PayNo");
+                String payUrl = data(response, "PayUrl");
+                if (TextUtils.isEmpty(payNo)) {
+                    PayFlow.finish(PayFlow.PayStatus.PAYNO);
+                } else if (TextUtils.isEmpty(payUrl)) {
+                    PayFlow.finish(PayFlow.PayStatus.PAYLINK);
+                } else {
+                    Intent intent = new Intent(com.blankj.utilcode.util.a_2.b(), PayWebViewActivity.class);
+                    intent.putExtra("url", payUrl);
+                    intent.putExtra("payNo", payNo);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    com.blankj.utilcode.util.a_2.b().startActivity(intent);
+                }
+            }
 
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                orderRequesting.set(false);
+                PayFlow.finish(PayFlow.PayStatus.PAYNO);
+            }
         });
     }
 
     public static void queryTransaction(String payNo, final TokenCallback callback) {
-        PostFormBuilder builder = OkHttpUtils.post().url("https://cs.paycenter.example/pay/QueryTran?transno=" + payNo);
+        PostFormBuilder builder = OkHttpUtils.post().url(ServerConfig.url() + "pay/QueryTran?transno=" + payNo);
         builder.build().execute(new StringCallback() {
+            // {Code, Msg, Data: {TransNo, Paid}}
+            @Override
+            public void onResponse(String response, int id) {
+                PayFlow.finish("true".equalsIgnoreCase(data(response, "Paid")) ? PayFlow.PayStatus.SUCCESS : PayFlow.PayStatus.RESULT);
+            }
 
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                PayFlow.finish(PayFlow.PayStatus.RESULT);
+            }
         });
+    }
+
+    /** A field of the answer's Data object, or null. */
+    static String data(String response, String name) {
+        try {
+            JsonObject data = new Gson().fromJson(response, JsonObject.class).getAsJsonObject("Data");
+            return data == null || !data.has(name) || data.get(name).isJsonNull() ? null : data.get(name).getAsString();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }
