@@ -117,6 +117,24 @@ public class RewardManager {
         return ready() ? sp.getInt(KEY_SUGGESTION, DAILY_COUNT) : DAILY_COUNT;
     }
 
+    public void setNoteRewardCount(int count) {
+        if (ready()) {
+            sp.edit().putInt(KEY_NOTE, count).apply();
+        }
+    }
+
+    public void setShareRewardCount(int count) {
+        if (ready()) {
+            sp.edit().putInt(KEY_SHARE, count).apply();
+        }
+    }
+
+    public void setSuggestionRewardCount(int count) {
+        if (ready()) {
+            sp.edit().putInt(KEY_SUGGESTION, count).apply();
+        }
+    }
+
     public boolean isCommentDone() {
         return ready() && sp.getInt(KEY_COMMENT, 1) == 0;
     }

@@ -650,6 +650,13 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
     }
 
     private void finishWithReward() {
+        // A saved note of the note task earns its points while today's count lasts.
+        int rewardCount = columnManager.getNoteRewardCount();
+        if (isModified() && rewardCount > 0) {
+            columnManager.addScore(2);
+            columnManager.setNoteRewardCount(rewardCount - 1);
+            isRward = true;
+        }
         Intent intent = new Intent();
         intent.putExtra("isreward", isRward);
         setResult(RESULT_OK, intent);

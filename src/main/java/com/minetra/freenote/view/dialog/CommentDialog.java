@@ -98,7 +98,7 @@ public class CommentDialog extends Dialog {
         // Pick the app store that matches the release channel
         String channel = AnalyticsConfig.getChannel(getContext());
         String packageName = "";
-        switch (channel){
+        switch (channel == null ? "" : channel){
             case "huawei":
                 packageName = "com.huawei.appmarket";
                 break;

@@ -64,6 +64,15 @@ public class LoginActivityTest {
         StartProgram.idle();
     }
 
+    /** A restart: the screens close, the process forgets everything but what it stored, the app starts again. */
+    public static Activity restart() throws Exception {
+        closeAll();
+        AppState.reset();
+        NotesServer.start();
+        ((FreenoteApplication) RuntimeEnvironment.getApplication()).onCreate();
+        return StartProgram.followTo(StartProgram.launch(), StartProgram.MAIN);
+    }
+
     /** From the my tab's header to the login screen, as a new user. */
     public static Activity openLogin(Activity main) throws Exception {
         main.findViewById(R.id.rb_my).performClick();
@@ -100,13 +109,7 @@ public class LoginActivityTest {
         TextView name = main.findViewById(com.jalbedor.lib.R.id.user_name);
         assertEquals("138****5678", name.getText().toString());
 
-        // a restart: the process forgets everything but what it stored
-        main.finish();
-        StartProgram.idle();
-        AppState.reset();
-        NotesServer.start();
-        ((FreenoteApplication) RuntimeEnvironment.getApplication()).onCreate();
-        main = StartProgram.followTo(StartProgram.launch(), StartProgram.MAIN);
+        main = restart();
         main.findViewById(R.id.rb_my).performClick();
         StartProgram.idle();
         name = main.findViewById(com.jalbedor.lib.R.id.user_name);

@@ -294,11 +294,18 @@ public class RewardActivity extends BaseActivity {
                     showGoldAnimation(2);
                 }
             } else if (requestCode == 201 && resultCode == Activity.RESULT_OK) {
-                // Share and suggestion rewards refresh at once, with no animation.
+                // Share and suggestion rewards refresh at once, with no animation (ShareActivity adds its
+                // points itself).
                 updateRewardNum();
                 updateShareReward();
             } else if (requestCode == 202 && resultCode == Activity.RESULT_OK) {
                 Log.d("13", "");
+                // A suggestion sent from the task centre earns its points while today's count lasts.
+                int count = rewardManager.getSuggestionRewardCount();
+                if (count > 0) {
+                    rewardManager.addScore(3);
+                    rewardManager.setSuggestionRewardCount(count - 1);
+                }
                 updateRewardNum();
                 updateSugReward();
             }
@@ -313,6 +320,7 @@ public class RewardActivity extends BaseActivity {
             // Sets the remaining comment reward count to 0 before the animation, whose end
             // refreshes the comment label.
             rewardManager.setCommentRewardCount(0);
+            rewardManager.addScore(15);
             showGoldAnimation(15);
             // Cleared so a later resume does not play the reward again.
             commentRewardPending = false;
@@ -402,10 +410,12 @@ public class RewardActivity extends BaseActivity {
             if (signFlag) {
                 reward_sign_btn.setText("已签到");
                 Drawable finished = reward_sign_btn.getResources().getDrawable(R.drawable.reward_finished_bg_02);
+                reward_sign_btn.setBackground(finished);
 
             } else {
                 reward_sign_btn.setText("立即签到");
                 Drawable unsign = reward_sign_btn.getResources().getDrawable(R.drawable.reward_shape_bg);
+                reward_sign_btn.setBackground(unsign);
             }
         }else {
             reward_sign_btn.setText("登陆");

@@ -1,5 +1,6 @@
 package com.minetra.freenote.activity.my.settings;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -13,6 +14,7 @@ import butterknife.BindView;
 import com.sf.jiduoduo.R;
 import com.minetra.freenote.application.FreenoteApplication;
 import com.minetra.freenote.base.BaseActivity;
+import com.minetra.freenote.manager.RewardManager;
 import com.minetra.freenote.support.ImageFileUtils;
 import com.minetra.freenote.support.NetworkMonitor;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -81,6 +83,19 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from sharing to a friend: the share task's points, while today's count lasts.
+        if (friendShare) {
+            friendShare = false;
+            RewardManager rewardManager = RewardManager.getInstance();
+            int count = rewardManager.getShareRewardCount();
+            if (count > 0) {
+                rewardManager.addScore(2);
+                rewardManager.setShareRewardCount(count - 1);
+                gold_num.setText("+2");
+                gold_container.setVisibility(View.VISIBLE);
+                setResult(RESULT_OK, new Intent());
+            }
+        }
     }
 
     public void shareImageToWeChat(Bitmap bitmap, int type) {
