@@ -127,6 +127,25 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theAgreementLinksOpenTheAgreementAndThePrivacyPage() throws Exception {
+        Activity login = openLogin(StartProgram.newUserToMain(false));
+        TextView text = login.findViewById(R.id.privacy_text);
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        android.text.style.ClickableSpan[] links = spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class);
+        assertEquals(2, links.length);
+        java.util.List<String> urls = new java.util.ArrayList<>();
+        for (android.text.style.ClickableSpan link : links) {
+            link.onClick(text);
+            android.content.Intent page = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
+            assertEquals("com.minetra.freenote.activity.home.CommonWebViewActivity", page.getComponent().getClassName());
+            urls.add(page.getStringExtra("url"));
+        }
+        String base = com.minetra.freenote.support.ServerConfig.url();
+        assertEquals(java.util.Arrays.asList(base + "content/agreement/user_agreement.html",
+                base + "content/agreement/privacy_agreement.html"), urls);
+    }
+
+    @Test
     public void tenDigitNumberAndEmptyCodeAreRefused() throws Exception {
         Activity login = openLogin(StartProgram.newUserToMain(false));
         EditText phone = login.findViewById(R.id.input_phone_num);
