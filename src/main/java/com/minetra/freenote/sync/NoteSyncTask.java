@@ -18,6 +18,7 @@ import com.minetra.freenote.support.ApiClient;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -194,8 +195,8 @@ public class NoteSyncTask implements Runnable {
     private HashMap<String, RequestBody> buildFileParts(NoteBean bean) {
         HashMap<String, RequestBody> params = new HashMap<>();
         try {
-            List<EditDataBean> imgList = bean.getImgList();
-            List<EditDataBean> audioList = bean.getAudioBeanList();
+            List<EditDataBean> imgList = bean.getImgList() == null ? new ArrayList<EditDataBean>() : bean.getImgList();
+            List<EditDataBean> audioList = bean.getAudioBeanList() == null ? new ArrayList<EditDataBean>() : bean.getAudioBeanList();
 
 
             MediaType MEDIA_TYPE_IMAGE = MediaType.parse("image/*");

@@ -73,7 +73,6 @@ public class DbIndexStore extends AbstractNoteIndexManager {
         index.setVersion("1");
         index.setLastVersion("0");
         index.setRootVersion(index.getRootVersion() + 1);
-        index.setRootVersion(2);
     }
 
     /**
@@ -261,8 +260,9 @@ public class DbIndexStore extends AbstractNoteIndexManager {
                                 if (!dlv.equals(slv)) {
                                     if (!dlv.equals(old.getVersion())) {
                                         resolveConflict(old);
+                                    } else {
+                                        tmpIndexes.remove(pos);
                                     }
-                                    tmpIndexes.remove(pos);
                                     tmpIndexes.add(index);
                                 } else {
                                     // With the same base, the higher version wins, e.g. server "4"

@@ -82,10 +82,10 @@ public class OnlineNoteStore extends BaseTaskSaver {
                 if (notes != null && notes.size() > 0) {
                     NoteBean note;
                     NoteBean localNote = notes.get(0);
-                    // If the lastVersion values differ, the local copy is kept outright. The
-                    // numeric versions are compared only when they match.
+                    // If the lastVersion values differ, the server copy is newer than the base
+                    // of the local one. The numeric versions are compared only when they match.
                     if (!localNote.lastVersion.equals(noteBean.lastVersion)) {
-                        note = localNote;
+                        note = noteBean;
                     } else {
                         // Versions must be decimal integer strings, or parseInt throws. Server "3"
                         // and local "5" give the local copy; "5" and "5" give the server copy, so
