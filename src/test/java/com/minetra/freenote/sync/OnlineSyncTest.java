@@ -23,7 +23,6 @@ import com.minetra.freenote.application.FreenoteApplication;
 import com.minetra.freenote.bean.EditDataBean;
 import com.minetra.freenote.bean.NoteBean;
 import com.minetra.freenote.bean.NoteIndex;
-import com.minetra.freenote.greendao.gen.manager.GreenDaoManager;
 import com.minetra.freenote.index.store.NoteIndexManager;
 import com.minetra.freenote.note.manager.NoteManager;
 import com.minetra.freenote.other.Const;
@@ -48,14 +47,63 @@ import notes.server.NotesServer;
 
 /** Issue 12: notes go up to the notes-server stand-in and come back from it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = OnlineSyncTest.App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineSyncTest {
 
     @After
     public void forget() throws Exception {
+        StartProgram.idle(); // lets the app's background work finish before its singletons are forgotten
         NotesServer.stop();
         AppState.reset();
+        forgetUtilcode();
+    }
+
+    /**
+     * The app as the manifest names it, but for onTerminate, which Robolectric calls after each test
+     * (a device never does): FreenoteApplication.onTerminate opens TaskManager and with it the
+     * database again, after AppState.reset, and the next test would find that database.
+     */
+    public static class App extends FreenoteApplication {
+        @Override
+        public void onTerminate() {
+        }
+    }
+
+    /**
+     * utilcode keeps the application, its SharedPreferences and the network listeners in statics,
+     * which a new process (and a new test's application) would not have.
+     */
+    static void forgetUtilcode() throws Exception {
+        set("com.blankj.utilcode.util.Utils", null, "sApp", null);
+        set("com.blankj.utilcode.util.SPStaticUtils", null, "sDefaultSPUtils", null);
+        java.lang.reflect.Field map = Class.forName("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
+        map.setAccessible(true);
+        ((java.util.Map<?, ?>) map.get(null)).clear();
+        java.lang.reflect.Field holder = Class.forName("com.blankj.utilcode.util.NetworkUtils$NetworkChangedReceiver$LazyHolder")
+                .getDeclaredField("INSTANCE");
+        holder.setAccessible(true);
+        Object receiver = holder.get(null);
+        java.lang.reflect.Field listeners = receiver.getClass().getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        ((java.util.Set<?>) listeners.get(receiver)).clear();
+        set(receiver.getClass().getName(), receiver, "mType", null);
+        java.lang.reflect.Field life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").getDeclaredField("INSTANCE");
+        life.setAccessible(true);
+        Object lifecycle = life.get(null);
+        for (String name : new String[]{"mActivityList", "mStatusListeners", "mActivityLifecycleCallbacksMap"}) {
+            java.lang.reflect.Field f = lifecycle.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            Object held = f.get(lifecycle);
+            if (held instanceof java.util.Collection) ((java.util.Collection<?>) held).clear();
+            else ((java.util.Map<?, ?>) held).clear();
+        }
+    }
+
+    static void set(String type, Object on, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = Class.forName(type).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(on, value);
     }
 
     /** Three notes written offline (one with a picture and a voice block) go up when the network comes on. */
@@ -81,7 +129,156 @@ public class OnlineSyncTest {
         assertArrayEquals(VOICE, server.store().file(name(voice)).data);
     }
 
+    /** After the app's data is wiped and it starts again online, the notes come back with their picture and voice. */
+    @Test
+    public void notesComeBackFromTheStandInAfterTheDataIsWiped() throws Exception {
+        NotesServer server = NotesServer.start();
+        StartProgram.newUserToMain(false);
+        String token = writeThreeNotes().get(0).getNoteId();
+        waitFor(() -> uploaded(3));
+
+        wipeAndRelaunch();
+        assertTrue(NoteIndexManager.getInstance().getIndexesByCategory(null).isEmpty());
+        StartProgram.newUserToMain(false);
+        NoteIndexManager.getInstance().setSyncMode(0);
+        NoteIndexManager.getInstance().queryByCategory(null, new NoteIndexManager.IndexLoadCallback() {
+            @Override public void onLoadSucceeded(List<NoteIndex> list) { }
+            @Override public void onLoadFailed() { }
+        });
+        waitFor(() -> NoteIndexManager.getInstance().getIndexesByCategory(null).size() == 3);
+
+        NoteBean note = open(token);
+        assertEquals("带图片和语音的笔记", note.title);
+        byte[] picture = download(true, note.imgList.get(0).netPath);
+        assertArrayEquals(server.store().file(name(note.imgList.get(0).netPath)).data, picture);
+        assertEquals(64, android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
+        assertArrayEquals(VOICE, download(false, note.audioBeanList.get(0).netPath));
+    }
+
+    /** A newer version from the stand-in wins over the older local copy; two edits of one version keep both. */
+    @Test
+    public void newerServerNoteWinsAndTwoEditsOfOneVersionKeepBoth() throws Exception {
+        NotesServer server = NotesServer.start();
+        StartProgram.newUserToMain(false);
+        NoteIndex a = save("甲", "甲的内容", false);
+        NoteIndex b = save("乙", "乙的内容", false);
+        waitFor(() -> uploaded(2));
+        editOnStandIn(server, a.getNoteId(), "甲（别处改过）");
+        editOnStandIn(server, b.getNoteId(), "乙（别处改过）");
+
+        NotePresenter presenter = new NotePresenter(b.getNoteId());
+        NoteBean local = presenter.findNote(b.getNoteId());
+        local.title = "乙（本机改过）";
+        local.version = "2";
+        b.setTitle(local.title);
+        b.setVersion("2");
+        presenter.updateNote(b, local);
+        presenter.syncIndex(b);
+        waitFor(() -> server.store().notes(FreenoteApplication.userId).size() == 3);
+
+        final List<String> titles = new ArrayList<>();
+        NoteIndexManager.getInstance().setSyncMode(0);
+        NoteIndexManager.getInstance().queryByCategory(null, new NoteIndexManager.IndexLoadCallback() {
+            @Override public void onLoadSucceeded(List<NoteIndex> list) {
+                for (NoteIndex index : list) titles.add(index.getTitle());
+            }
+            @Override public void onLoadFailed() { }
+        });
+        waitFor(() -> titles.size() == 3);
+        assertTrue(titles.toString(), titles.contains("甲（别处改过）"));
+        assertTrue(titles.toString(), titles.contains("乙（别处改过）"));
+        assertTrue(titles.toString(), titles.contains("【冲突】乙（本机改过）"));
+        assertEquals("甲（别处改过）", open(a.getNoteId()).title);
+    }
+
+    /** Favouriting a note online, as the list's star does, reaches the stand-in. */
+    @Test
+    public void favouriteOnlineReachesTheStandIn() throws Exception {
+        NotesServer server = NotesServer.start();
+        StartProgram.newUserToMain(false);
+        NoteIndex index = save("收藏我", "内容", false);
+        waitFor(() -> uploaded(1));
+        index = NoteIndexManager.getInstance().getIndexesByCategory(null).get(0);
+        index.setIsFavourite(true);
+        final boolean[] answered = new boolean[1];
+        NoteIndexManager.getInstance().updateIndexFlag(index, 0, new NoteIndexManager.OperationCallback() {
+            @Override public void success() { answered[0] = true; }
+            @Override public void fail() { }
+        });
+        waitFor(() -> answered[0]);
+        assertTrue(kept(server, index.getNoteId()).get("isFavourite").getAsBoolean());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+
+    /**
+     * Wipes the app's data as "clear data" does (database, preferences, files) and starts the
+     * process again; the stand-in keeps running. The install's own user id (SP freenote_userId) is
+     * kept: the app has no other way to find its notes on the server (see the report).
+     */
+    static void wipeAndRelaunch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : new ArrayList<>(StartProgram.OPEN)) {
+            c.get().finish();
+        }
+        StartProgram.idle();
+        AppState.reset();
+        app.deleteDatabase("freenote.db");
+        File prefs = new File(app.getApplicationInfo().dataDir, "shared_prefs");
+        String[] names = prefs.list();
+        for (String file : names == null ? new String[0] : names) {
+            String name = file.replace(".xml", "");
+            if (!name.equals("freenote_userId")) app.getSharedPreferences(name, 0).edit().clear().commit();
+        }
+        delete(new File(Environment.getExternalStorageDirectory(), "DCIM"));
+        delete(new File(Const.AUDIOCACHE).getParentFile());
+        forgetUtilcode();
+        ((android.app.Application) app).onCreate();
+        StartProgram.idle();
+    }
+
+    static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) delete(child);
+        file.delete();
+    }
+
+    /** Opens a note as the editor does (NotePresenter.init → NoteManager.fetchNote). */
+    static NoteBean open(String token) throws Exception {
+        final NoteBean[] got = new NoteBean[1];
+        NoteManager.getInstance().fetchNote(token, new NoteManager.NoteCallback() {
+            @Override public void onLoaded(NoteBean bean) { got[0] = bean; }
+            @Override public void onError(int code) { }
+        });
+        waitFor(() -> got[0] != null);
+        return got[0];
+    }
+
+    /** Fetches an attachment as the editor does when only the stand-in has it (RichTextEditor.loadImage, RecordDownloadTask). */
+    static byte[] download(boolean image, String netPath) throws Exception {
+        final byte[][] got = new byte[1][];
+        com.minetra.freenote.model.ResultCallback<okhttp3.ResponseBody> callback = new com.minetra.freenote.model.ResultCallback<okhttp3.ResponseBody>() {
+            @Override public void onSuccess(okhttp3.ResponseBody body) {
+                try { got[0] = body.bytes(); } catch (java.io.IOException e) { throw new RuntimeException(e); }
+            }
+            @Override public void onFailure() { }
+        };
+        if (image) new com.minetra.freenote.model.ImageDownloader().download(netPath, callback);
+        else new com.minetra.freenote.model.AudioDownloader().download(netPath, callback);
+        waitFor(() -> got[0] != null);
+        return got[0];
+    }
+
+    /** Another device's edit of the kept version: an UpdateNote made on the note the stand-in keeps. */
+    static void editOnStandIn(NotesServer server, String token, String title) {
+        JsonObject note = kept(server, token).deepCopy();
+        note.addProperty("title", title);
+        note.addProperty("content", title);
+        note.addProperty("lastVersion", note.get("version").getAsString());
+        note.addProperty("version", String.valueOf(note.get("version").getAsInt() + 1));
+        server.store().saveNote(FreenoteApplication.userId, note.toString(), new ArrayList<>(), true);
+    }
 
     static final byte[] VOICE = "#!AMR\n voice block".getBytes();
 
