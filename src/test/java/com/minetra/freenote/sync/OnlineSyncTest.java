@@ -139,13 +139,11 @@ public class OnlineSyncTest {
 
         wipeAndRelaunch();
         assertTrue(NoteIndexManager.getInstance().getIndexesByCategory(null).isEmpty());
-        StartProgram.newUserToMain(false);
-        NoteIndexManager.getInstance().setSyncMode(0);
-        NoteIndexManager.getInstance().queryByCategory(null, new NoteIndexManager.IndexLoadCallback() {
-            @Override public void onLoadSucceeded(List<NoteIndex> list) { }
-            @Override public void onLoadFailed() { }
-        });
+        Activity main = StartProgram.newUserToMain(false);
         waitFor(() -> NoteIndexManager.getInstance().getIndexesByCategory(null).size() == 3);
+        StartProgram.idle();
+        StartProgram.shot(main, "issue12-home-after-wipe");
+        assertNotNull(StartProgram.findText(main.getWindow().getDecorView(), "第二条笔记"));
 
         NoteBean note = open(token);
         assertEquals("带图片和语音的笔记", note.title);
@@ -176,15 +174,8 @@ public class OnlineSyncTest {
         presenter.syncIndex(b);
         waitFor(() -> server.store().notes(FreenoteApplication.userId).size() == 3);
 
-        final List<String> titles = new ArrayList<>();
-        NoteIndexManager.getInstance().setSyncMode(0);
-        NoteIndexManager.getInstance().queryByCategory(null, new NoteIndexManager.IndexLoadCallback() {
-            @Override public void onLoadSucceeded(List<NoteIndex> list) {
-                for (NoteIndex index : list) titles.add(index.getTitle());
-            }
-            @Override public void onLoadFailed() { }
-        });
-        waitFor(() -> titles.size() == 3);
+        List<String> titles = listTitles();
+        assertEquals(titles.toString(), 3, titles.size());
         assertTrue(titles.toString(), titles.contains("甲（别处改过）"));
         assertTrue(titles.toString(), titles.contains("乙（别处改过）"));
         assertTrue(titles.toString(), titles.contains("【冲突】乙（本机改过）"));
@@ -195,21 +186,62 @@ public class OnlineSyncTest {
     @Test
     public void favouriteOnlineReachesTheStandIn() throws Exception {
         NotesServer server = NotesServer.start();
-        StartProgram.newUserToMain(false);
+        StartProgram.newUserToMain(false).finish();
         NoteIndex index = save("收藏我", "内容", false);
         waitFor(() -> uploaded(1));
-        index = NoteIndexManager.getInstance().getIndexesByCategory(null).get(0);
-        index.setIsFavourite(true);
-        final boolean[] answered = new boolean[1];
-        NoteIndexManager.getInstance().updateIndexFlag(index, 0, new NoteIndexManager.OperationCallback() {
-            @Override public void success() { answered[0] = true; }
-            @Override public void fail() { }
-        });
-        waitFor(() -> answered[0]);
-        assertTrue(kept(server, index.getNoteId()).get("isFavourite").getAsBoolean());
+        Activity main = StartProgram.followTo(StartProgram.launch(), StartProgram.MAIN);
+        android.view.View star = StartProgram.findText(main.getWindow().getDecorView(), "收藏");
+        assertNotNull("the note's card in the home list", star);
+        star.performClick();
+        waitFor(() -> kept(server, index.getNoteId()).get("isFavourite").getAsBoolean());
+        assertTrue(NoteIndexManager.getInstance().getIndexesByCategory(null).get(0).getIsFavourite());
+    }
+
+    /** The merge when the stand-in has more notes than the phone: a local edit of an older version is kept as the conflict copy. */
+    @Test
+    public void mergeWithMoreNotesOnTheStandInKeepsTheLocalEditAsConflictCopy() throws Exception {
+        NotesServer server = NotesServer.start();
+        StartProgram.newUserToMain(false);
+        NoteIndex a = save("甲", "甲的内容", false);
+        waitFor(() -> uploaded(1));
+        editOnStandIn(server, a.getNoteId(), "甲（别处改过）");
+        JsonObject other = kept(server, a.getNoteId()).deepCopy();
+        other.addProperty("token", "another-device-note");
+        other.addProperty("title", "别处新写的");
+        server.store().saveNote(FreenoteApplication.userId, other.toString(), new ArrayList<>(), false);
+
+        NotePresenter presenter = new NotePresenter(a.getNoteId());
+        NoteBean local = presenter.findNote(a.getNoteId());
+        local.title = "甲（本机改过）";
+        local.version = "2";
+        a.setTitle(local.title);
+        a.setVersion("2");
+        presenter.updateNote(a, local); // saved while the upload could not go out
+
+        List<String> titles = listTitles();
+        assertEquals(titles.toString(), 3, titles.size());
+        assertTrue(titles.toString(), titles.contains("甲（别处改过）"));
+        assertTrue(titles.toString(), titles.contains("【冲突】甲（本机改过）"));
+        assertTrue(titles.toString(), titles.contains("别处新写的"));
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The list as a refresh of the notes list loads it (NoteIndexPresenter.refresh: sync mode 0, all categories). */
+    static List<String> listTitles() throws Exception {
+        final List<String> titles = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        NoteIndexManager.getInstance().setSyncMode(0);
+        NoteIndexManager.getInstance().queryByCategory(null, new NoteIndexManager.IndexLoadCallback() {
+            @Override public void onLoadSucceeded(List<NoteIndex> list) {
+                for (NoteIndex index : list) titles.add(index.getTitle());
+                done[0] = true;
+            }
+            @Override public void onLoadFailed() { done[0] = true; }
+        });
+        waitFor(() -> done[0]);
+        return titles;
+    }
 
 
     /**
