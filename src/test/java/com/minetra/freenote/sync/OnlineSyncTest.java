@@ -109,9 +109,7 @@ public class OnlineSyncTest {
     @Test
     public void notesWrittenOfflineAreUploadedWhenTheNetworkComesOn() throws Exception {
         network(false);
-        StartProgram.newUserToMain(false);
-        List<NoteIndex> written = writeThreeNotes();
-        StartProgram.idle();
+        String token = writeThreeNotes(StartProgram.newUserToMain(false));
         for (NoteIndex index : NoteIndexManager.getInstance().getIndexesByCategory(null)) {
             assertEquals("not uploaded yet: " + index.getTitle(), "0", index.getLastVersion());
         }
@@ -121,7 +119,7 @@ public class OnlineSyncTest {
         waitFor(() -> server.store().notes(FreenoteApplication.userId).size() == 3);
         waitFor(() -> uploaded(3));
 
-        JsonObject withMedia = kept(server, written.get(0).getNoteId());
+        JsonObject withMedia = kept(server, token);
         String picture = withMedia.getAsJsonArray("imgList").get(0).getAsJsonObject().get("netPath").getAsString();
         String voice = withMedia.getAsJsonArray("audioBeanList").get(0).getAsJsonObject().get("netPath").getAsString();
         assertNotNull(server.store().file(name(picture)));
@@ -132,8 +130,7 @@ public class OnlineSyncTest {
     @Test
     public void notesComeBackFromTheStandInAfterTheDataIsWiped() throws Exception {
         NotesServer server = NotesServer.start();
-        StartProgram.newUserToMain(false);
-        String token = writeThreeNotes().get(0).getNoteId();
+        String token = writeThreeNotes(StartProgram.newUserToMain(false));
         waitFor(() -> uploaded(3));
 
         wipeAndRelaunch();
@@ -352,15 +349,50 @@ public class OnlineSyncTest {
         return url.substring(url.lastIndexOf('/') + 1);
     }
 
-    /** Three notes as the editor saves them (NewNoteActivity.saveNote through NotePresenter); the first has a picture and a voice block. */
-    static List<NoteIndex> writeThreeNotes() throws Exception {
-        List<NoteIndex> list = new ArrayList<>();
-        list.add(save("带图片和语音的笔记", "第一条", true));
-        list.add(save("第二条笔记", "第二条", false));
-        list.add(save("第三条笔记", "第三条", false));
-        return list;
+    /**
+     * Three notes written in the editor (home's add button, text typed, back saves); the first gets
+     * a picture as the photo picker's result inserts it and a voice block as the recorder's "done"
+     * inserts it. Returns the token of the first.
+     */
+    static String writeThreeNotes(Activity main) throws Exception {
+        write(main, "带图片和语音的笔记", true);
+        write(main, "第二条笔记", false);
+        write(main, "第三条笔记", false);
+        for (NoteIndex index : NoteIndexManager.getInstance().getIndexesByCategory(null)) {
+            if (index.getTitle().equals("带图片和语音的笔记")) return index.getNoteId();
+        }
+        throw new AssertionError("the editor did not save the note");
     }
 
+    static void write(Activity main, String text, boolean media) throws Exception {
+        main.findViewById(com.sf.jiduoduo.R.id.add_btn_main).performClick();
+        Activity editor = StartProgram.followTo(main, "com.minetra.freenote.activity.home.NewNoteActivity");
+        com.minetra.freenote.view.richer_editor.RichTextEditor rich = editor.findViewById(com.sf.jiduoduo.R.id.rich_editor);
+        firstEditText(rich).setText(text);
+        if (media) {
+            rich.insertImageFromPath(picture("pic_" + System.nanoTime() + ".png").getPath());
+            File voice = new File(Const.AUDIOCACHE, "voice_" + System.nanoTime() + ".amr");
+            voice.getParentFile().mkdirs();
+            Files.write(voice.toPath(), VOICE);
+            rich.insertAudio(com.dallara.ad.sd.download.AdUtils.createRecordAudioBean(System.currentTimeMillis(), 3000, voice.getPath()));
+            StartProgram.idle();
+        }
+        editor.onBackPressed();
+        StartProgram.idle();
+    }
+
+    static android.widget.EditText firstEditText(android.view.View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = firstEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A note as the editor's save hands it on (NewNoteActivity.saveNote → NotePresenter.saveNote, syncIndex). */
     static NoteIndex save(String title, String text, boolean media) throws Exception {
         NoteBean note = new NoteBean();
         note.title = title;
