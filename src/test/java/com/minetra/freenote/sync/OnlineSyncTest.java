@@ -182,10 +182,12 @@ public class OnlineSyncTest {
     @Test
     public void favouriteOnlineReachesTheStandIn() throws Exception {
         NotesServer server = NotesServer.start();
-        StartProgram.newUserToMain(false).finish();
-        NoteIndex index = save("收藏我", "内容", false);
+        Activity main = StartProgram.newUserToMain(false);
+        write(main, "收藏我", false);
         waitFor(() -> uploaded(1));
-        Activity main = StartProgram.followTo(StartProgram.launch(), StartProgram.MAIN);
+        NoteIndex index = NoteIndexManager.getInstance().getIndexesByCategory(null).get(0);
+        main.finish(); // the new card shows once the app is opened again
+        main = StartProgram.followTo(StartProgram.launch(), StartProgram.MAIN);
         android.view.View star = StartProgram.findText(main.getWindow().getDecorView(), "收藏");
         assertNotNull("the note's card in the home list", star);
         star.performClick();
