@@ -107,6 +107,26 @@ public final class MyTab {
         StartProgram.idle();
     }
 
+    /** The open activity of the given class. */
+    public static Activity controllerActivity(String className) {
+        for (ActivityController<? extends Activity> controller : StartProgram.OPEN) {
+            if (controller.get().getClass().getName().equals(className)) return controller.get();
+        }
+        return null;
+    }
+
+    /** The home key: the last screen is paused and stopped, the app is in the background. */
+    public static void toBackground(Activity top) throws Exception {
+        controller(top).pause().stop();
+        StartProgram.idle();
+    }
+
+    /** The app's icon again: the screen left last comes back. */
+    public static void toForeground(Activity top) throws Exception {
+        controller(top).restart().resume();
+        StartProgram.idle();
+    }
+
     /** The started intents left over, dropped (see next). */
     public static void forgetStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -165,6 +185,25 @@ public final class MyTab {
             view.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
         }
         StartProgram.idle();
+    }
+
+    /** The delete key pressed until the password view is empty. */
+    public static void erase(PasswordView view) throws Exception {
+        while (!view.getPassword().isEmpty()) {
+            view.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        }
+        StartProgram.idle();
+    }
+
+    /** The lock-box password set from the my tab (the lock-box row, the password typed twice). */
+    public static void setLockBoxPassword(Activity main, String password) throws Exception {
+        tab(main, R.id.rb_my);
+        main.findViewById(R.id.fragment_my_hide).performClick();
+        Activity screen = open(main, "com.minetra.freenote.activity.my.settings.LockBoxPasswordActivity");
+        PasswordView input = screen.findViewById(R.id.lock_box_pwd_input);
+        type(input, password);
+        type(input, password);
+        back(screen, main);
     }
 
     /** A finger drawn through the given cells (1..9, row by row) of the gesture grid. */
