@@ -172,7 +172,7 @@ public class FreenoteApplication extends MultiDexApplication implements NetworkU
     }
 
     private void initDayNight() {
-        DensityUtils.isNight = getSharedPreferences("date_night_mode", 0).getBoolean("isNight", false);
+        DensityUtils.isNightMode = getSharedPreferences("date_night_mode", 0).getBoolean("isNight", false);
         DensityUtils.applyDayNightMode();
     }
 

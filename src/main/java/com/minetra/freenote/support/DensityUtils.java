@@ -24,18 +24,12 @@ import java.util.List;
  */
 public class DensityUtils {
 
-    /** Day/night flag. The other names are the same flag as read elsewhere; applyDayNightMode keeps them equal. */
-    public static boolean isNight;
+    /** Day/night flag (stored as date_night_mode/isNight), under this one name everywhere. */
     public static boolean isNightMode;
-    public static boolean nightMode;
-    public static boolean darkMode;
 
-    /** Applies isNight to AppCompat and to the other names of the flag. */
+    /** Applies isNightMode to AppCompat. */
     public static void applyDayNightMode() {
-        isNightMode = isNight;
-        nightMode = isNight;
-        darkMode = isNight;
-        AppCompatDelegate.setDefaultNightMode(isNight ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        AppCompatDelegate.setDefaultNightMode(isNightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     // ---- sizes

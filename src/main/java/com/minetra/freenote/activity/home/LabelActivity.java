@@ -93,7 +93,7 @@ public class LabelActivity extends Activity implements CustomAdapt {
         LabelBean bean = (LabelBean) intent.getSerializableExtra("label_bean");
         // With no "index" extra the label is treated as position 0.
         this.index = intent.getIntExtra("index", 0);
-        if (DensityUtils.darkMode) {
+        if (DensityUtils.isNightMode) {
             label_parent_view.setBackgroundColor(Color.parseColor("#787878"));
             tag_name_edit.setBackgroundColor(Color.parseColor("#787878"));
             tag_name_edit.setTextColor(Color.parseColor("#FFFFFF"));

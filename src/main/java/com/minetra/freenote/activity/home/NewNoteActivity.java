@@ -751,7 +751,7 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
     private void applyBackground() {
         if (!TextUtils.isEmpty(bgColor)) {
             if (bgColor.startsWith("#")) {
-                if (DensityUtils.nightMode) {
+                if (DensityUtils.isNightMode) {
                     //切换到黑色模式
                     if (bgColor.equals("#FFFFFF")) {
                         bgColor = "#656565";

@@ -95,7 +95,7 @@ public class BgColorAdapter extends BaseAdapter {
                         // Resolved at click time, so the night mode flag in effect when the label
                         // is tapped chooses between white and the dark grey.
                         String color = "#FFFFFF";
-                        if(DensityUtils.nightMode){
+                        if(DensityUtils.isNightMode){
                             color = "#656565";
                         }
                         BgColorAdapter.this.listener.onColorPicked(color);

@@ -49,14 +49,14 @@ public class SuggestionActivityTest {
         screen.findViewById(R.id.suggestion_submit).performClick();
         StartProgram.idle();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        assertTrue(NotesServer.store().feedback().isEmpty());
+        assertTrue(NotesServer.running().store().feedback().isEmpty());
 
         ((EditText) screen.findViewById(R.id.suggestion_content)).setText("Please add a dark theme for widgets");
         ((EditText) screen.findViewById(R.id.suggestion_contact)).setText("13800000000");
         screen.findViewById(R.id.suggestion_submit).performClick();
         StartProgram.idle();
 
-        List<JsonObject> received = NotesServer.store().feedback();
+        List<JsonObject> received = NotesServer.running().store().feedback();
         assertEquals(1, received.size());
         assertTrue(received.get(0).toString().contains("Please add a dark theme for widgets"));
         assertTrue(screen.isFinishing());

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Settings, gesture lock: set, asked for on the way back from the background, turned off. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,9 @@ public class GestureLockActivityTest {
         assertEquals("0", lock.getIntent().getStringExtra("gestrue_lock_type"));
         GestureLockView grid = lock.findViewById(R.id.glv);
         MyTab.draw(grid, 1, 2, 3);
+        assertEquals("图案连接点要至少4个", ShadowToast.getTextOfLatestToast());
         MyTab.draw(grid, 1, 2, 3, 6, 9);
+        assertEquals("请再次绘制图案", ShadowToast.getTextOfLatestToast());
         StartProgram.shot(lock, "issue9-gesture-lock");
         MyTab.draw(grid, 1, 2, 3, 6, 9);
         assertTrue(lock.isFinishing());
