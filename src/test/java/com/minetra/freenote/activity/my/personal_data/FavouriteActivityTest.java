@@ -6,12 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minetra.freenote.AppState;
+import com.minetra.freenote.StartProgram;
 import com.minetra.freenote.activity.my.MyTab;
+import com.minetra.freenote.view.passwordview.PasswordView;
 import com.sf.jiduoduo.R;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My tab, favourites: the starred notes that are not locked. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,30 @@ public class FavouriteActivityTest {
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.favour_empty_view).getVisibility());
         assertEquals(View.GONE, favourites.findViewById(R.id.favour_task_list).getVisibility());
     }
-}
 
+    @Test
+    public void lockingBeforeALockBoxPasswordLeadsToThePasswordScreenThenLocksTheNote() throws Exception {
+        Activity main = newUserToMain(false);
+        MyTab.writeNote(main, "Diary");
+        MyTab.row(main, "Diary").findViewById(R.id.favour_btn).performClick();
+        MyTab.tab(main, R.id.rb_my);
+        main.findViewById(R.id.fragment_my_collect).performClick();
+        Activity favourites = MyTab.open(main, FAVOURITES);
+
+        MyTab.longPress(favourites, "Diary").findViewById(R.id.lock_btn).performClick();
+        Dialog noLockBox = ShadowDialog.getLatestDialog();
+        assertTrue(noLockBox.isShowing());
+        noLockBox.findViewById(R.id.cancel_back).performClick();
+        Activity password = MyTab.open(favourites, "com.minetra.freenote.activity.my.settings.LockBoxPasswordActivity");
+        PasswordView input = password.findViewById(R.id.lock_box_pwd_input);
+        MyTab.type(input, "246810");
+        MyTab.type(input, "246810");
+        MyTab.back(password, favourites);
+        assertFalse(noLockBox.isShowing());
+
+        MyTab.longPress(favourites, "Diary").findViewById(R.id.lock_btn).performClick();
+        StartProgram.idle();
+        assertTrue(MyTab.stored("Diary").getIsLock());
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.favour_empty_view).getVisibility());
+    }
+}
