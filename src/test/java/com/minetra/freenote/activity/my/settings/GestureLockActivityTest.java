@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.g_2;
@@ -17,6 +18,8 @@ import com.minetra.freenote.activity.my.MyTab;
 import com.minetra.freenote.activity.my.settings.lock.GestureLockView;
 import com.minetra.freenote.other.Const;
 import com.sf.jiduoduo.R;
+
+import notes.server.NotesServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,6 +81,50 @@ public class GestureLockActivityTest {
         MyTab.draw(off.findViewById(R.id.glv), 1, 2, 3, 6, 9);
         assertTrue(off.isFinishing());
         assertFalse(appData(main).getBoolean(Const.GESTURE_LOCK_ON_OFF, false));
+    }
+
+    @Test
+    public void aSignedInUserWhoForgotThePatternVerifiesByPhoneAndSetsANewOne() throws Exception {
+        NotesServer.start();
+        try {
+            Activity main = newUserToMain(false);
+            SettingActivityTest.signIn(main, "13912345678");
+            Activity lock = gestureSwitch(main);
+            MyTab.draw(lock.findViewById(R.id.glv), 1, 2, 3, 6);
+            MyTab.draw(lock.findViewById(R.id.glv), 1, 2, 3, 6);
+            Activity settings = MyTab.controllerActivity(SETTINGS);
+            MyTab.back(lock, settings);
+
+            settings.findViewById(R.id.switch_btn).performClick();
+            Activity off = MyTab.open(settings, GESTURE);
+            off.findViewById(R.id.forget_pwd_lock).performClick();
+            Activity forgot = MyTab.open(off, "com.minetra.freenote.activity.my.settings.pwd.ForgetPwdActivity");
+            EditText phone = forgot.findViewById(R.id.forget_input_phone);
+            EditText code = forgot.findViewById(R.id.forget_input_vcode);
+            phone.setText("1391234");
+            forgot.findViewById(R.id.forget_confirm_btn).performClick();
+            assertEquals("无效手机号", ShadowToast.getTextOfLatestToast());
+            phone.setText("13912345678");
+            forgot.findViewById(R.id.forget_vcode_timer).performClick();
+            StartProgram.idle();
+            code.setText("123");
+            forgot.findViewById(R.id.forget_confirm_btn).performClick();
+            assertEquals("验证码有误", ShadowToast.getTextOfLatestToast());
+            assertFalse(forgot.isFinishing());
+            code.setText(NotesServer.running().store().verifyCode("13912345678"));
+            forgot.findViewById(R.id.forget_confirm_btn).performClick();
+            StartProgram.idle();
+            assertTrue(forgot.isFinishing());
+
+            Activity reset = MyTab.next(GESTURE);
+            assertEquals("0", reset.getIntent().getStringExtra("gestrue_lock_type"));
+            MyTab.draw(reset.findViewById(R.id.glv), 9, 8, 7, 4);
+            MyTab.draw(reset.findViewById(R.id.glv), 9, 8, 7, 4);
+            assertTrue(reset.isFinishing());
+            assertEquals(g_2.b("9874"), appData(main).getString(Const.GESTURE_LOCK_PASSWORD, ""));
+        } finally {
+            NotesServer.stop();
+        }
     }
 
     /** My tab, settings, the gesture-lock switch tapped: the gesture screen. */
