@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.minetra.freenote.application.FreenoteApplication;
 import com.sf.jiduoduo.R;
 
 import org.junit.BeforeClass;
@@ -51,7 +52,7 @@ import java.util.regex.Pattern;
  * Run by the README's start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = FreenoteApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
