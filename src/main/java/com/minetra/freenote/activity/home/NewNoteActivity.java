@@ -1431,12 +1431,12 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
         note = rich_editor.collectNoteData();
         if (note != null) {
             if (TextUtils.isEmpty(note.content)
-                    && (note.imageList == null || note.imageList.size() <= 0)
-                    && (note.recordAudioBeanList == null || note.recordAudioBeanList.size() <= 0)) {
+                    && (note.imgList == null || note.imgList.size() <= 0)
+                    && (note.audioBeanList == null || note.audioBeanList.size() <= 0)) {
                 if (!TextUtils.isEmpty(title)) {
                     if (TextUtils.isEmpty(note.content)
-                            && (note.imageList == null || note.imageList.size() == 0)
-                            && (note.recordAudioBeanList == null || note.recordAudioBeanList.size() == 0)) {
+                            && (note.imgList == null || note.imgList.size() == 0)
+                            && (note.audioBeanList == null || note.audioBeanList.size() == 0)) {
                         if (!"待办".equals(note.categoryName)) {
                             note.content = "无内容";
                         }
