@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
 
 import static org.robolectric.Shadows.shadowOf;
 
+import notes.server.NotesServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +47,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +67,7 @@ public class NewNoteActivityTest {
 
     public static void startAnew() {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        NotesServer.start();
     }
 
     @After
@@ -125,21 +133,46 @@ public class NewNoteActivityTest {
     }
 
     @Test
-    public void anEmptyNoteIsNotSavedButANoteWithOnlyATitleIsKeptWhenTheScreenIsLeft() throws Exception {
+    public void anEmptyNoteIsNotSavedButANoteWithOnlyAPictureIsKeptWhenTheScreenIsLeft() throws Exception {
         Activity main = StartProgram.newUserToMain(false);
+        back(openNewNote(main), main);
         NewNoteActivity editor = openNewNote(main);
-        back(editor, main);
-        assertEquals(0, NoteIndexManager.getInstance().getIndexesByCategory("随记").size());
+        controllerOf(editor).pause().stop();
+        StartProgram.idle();
+        assertEquals(0, NoteIndexManager.getInstance().getIndexesByCategory(null).size());
+
+        controllerOf(editor).restart().start().resume();
+        File picture = new File(editor.getFilesDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        editor.findViewById(R.id.ct_photos_btn).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        controllerOf(editor).pause().stop().restart().start();
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        controllerOf(editor).resume();
+        StartProgram.idle();
+        controllerOf(editor).pause().stop();
+        StartProgram.idle();
+        List<NoteIndex> all = NoteIndexManager.getInstance().getIndexesByCategory(null);
+        assertEquals(1, all.size());
+        NoteIndex kept = all.get(0);
+        assertEquals("随记", kept.getTitle());
+        assertEquals(1, kept.getImgList().size());
     }
 
     // ---- the user's steps ----
 
-    /** Ends the screens left open, so that the next test's start finds no main screen in the stack. */
+    /** Ends the screens left open, so that the next test's start finds no main screen in the stack, and the notes. */
     public static void closeAll() throws Exception {
         for (ActivityController<? extends Activity> open : new ArrayList<>(StartProgram.OPEN)) {
             open.get().finish();
         }
         StartProgram.idle();
+        NotesServer.stop();
+        // AppState.reset makes NoteManager anew (its Holder) while this test's application is still the
+        // app's context, so the next test would open this test's database: leave it nothing.
+        RuntimeEnvironment.getApplication().deleteDatabase("freenote.db");
     }
 
     public static NewNoteActivity openNewNote(Activity main) throws Exception {
