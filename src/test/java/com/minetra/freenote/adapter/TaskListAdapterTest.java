@@ -5,6 +5,7 @@ import static com.minetra.freenote.activity.home.NewNoteActivityTest.closeAll;
 import static com.minetra.freenote.activity.home.NewNoteActivityTest.openNewNote;
 import static com.minetra.freenote.activity.home.NewNoteActivityTest.showColumn;
 import static com.minetra.freenote.activity.home.NewNoteActivityTest.startAnew;
+import static com.minetra.freenote.activity.home.NewNoteActivityTest.titleShownIn;
 import static com.minetra.freenote.activity.home.NewNoteActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +76,7 @@ public class TaskListAdapterTest {
         row(notes).findViewById(R.id.del_btn).performClick();
         StartProgram.idle();
         assertEquals(0, showColumn(main, "随记").getAdapter().getItemCount());
-        assertEquals("交报告", NewNoteActivityTitle(showColumn(main, "全部")));
+        assertEquals("交报告", onlyTitleIn(showColumn(main, "全部")));
         NoteBean body = NoteManager.getInstance().findNotes(read.getNoteId()).get(0);
         assertTrue(body.isDel);
         NoteIndex deleted = NoteIndexManager.getInstance().getIndexesByCategory("随记").get(0);
@@ -88,8 +89,8 @@ public class TaskListAdapterTest {
         return list.getChildAt(0);
     }
 
-    static String NewNoteActivityTitle(RecyclerView list) {
+    static String onlyTitleIn(RecyclerView list) {
         assertEquals(1, list.getAdapter().getItemCount());
-        return com.minetra.freenote.activity.home.NewNoteActivityTest.titleShownIn(list);
+        return titleShownIn(list);
     }
 }

@@ -2,13 +2,14 @@ package com.minetra.freenote.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
-import com.minetra.freenote.bean.LabelBean;
 import com.minetra.freenote.bean.NoteBean;
 import com.minetra.freenote.bean.NoteIndex;
 import com.minetra.freenote.index.store.NoteIndexManager;
@@ -31,8 +31,6 @@ import com.minetra.freenote.view.spinnerview.NiceSpinner;
 import com.sf.jiduoduo.R;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import notes.server.NotesServer;
 
@@ -59,12 +57,12 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewNoteActivityTest {
 
-    /** utilcode keeps the application of the test before (AppState does not forget it): hand it this one. */
     @Before
     public void newProcess() {
         startAnew();
     }
 
+    /** utilcode keeps the application of the test before (AppState does not forget it): hand it this one. */
     public static void startAnew() {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         NotesServer.start();
