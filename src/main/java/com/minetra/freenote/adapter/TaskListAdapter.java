@@ -368,7 +368,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
                         CalendarHelper.insertEvent(context, item.getTitle(), item.getTitle(), setTime, 0);
                     }
                 }
-                EventBus.getDefault().post(new Object());
+                AdUtils.postEvent(1007, null);
             }
         }
     }
