@@ -92,7 +92,7 @@ public final class ReminderSteps {
     }
 
     /**
-     * The calendar permissions granted, and a calendar provider that keeps rows. blankj's Utils is
+     * The calendar permissions granted, a calendar provider that keeps rows, and the notes server. blankj's Utils is
      * pointed at this test's application (it keeps the first one it found, as a process would not).
      */
     public static void calendarReady() {
@@ -100,6 +100,7 @@ public final class ReminderSteps {
         com.blankj.utilcode.util.Utils.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         CalendarRows.TABLES.clear();
+        notes.server.NotesServer.start(); // saving a note syncs it
         Robolectric.setupContentProvider(CalendarRows.class, "com.android.calendar");
     }
 
@@ -161,6 +162,14 @@ public final class ReminderSteps {
             controller.get().finish();
         }
         StartProgram.idle();
+        notes.server.NotesServer.stop();
+        // the screens' worker threads (list loads, counts) end before the app's singletons are
+        // forgotten: one still running would open this test's database again for the next test
+        Thread.sleep(1000);
+        // Robolectric ends the application after the test's own teardown, and its onTerminate
+        // opens the database again through the forgotten singletons, with this test's context: the
+        // next test would then start on this test's notes. Without the file it starts on none.
+        RuntimeEnvironment.getApplication().deleteDatabase("freenote.db");
     }
 
     /** Taps the reminder row, turns the wheels to the given time and confirms. */
