@@ -96,4 +96,32 @@ public class FreenoteWidgetProviderTest {
         widget.layout(0, 0, 640, 320);
         StartProgram.shot(widget, "issue6-widget");
     }
+
+    /**
+     * The placed widget's id is kept: after the process has gone (its ids with it), the next start of
+     * the app sends RESTART, which finds the id again, redraws the widget and starts the service.
+     */
+    @Test
+    public void nextStartRebuildsThePlacedWidget() throws Exception {
+        ReminderSteps.calendarReady();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = StartProgram.newUserToMain(false);
+        WidgetHost host = (WidgetHost) shadowOf(AppWidgetManager.getInstance(app));
+        int id = host.createWidget(FreenoteWidgetProvider.class, R.layout.freenote_widget);
+        Thread.sleep(500); // the ids are saved on a worker thread
+        shadowOf(app).clearStartedServices();
+
+        main.finish();
+        StartProgram.idle();
+        FreenoteWidgetProvider.widgetIds.clear(); // the process ends
+        View widget = host.getViewFor(id);
+        ((TextView) widget.findViewById(R.id.widget_time)).setText("");
+
+        StartProgram.followTo(StartProgram.launch(), StartProgram.MAIN);
+        assertEquals(java.util.Collections.singleton(id), FreenoteWidgetProvider.widgetIds);
+        assertEquals(com.dallara.ad.sd.download.AdUtils.formatClock(app, System.currentTimeMillis()),
+                text(host.getViewFor(id), R.id.widget_time));
+        assertEquals(FreenoteRemindService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
 }
