@@ -4,6 +4,7 @@ import com.minetra.freenote.model.TaskType;
 import com.minetra.freenote.view.record_audio_view.RecordAudioBean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -82,6 +83,23 @@ public class TaskBean implements Serializable {
         this.isLock = isLock;
         this.typeName = typeName;
         this.isRemove = isRemove;
+    }
+
+    /**
+     * Takes what the editor collected into the note (first text block, blocks, images, audio), so
+     * the save checks on content and imageList see it.
+     */
+    public void takeContent(NoteBean note) {
+        content = note.content;
+        editDataBeanList = note.editDataBeanList;
+        imgList = note.imgList;
+        audioBeanList = note.audioBeanList;
+        imageList = new ArrayList<>();
+        if (note.imgList != null) {
+            for (EditDataBean image : note.imgList) {
+                imageList.add(image.localPath);
+            }
+        }
     }
 
     @Override

@@ -42,6 +42,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,8 +131,10 @@ public class FavouriteNoteActivity extends BaseActivity {
             }
         });
         Intent intent = getIntent();
-        taskType = (TaskType) intent.getSerializableExtra("type");
-        column = (ColumnBean) intent.getSerializableExtra("type");
+        // "type" holds either a TaskType or a ColumnBean: each is taken only when it is that kind
+        Serializable typeExtra = intent.getSerializableExtra("type");
+        taskType = typeExtra instanceof TaskType ? (TaskType) typeExtra : null;
+        column = typeExtra instanceof ColumnBean ? (ColumnBean) typeExtra : null;
         task = (TaskBean) intent.getSerializableExtra("task_bean");
         // For a new task these values become its creation time. For an existing task they are
         // replaced from the stored task below.
@@ -168,6 +171,9 @@ public class FavouriteNoteActivity extends BaseActivity {
         }
         favour_create_time_text.setText(new StringBuilder("创建时间 ：").append(createTimeText).toString());
         favour_title_bar.setmOnActionListener(new FavouriteBarListener(this));
+        // the editor fills this note; a stored task's blocks are shown again
+        note = new NoteBean();
+        note.editDataBeanList = task.editDataBeanList;
         favour_rich_editor.setNoteBean(note);
         favour_rich_editor.loadNoteData();
         if (!TextUtils.isEmpty(title)) {
@@ -208,9 +214,11 @@ public class FavouriteNoteActivity extends BaseActivity {
         if (!TextUtils.isEmpty(activity.title)) {
             if (activity.taskType == TaskType.TODO) {
                 activity.note = activity.favour_rich_editor.collectNoteData();
+                activity.task.takeContent(activity.note);
                 activity.fillTaskFields();
             } else {
                 activity.note = activity.favour_rich_editor.collectNoteData();
+                activity.task.takeContent(activity.note);
                 if (TextUtils.isEmpty(activity.task.content)) {
                     List<String> imageList = activity.task.imageList;
                     if (imageList == null || imageList.size() == 0) {
@@ -234,9 +242,11 @@ public class FavouriteNoteActivity extends BaseActivity {
         if (!TextUtils.isEmpty(activity.title)) {
             if (activity.taskType == TaskType.TODO) {
                 activity.note = activity.favour_rich_editor.collectNoteData();
+                activity.task.takeContent(activity.note);
                 activity.fillTaskFields();
             } else {
                 activity.note = activity.favour_rich_editor.collectNoteData();
+                activity.task.takeContent(activity.note);
                 if (TextUtils.isEmpty(activity.task.content)) {
                     List<String> imageList = activity.task.imageList;
                     if (imageList == null || imageList.size() == 0) {

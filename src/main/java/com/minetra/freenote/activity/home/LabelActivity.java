@@ -116,6 +116,8 @@ public class LabelActivity extends Activity implements CustomAdapt {
             tag_name_edit.setSelection(label.title.length());
         }
         int labelNum = label.labelNum;
+        // saving without a tap keeps the label's own icon
+        selectedIcon = labelNum;
         Drawable labelDrawable = AdUtils.getLabelDrawable(this, labelNum);
         selected_label.setImageDrawable(labelDrawable);
         // The preview's tag holds the label's current icon number.

@@ -32,7 +32,7 @@ import com.minetra.freenote.support.CalendarHelper;
 import com.minetra.freenote.support.DensityUtils;
 import com.minetra.freenote.support.ImageFileUtils;
 import com.minetra.freenote.support.SoftKeyboardHelper;
-import com.minetra.freenote.view.freenote_bar.FreenoteNavigationBar;
+import com.minetra.freenote.view.freenote_bar.FreenoteSelectorBar;
 import com.minetra.freenote.view.picker.DateTimePickerView;
 import com.minetra.freenote.view.richer_editor.RichTextEditor;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -42,11 +42,12 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class TodoNoteActivity extends BaseActivity {
     @BindView(R.id.ct_title_bar)
-    FreenoteNavigationBar ct_title_bar;
+    FreenoteSelectorBar ct_title_bar;
     @BindView(R.id.ct_sub_title)
     EditText ct_sub_title;
     @BindView(R.id.ct_label_btn)
@@ -127,6 +128,7 @@ public class TodoNoteActivity extends BaseActivity {
     // 返回时保存：标题或内容为空则直接关闭，待办事项会写入日历提醒
     static void saveAndExit(TodoNoteActivity activity) {
         activity.note = activity.rich_editor.collectNoteData();
+        activity.task.takeContent(activity.note);
         if (!TextUtils.isEmpty(activity.dateTime) && !activity.dateTime.equals(activity.task.makeTime)) {
             TaskBean task = activity.task;
             task.makeTime = activity.dateTime;
@@ -141,6 +143,8 @@ public class TodoNoteActivity extends BaseActivity {
         task.taskType = activity.type;
         task.title = activity.title;
         task.createTime = activity.createTime;
+        task.remindTime = activity.remindTime;
+        task.remindTimeLong = activity.remindTimeLong;
         if (!TextUtils.isEmpty(task.title)) {
             if (TextUtils.isEmpty(activity.task.content)) {
                 List<String> imageList = activity.task.imageList;
@@ -263,14 +267,20 @@ public class TodoNoteActivity extends BaseActivity {
                 titleText = "";
                 break;
         }
-        ct_title_bar.setTitleText(titleText);
+        // the shared layout's bar is the column selector: its one entry is the title
+        ct_title_bar.setTitleList(Collections.singletonList(titleText));
         ct_title_bar.setmOnActionListener(new TodoBarListener(this));
+        // the editor fills this note; a stored task's blocks are shown again
+        note = new NoteBean();
+        note.editDataBeanList = task.editDataBeanList;
         rich_editor.setNoteBean(note);
         rich_editor.loadNoteData();
         if (!TextUtils.isEmpty(title)) {
             ct_sub_title.setText(title);
         }
         ct_sub_title.addTextChangedListener(new TodoSubTitleWatcher(this));
+        // the date row sits in the shared layout's reminder row, hidden there by default
+        ((View) date_text.getParent()).setVisibility(View.VISIBLE);
         date_text.setText(dateTime + " " + week);
         date_text.setOnClickListener(new DateTextClickListener(this));
         ct_camera_btn.setOnClickListener(new TodoCameraClickListener(this));
@@ -302,6 +312,7 @@ public class TodoNoteActivity extends BaseActivity {
     // 确认保存：标题或内容为空时提示，不关闭页面
     static void confirmSave(TodoNoteActivity activity) {
         activity.note = activity.rich_editor.collectNoteData();
+        activity.task.takeContent(activity.note);
         if (!TextUtils.isEmpty(activity.dateTime) && !activity.dateTime.equals(activity.task.makeTime)) {
             TaskBean task = activity.task;
             task.makeTime = activity.dateTime;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.sf.jiduoduo.R;
-import com.minetra.freenote.view.freenote_bar.FreenoteNavigationBar;
+import com.minetra.freenote.view.freenote_bar.FreenoteSelectorBar;
 import com.minetra.freenote.view.picker.DateTimePickerView;
 import com.minetra.freenote.view.richer_editor.RichTextEditor;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -25,7 +25,7 @@ public class TodoNoteActivity_ViewBinding implements Unbinder {
     public TodoNoteActivity_ViewBinding(TodoNoteActivity target, View source) {
         this.target = target;
 
-            target.ct_title_bar = Utils.findRequiredViewAsType(source, R.id.ct_title_bar, "field 'ct_title_bar'", FreenoteNavigationBar.class);
+            target.ct_title_bar = Utils.findRequiredViewAsType(source, R.id.ct_title_bar, "field 'ct_title_bar'", FreenoteSelectorBar.class);
             target.ct_sub_title = Utils.findRequiredViewAsType(source, R.id.ct_sub_title, "field 'ct_sub_title'", EditText.class);
             target.rich_editor = Utils.findRequiredViewAsType(source, R.id.rich_editor, "field 'rich_editor'", RichTextEditor.class);
             target.ct_label_btn = Utils.findRequiredViewAsType(source, R.id.ct_label_btn, "field 'ct_label_btn'", ImageView.class);

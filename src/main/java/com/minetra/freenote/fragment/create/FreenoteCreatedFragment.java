@@ -71,7 +71,9 @@ public class FreenoteCreatedFragment extends BaseFragment{
             @Override
             public void onTextChanged(CharSequence charsequence, int i, int j, int k) { }
             @Override
-            public void afterTextChanged(Editable editable) { }
+            public void afterTextChanged(Editable editable) {
+                task.content = ctf_content.getText().toString();
+            }
         });
 
         ctf_title.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -92,7 +92,9 @@ public class WorkCreatedFragment extends BaseFragment{
             @Override
             public void onTextChanged(CharSequence charsequence, int i, int j, int k) { }
             @Override
-            public void afterTextChanged(Editable editable) { }
+            public void afterTextChanged(Editable editable) {
+                task.content = ctf_content.getText().toString();
+            }
         });
 
         ctf_title.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -173,8 +175,9 @@ public class WorkCreatedFragment extends BaseFragment{
                 } else {
                     photoPath = photoUri.getEncodedPath();
                 }
-                List<String> paths = new ArrayList<>();
+                List<String> paths = task.imageList == null ? new ArrayList<String>() : task.imageList;
                 paths.add(photoPath);
+                task.imageList = paths;
 
                 return;
             }
@@ -183,8 +186,9 @@ public class WorkCreatedFragment extends BaseFragment{
                 // For an OK result from ACTION_PICK, the chosen image's Uri is in data.getData().
                 // ImageFileUtils turns that Uri into a path.
                 photoPath = ImageFileUtils.getPathFromUri(getContext(), data.getData());
-                List<String> paths = new ArrayList<>();
+                List<String> paths = task.imageList == null ? new ArrayList<String>() : task.imageList;
                 paths.add(photoPath);
+                task.imageList = paths;
                 return;
             }
         }

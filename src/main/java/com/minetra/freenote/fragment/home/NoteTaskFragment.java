@@ -6,11 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import com.jalbedor.lib.R;
+import com.minetra.freenote.adapter.TaskBeanAdapter;
 import com.minetra.freenote.bean.TaskBean;
 import com.minetra.freenote.contract.TaskListener;
 import com.minetra.freenote.fragment.PresenterFragment;
@@ -55,7 +57,9 @@ public class NoteTaskFragment extends PresenterFragment<TaskListener, NoteTaskPr
 
     @Override
     public void onTasksLoaded(List<TaskBean> tasks) {
-
+        task_list.setLayoutManager(new LinearLayoutManager(getContext()));
+        task_list.setAdapter(new TaskBeanAdapter(tasks));
+        empty_view.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
