@@ -26,8 +26,7 @@ import java.util.List;
  */
 public class NoteColumnPagerAdapter extends FragmentStatePagerAdapter {
     /**
-     * Page titles come from this fixed four-entry array, not from the columns. Any position of 4
-     * or higher is out of range in getPageTitle.
+     * Page titles of the four default pages built when there are no columns.
      */
     private String[] titles = new String[]{"全部", "随记", "工作", "待办"};
     private List<Column> columns;
@@ -108,7 +107,10 @@ public class NoteColumnPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     @Nullable
     public CharSequence getPageTitle(int position) {
-        return this.titles[position];
+        if (this.columns == null) {
+            return this.titles[position];
+        }
+        return this.columns.get(position).columnName;
     }
 
     public void setColumns(List<Column> columns) {

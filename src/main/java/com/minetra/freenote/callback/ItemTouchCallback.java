@@ -47,7 +47,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof SimpleListener) {
                 SimpleListener simpleListener = (SimpleListener) viewHolder;
-                simpleListener.onEnd();
+                simpleListener.onStart();
             }
         }
         super.onSelectedChanged(viewHolder, actionState);
@@ -61,11 +61,11 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        // Runs when the dragged holder is released and settled, so onStart pairs with the onEnd
+        // Runs when the dragged holder is released and settled, so onEnd pairs with the onStart
         // call made on pick-up.
         if (viewHolder instanceof SimpleListener) {
             SimpleListener simpleListener = (SimpleListener) viewHolder;
-            simpleListener.onStart();
+            simpleListener.onEnd();
         }
         super.clearView(recyclerView, viewHolder);
     }

@@ -60,11 +60,13 @@ public class ColumnActivity extends PresenterActivity<ColumnListener, ColumnPres
         columnAdapter.setEditModeListener(new ColumnAdapter.OnEditModeListener() {
             @Override
             public void onStart() {
+                editMode = true;
                 column_edit_btn.setText("完成");
             }
 
             @Override
             public void onFinish() {
+                editMode = false;
                 column_edit_btn.setText("编辑");
             }
         });

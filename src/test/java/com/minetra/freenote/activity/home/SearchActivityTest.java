@@ -1,0 +1,139 @@
+package com.minetra.freenote.activity.home;
+
+import static com.minetra.freenote.StartProgram.findText;
+import static com.minetra.freenote.StartProgram.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minetra.freenote.AppState;
+import com.minetra.freenote.StartProgram;
+import com.sf.jiduoduo.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The search screen, opened from the home toolbar's search item. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchActivityTest {
+
+    @After
+    public void forget() throws Exception {
+        NoteWriter.closeAll();
+        AppState.reset();
+    }
+
+    /** A word of one note's text finds only that note; a label finds the notes that carry it. */
+    @Test
+    public void searchByWordAndByLabel() throws Exception {
+        Activity main = StartProgram.newUserToMain(false);
+        NoteWriter.write(main, "周末", "去公园散步");
+        NoteWriter.write(main, "周报", "写完本周总结");
+        NoteWriter.store("随记", "海边", "看日出", "旅行");
+        NoteWriter.store("工作", "出差", "订机票", "旅行");
+
+        SearchActivity search = openSearch(main);
+        type(search, "散步");
+        assertEquals(1, results(search).getAdapter().getItemCount());
+        assertNotNull(findText(results(search), "周末"));
+        StartProgram.shot(search, "issue7-search");
+
+        type(search, "旅行");
+        assertEquals(2, results(search).getAdapter().getItemCount());
+        assertNotNull(findText(results(search), "海边"));
+        assertNotNull(findText(results(search), "出差"));
+    }
+
+    /** A note deleted from its result card is not found again. */
+    @Test
+    public void deletedNoteIsNotFound() throws Exception {
+        Activity main = StartProgram.newUserToMain(false);
+        NoteWriter.write(main, "周末", "去公园散步");
+        SearchActivity search = openSearch(main);
+        type(search, "散步");
+        View card = results(search).getChildAt(0);
+        card.findViewById(R.id.task_card).performLongClick();
+        idle();
+        results(search).getChildAt(0).findViewById(R.id.del_btn).performClick();
+        idle();
+
+        type(search, "");
+        type(search, "散步");
+        assertEquals(0, results(search).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.mRlTodoNoSearch).getVisibility());
+    }
+
+    /** Submitted queries stay as history tags across a restart; a tag searches again; clear empties it. */
+    @Test
+    public void historyKeepsSubmittedQueriesAcrossARestart() throws Exception {
+        Activity main = StartProgram.newUserToMain(false);
+        NoteWriter.write(main, "周末", "去公园散步");
+        SearchActivity search = openSearch(main);
+        submit(search, "");
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        submit(search, "散步");
+        submit(search, "旅行");
+        search.findViewById(R.id.tv_cancle).performClick();
+        idle();
+        main.finish();
+        idle();
+
+        main = StartProgram.followTo(StartProgram.launch(), StartProgram.MAIN);
+        search = openSearch(main);
+        ViewGroup tags = search.findViewById(R.id.search_label_bar);
+        assertEquals(2, tags.getChildCount());
+        findText(tags, "散步").performClick();
+        idle();
+        assertEquals("散步", ((EditText) search.findViewById(R.id.search_edit_text)).getText().toString());
+        assertNotNull(findText(results(search), "周末"));
+
+        search.findViewById(R.id.clear_btn).performClick();
+        type(search, "");
+        search.findViewById(R.id.tv_cancle).performClick();
+        idle();
+        search = openSearch(main);
+        assertEquals(0, ((ViewGroup) search.findViewById(R.id.search_label_bar)).getChildCount());
+        assertNull(findText(search.findViewById(R.id.search_label_bar), "散步"));
+    }
+
+    static SearchActivity openSearch(Activity main) throws Exception {
+        main.findViewById(R.id.menu_search).performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return (SearchActivity) StartProgram.open(next);
+    }
+
+    static void type(SearchActivity search, String text) throws Exception {
+        ((EditText) search.findViewById(R.id.search_edit_text)).setText(text);
+        idle();
+    }
+
+    /** Typed, then the keyboard's search key. */
+    static void submit(SearchActivity search, String text) throws Exception {
+        type(search, text);
+        ((EditText) search.findViewById(R.id.search_edit_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    static RecyclerView results(SearchActivity search) {
+        return search.findViewById(R.id.search_content_list);
+    }
+}
