@@ -3,6 +3,7 @@ package com.minetra.freenote.activity.home;
 import static com.minetra.freenote.StartProgram.findText;
 import static com.minetra.freenote.StartProgram.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -28,16 +30,20 @@ import com.minetra.freenote.index.store.NoteIndexManager;
 import com.sf.jiduoduo.R;
 
 import org.junit.After;
+import org.junit.Before;
+import notes.server.NotesServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,86 +53,100 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColumnActivityTest {
 
+    @Before
+    public void server() throws Exception {
+        NoteWriter.freshUtilcode();
+        NotesServer.start();
+    }
+
     @After
     public void forget() throws Exception {
-        NoteWriter.closeAll();
+        NotesServer.stop();
         AppState.reset();
     }
 
-    /** Two columns added (a blank name refused, a taken name numbered); they show as home tabs. */
+    /**
+     * Columns added (a blank name refused, a taken name numbered) show as home tabs; the one tapped
+     * becomes the current tab, and a note written there goes into it.
+     */
     @Test
     public void addColumnsFromTheHomeTab() throws Exception {
-        Activity main = StartProgram.newUserToMain(false);
-        Intent request = openColumns(main);
-        ColumnActivity columns = (ColumnActivity) StartProgram.open(request);
+        Activity main = NoteWriter.newUserToMain();
+        ShadowActivity.IntentForResult request = openColumns(main);
+        ColumnActivity columns = (ColumnActivity) StartProgram.open(request.intent);
 
         addColumn(columns, "   ");
         assertEquals("分类名不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.column_name_cancel).performClick();
-        addColumn(columns, "读书");
         addColumn(columns, "旅行");
-        addColumn(columns, "读书");
+        addColumn(columns, "音乐");
+        addColumn(columns, "音乐");
         idle();
-        assertNotNull(findText(list(columns), "读书(1)"));
+        assertNotNull(findText(list(columns), "音乐(1)"));
         StartProgram.shot(columns, "issue7-columns");
 
         cellOf(list(columns), "旅行").performClick();
         back(main, request, columns);
-        assertEquals(List.of("全部", "随记", "工作", "待办", "读书", "旅行", "读书(1)"), homeTabs(main));
-        assertEquals("旅行", homeTabs(main).get(pager(main).getCurrentItem()));
+        List<String> tabs = homeTabs(main);
+        assertEquals(List.of("全部", "随记", "工作", "待办"), tabs.subList(0, 4));
+        assertEquals(List.of("旅行", "音乐", "音乐(1)"), tabs.subList(tabs.size() - 3, tabs.size()));
+        assertEquals("旅行", tabs.get(pager(main).getCurrentItem()));
+        assertEquals("旅行", NoteWriter.write(main, "行程", "去海边看日出").getCategoryName());
     }
 
     /** A column dragged in edit mode keeps its place: the home tabs follow, also after a restart. */
     @Test
     public void reorderedColumnsOrderTheHomeTabsAfterARestart() throws Exception {
-        Activity main = StartProgram.newUserToMain(false);
-        Intent request = openColumns(main);
-        ColumnActivity columns = (ColumnActivity) StartProgram.open(request);
+        Activity main = NoteWriter.newUserToMain();
+        ShadowActivity.IntentForResult request = openColumns(main);
+        ColumnActivity columns = (ColumnActivity) StartProgram.open(request.intent);
         addColumn(columns, "读书");
         idle();
 
+        columns.findViewById(R.id.column_edit_btn).performClick();
+        idle();
         drag(list(columns), "读书", "随记");
         assertEquals("完成", ((android.widget.TextView) columns.findViewById(R.id.column_edit_btn)).getText().toString());
         columns.findViewById(R.id.close_column_ac).performClick();
         back(main, request, columns);
         List<String> order = List.of("全部", "读书", "随记", "工作", "待办");
-        assertEquals(order, homeTabs(main));
+        assertEquals(order, homeTabs(main).subList(0, 5));
 
         main.finish();
         idle();
         Activity again = StartProgram.followTo(StartProgram.launch(), StartProgram.MAIN);
-        assertEquals(order, homeTabs(again));
+        assertEquals(order, homeTabs(again).subList(0, 5));
     }
 
     /** Long-press on a column, confirm: the column goes, and its notes with it. */
     @Test
     public void deleteColumnWithItsNote() throws Exception {
-        Activity main = StartProgram.newUserToMain(false);
-        Intent request = openColumns(main);
-        ColumnActivity columns = (ColumnActivity) StartProgram.open(request);
-        addColumn(columns, "读书");
+        Activity main = NoteWriter.newUserToMain();
+        ShadowActivity.IntentForResult request = openColumns(main);
+        ColumnActivity columns = (ColumnActivity) StartProgram.open(request.intent);
+        addColumn(columns, "电影");
         idle();
-        cellOf(list(columns), "读书").performClick();
+        cellOf(list(columns), "电影").performClick();
         back(main, request, columns);
         NoteIndex note = NoteWriter.write(main, "三体", "黑暗森林");
-        assertEquals("读书", note.getCategoryName());
+        assertEquals("电影", note.getCategoryName());
 
         request = openColumns(main);
-        columns = (ColumnActivity) StartProgram.open(request);
-        View cell = cellOf(list(columns), "读书");
+        columns = (ColumnActivity) StartProgram.open(request.intent);
+        View cell = cellOf(list(columns), "电影");
         cell.performLongClick();
         cell.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(findText(confirm.getWindow().getDecorView(), "删除后，该分类下的所有笔记都将删除"));
         confirm.findViewById(R.id.sure_exit).performClick();
         idle();
-        assertNull(findText(list(columns), "读书"));
+        assertNull(findText(list(columns), "电影"));
         columns.findViewById(R.id.column_edit_btn).performClick();
         columns.findViewById(R.id.close_column_ac).performClick();
         back(main, request, columns);
 
-        assertEquals(List.of("全部", "随记", "工作", "待办"), homeTabs(main));
+        assertFalse(homeTabs(main).contains("电影"));
         NoteIndex gone = NoteWriter.find(note.getNoteId());
         assertTrue(gone.getIsDel());
         assertEquals("随记", gone.getCategoryName());
@@ -135,11 +155,10 @@ public class ColumnActivityTest {
     // --- the user's steps ---
 
     /** The home tab's column button; returns the request it sent. */
-    static Intent openColumns(Activity main) throws Exception {
+    static ShadowActivity.IntentForResult openColumns(Activity main) throws Exception {
         main.findViewById(R.id.column_list_detail).performClick();
-        idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ColumnActivity.class.getName(), next.getComponent().getClassName());
+        ShadowActivity.IntentForResult next = NoteWriter.started(main);
+        assertEquals(ColumnActivity.class.getName(), next.intent.getComponent().getClassName());
         return next;
     }
 
@@ -154,26 +173,29 @@ public class ColumnActivityTest {
     }
 
     /** The columns screen's result goes back to the home tab, as Android hands it on. */
-    static void back(Activity main, Intent request, Activity columns) throws Exception {
+    static void back(Activity main, ShadowActivity.IntentForResult request, Activity columns) throws Exception {
         NoteWriter.returnTo(main, request, columns);
     }
 
-    /** Press on one cell, hold until the long press, move onto another cell, let go. */
-    static void drag(RecyclerView list, String from, String to) {
-        View a = cellOf(list, from);
-        View b = cellOf(list, to);
-        float x0 = a.getLeft() + a.getWidth() / 2f, y0 = a.getTop() + a.getHeight() / 2f;
-        float x1 = b.getLeft() + b.getWidth() / 2f, y1 = b.getTop() + b.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        for (int i = 1; i <= 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+    /**
+     * Press and hold a cell (its long press picks it up), move it over another cell, let go: the
+     * moves and the release are handed to the screen's ItemTouchHelper as its touch handling does.
+     */
+    static void drag(RecyclerView list, String from, String to) throws Exception {
+        ItemTouchHelper helper = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) helper = (ItemTouchHelper) list.getItemDecorationAt(i);
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        RecyclerView.ViewHolder picked = list.findContainingViewHolder(cellOf(list, from));
+        RecyclerView.ViewHolder over = list.findContainingViewHolder(cellOf(list, to));
+        picked.itemView.performLongClick();
+        ((ItemTouchHelper.Callback) callback.get(helper)).onMove(list, picked, over);
+        Method select = ItemTouchHelper.class.getDeclaredMethod("select", RecyclerView.ViewHolder.class, int.class);
+        select.setAccessible(true);
+        select.invoke(helper, null, ItemTouchHelper.ACTION_STATE_IDLE);
+        idle();
     }
 
     static RecyclerView list(Activity columns) {

@@ -20,6 +20,12 @@ import com.minetra.freenote.note.manager.NoteManager;
 import com.sf.jiduoduo.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import java.lang.reflect.Method;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import java.lang.reflect.Field;
+import java.util.Map;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -31,10 +37,9 @@ final class NoteWriter {
     /** The home "+" opens the note editor on the current column: a title, a text, back saves it. */
     static NoteIndex write(Activity main, String title, String text) throws Exception {
         main.findViewById(R.id.add_btn_main).performClick();
-        idle();
-        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NewNoteActivity.class.getName(), request.getComponent().getClassName());
-        Activity editor = StartProgram.open(request);
+        ShadowActivity.IntentForResult request = started(main);
+        assertEquals(NewNoteActivity.class.getName(), request.intent.getComponent().getClassName());
+        Activity editor = StartProgram.open(request.intent);
         ((EditText) editor.findViewById(R.id.ct_sub_title)).setText(title);
         firstEdit(editor.findViewById(R.id.rich_editor)).setText(text);
         editor.onBackPressed();
@@ -92,13 +97,39 @@ final class NoteWriter {
         return note;
     }
 
+    /**
+     * A new user up to the main screen, who answers the storage permission request the main screen
+     * makes at its start (granted), as the system's dialog would: the fragment manager hands results
+     * back in the order it asked for them, so an unanswered request would take the next result.
+     */
+    static Activity newUserToMain() throws Exception {
+        Activity main = StartProgram.newUserToMain(false);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        if (asked != null) {
+            int[] granted = new int[asked.requestedPermissions.length];
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            idle();
+        }
+        return main;
+    }
+
+    /** The screen the given one started for a result last (its intent and request code). */
+    static ShadowActivity.IntentForResult started(Activity from) throws Exception {
+        idle();
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        org.junit.Assert.assertNotNull(next);
+        return next;
+    }
+
     /** A finished screen's result goes back to the one under it, which then resumes, as Android does. */
-    static void returnTo(Activity main, Intent request, Activity child) throws Exception {
+    static void returnTo(Activity main, ShadowActivity.IntentForResult request, Activity child) throws Exception {
         idle();
         org.junit.Assert.assertTrue(child.isFinishing());
         ActivityController<? extends Activity> under = controllerOf(main);
         under.pause();
-        shadowOf(main).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(main, request.requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         under.resume();
         idle();
     }
@@ -111,24 +142,24 @@ final class NoteWriter {
     }
 
     /**
-     * Closes what a test left open, so the next test starts with no activity in the app's stack
-     * (utilcode's activity list outlives the test's application; the splash asks it whether the main
-     * screen is open).
+     * utilcode's caches outlive the application that each test gets anew (its activity list, its
+     * application, its SharedPreferences wrappers: the splash asks them whether privacy was agreed and
+     * whether the main screen is open). Called before each test, this forgets them, as a new process would.
      */
-    static void closeAll() throws Exception {
+    static void freshUtilcode() throws Exception {
         Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        java.lang.reflect.Field instance = lifecycle.getDeclaredField("INSTANCE");
+        Field instance = lifecycle.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
-        java.lang.reflect.Field list = lifecycle.getDeclaredField("mActivityList");
+        Field list = lifecycle.getDeclaredField("mActivityList");
         list.setAccessible(true);
         ((List<?>) list.get(instance.get(null))).clear();
-        for (ActivityController<? extends Activity> controller : new ArrayList<>(StartProgram.OPEN)) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // finished and destroyed by the app itself
-            }
-        }
+        Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        prefs.setAccessible(true);
+        ((Map<?, ?>) prefs.get(null)).clear();
+        Field app = Utils.class.getDeclaredField("sApp");
+        app.setAccessible(true);
+        app.set(null, null);
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     static NoteIndex find(String noteId) {

@@ -21,6 +21,8 @@ import com.minetra.freenote.StartProgram;
 import com.sf.jiduoduo.R;
 
 import org.junit.After;
+import org.junit.Before;
+import notes.server.NotesServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,16 +37,22 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchActivityTest {
 
+    @Before
+    public void server() throws Exception {
+        NoteWriter.freshUtilcode();
+        NotesServer.start();
+    }
+
     @After
     public void forget() throws Exception {
-        NoteWriter.closeAll();
+        NotesServer.stop();
         AppState.reset();
     }
 
     /** A word of one note's text finds only that note; a label finds the notes that carry it. */
     @Test
     public void searchByWordAndByLabel() throws Exception {
-        Activity main = StartProgram.newUserToMain(false);
+        Activity main = NoteWriter.newUserToMain();
         NoteWriter.write(main, "周末", "去公园散步");
         NoteWriter.write(main, "周报", "写完本周总结");
         NoteWriter.store("随记", "海边", "看日出", "旅行");
@@ -65,7 +73,7 @@ public class SearchActivityTest {
     /** A note deleted from its result card is not found again. */
     @Test
     public void deletedNoteIsNotFound() throws Exception {
-        Activity main = StartProgram.newUserToMain(false);
+        Activity main = NoteWriter.newUserToMain();
         NoteWriter.write(main, "周末", "去公园散步");
         SearchActivity search = openSearch(main);
         type(search, "散步");
@@ -84,7 +92,7 @@ public class SearchActivityTest {
     /** Submitted queries stay as history tags across a restart; a tag searches again; clear empties it. */
     @Test
     public void historyKeepsSubmittedQueriesAcrossARestart() throws Exception {
-        Activity main = StartProgram.newUserToMain(false);
+        Activity main = NoteWriter.newUserToMain();
         NoteWriter.write(main, "周末", "去公园散步");
         SearchActivity search = openSearch(main);
         submit(search, "");
