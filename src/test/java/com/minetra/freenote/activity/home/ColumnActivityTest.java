@@ -55,14 +55,15 @@ public class ColumnActivityTest {
 
     @Before
     public void server() throws Exception {
-        NoteWriter.freshUtilcode();
         NotesServer.start();
     }
 
     @After
     public void forget() throws Exception {
+        idle(); // the test's background work (database, server calls) ends within it
         NotesServer.stop();
         AppState.reset();
+        NoteWriter.freshUtilcode();
     }
 
     /**

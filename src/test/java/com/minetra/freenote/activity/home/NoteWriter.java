@@ -144,7 +144,8 @@ final class NoteWriter {
     /**
      * utilcode's caches outlive the application that each test gets anew (its activity list, its
      * application, its SharedPreferences wrappers: the splash asks them whether privacy was agreed and
-     * whether the main screen is open). Called before each test, this forgets them, as a new process would.
+     * whether the main screen is open). Called after each test, before the next test's application
+     * starts, this forgets them, as a new process would.
      */
     static void freshUtilcode() throws Exception {
         Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
@@ -159,7 +160,6 @@ final class NoteWriter {
         Field app = Utils.class.getDeclaredField("sApp");
         app.setAccessible(true);
         app.set(null, null);
-        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     static NoteIndex find(String noteId) {

@@ -39,17 +39,21 @@ public class SearchActivityTest {
 
     @Before
     public void server() throws Exception {
-        NoteWriter.freshUtilcode();
         NotesServer.start();
     }
 
     @After
     public void forget() throws Exception {
+        idle(); // the test's background work (database, server calls) ends within it
         NotesServer.stop();
         AppState.reset();
+        NoteWriter.freshUtilcode();
     }
 
-    /** A word of one note's text finds only that note; a label finds the notes that carry it. */
+    /**
+     * A word of one note's text finds only that note; a label finds the notes that carry it; a note
+     * deleted from its result card is not found again.
+     */
     @Test
     public void searchByWordAndByLabel() throws Exception {
         Activity main = NoteWriter.newUserToMain();
@@ -68,21 +72,13 @@ public class SearchActivityTest {
         assertEquals(2, results(search).getAdapter().getItemCount());
         assertNotNull(findText(results(search), "海边"));
         assertNotNull(findText(results(search), "出差"));
-    }
 
-    /** A note deleted from its result card is not found again. */
-    @Test
-    public void deletedNoteIsNotFound() throws Exception {
-        Activity main = NoteWriter.newUserToMain();
-        NoteWriter.write(main, "周末", "去公园散步");
-        SearchActivity search = openSearch(main);
+        // a note deleted from its result card is not found again
         type(search, "散步");
-        View card = results(search).getChildAt(0);
-        card.findViewById(R.id.task_card).performLongClick();
+        results(search).getChildAt(0).findViewById(R.id.task_card).performLongClick();
         idle();
         results(search).getChildAt(0).findViewById(R.id.del_btn).performClick();
         idle();
-
         type(search, "");
         type(search, "散步");
         assertEquals(0, results(search).getAdapter().getItemCount());
@@ -108,7 +104,9 @@ public class SearchActivityTest {
         search = openSearch(main);
         ViewGroup tags = search.findViewById(R.id.search_label_bar);
         assertEquals(2, tags.getChildCount());
-        findText(tags, "散步").performClick();
+        assertNotNull(findText(tags.getChildAt(0), "散步"));
+        assertNotNull(findText(tags.getChildAt(1), "旅行"));
+        tags.getChildAt(0).performClick();
         idle();
         assertEquals("散步", ((EditText) search.findViewById(R.id.search_edit_text)).getText().toString());
         assertNotNull(findText(results(search), "周末"));
