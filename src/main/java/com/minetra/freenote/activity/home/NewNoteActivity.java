@@ -650,6 +650,13 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
     }
 
     private void finishWithReward() {
+        // A saved note of the note task earns its points while today's count lasts.
+        int rewardCount = columnManager.getNoteRewardCount();
+        if (isModified() && rewardCount > 0) {
+            columnManager.addScore(2);
+            columnManager.setNoteRewardCount(rewardCount - 1);
+            isRward = true;
+        }
         Intent intent = new Intent();
         intent.putExtra("isreward", isRward);
         setResult(RESULT_OK, intent);
@@ -751,7 +758,7 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
     private void applyBackground() {
         if (!TextUtils.isEmpty(bgColor)) {
             if (bgColor.startsWith("#")) {
-                if (DensityUtils.nightMode) {
+                if (DensityUtils.isNightMode) {
                     //切换到黑色模式
                     if (bgColor.equals("#FFFFFF")) {
                         bgColor = "#656565";
@@ -1195,7 +1202,8 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
         try {
             File file = com.blankj.utilcode.util.i.a(imgSrc);
             int val = 2;
-            while (!com.blankj.utilcode.util.i.g(file).contains("KB")) {
+            // Shrinks the picture while its size is still in MB or GB (a missing file has size "").
+            while (com.blankj.utilcode.util.i.g(file).matches(".*[MG]B")) {
                 Bitmap bitmap = com.blankj.utilcode.util.a_2.a(file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath()), val);
                 com.blankj.utilcode.util.a_2.a(bitmap, file, Bitmap.CompressFormat.JPEG);
                 val++;
