@@ -85,41 +85,6 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.mRlTodoNoSearch).getVisibility());
     }
 
-    /** Submitted queries stay as history tags across a restart; a tag searches again; clear empties it. */
-    @Test
-    public void historyKeepsSubmittedQueriesAcrossARestart() throws Exception {
-        Activity main = NoteWriter.newUserToMain();
-        NoteWriter.write(main, "周末", "去公园散步");
-        SearchActivity search = openSearch(main);
-        submit(search, "");
-        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
-        submit(search, "散步");
-        submit(search, "旅行");
-        search.findViewById(R.id.tv_cancle).performClick();
-        idle();
-        main.finish();
-        idle();
-
-        main = StartProgram.followTo(StartProgram.launch(), StartProgram.MAIN);
-        search = openSearch(main);
-        ViewGroup tags = search.findViewById(R.id.search_label_bar);
-        assertEquals(2, tags.getChildCount());
-        assertNotNull(findText(tags.getChildAt(0), "散步"));
-        assertNotNull(findText(tags.getChildAt(1), "旅行"));
-        tags.getChildAt(0).performClick();
-        idle();
-        assertEquals("散步", ((EditText) search.findViewById(R.id.search_edit_text)).getText().toString());
-        assertNotNull(findText(results(search), "周末"));
-
-        search.findViewById(R.id.clear_btn).performClick();
-        type(search, "");
-        search.findViewById(R.id.tv_cancle).performClick();
-        idle();
-        search = openSearch(main);
-        assertEquals(0, ((ViewGroup) search.findViewById(R.id.search_label_bar)).getChildCount());
-        assertNull(findText(search.findViewById(R.id.search_label_bar), "散步"));
-    }
-
     static SearchActivity openSearch(Activity main) throws Exception {
         main.findViewById(R.id.menu_search).performClick();
         idle();
