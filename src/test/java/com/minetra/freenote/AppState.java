@@ -20,10 +20,11 @@ import java.util.stream.Stream;
  */
 public final class AppState {
 
-    private static final String[] OWN = {"com/minetra/", "com/jalbedor/", "com/dallara/", "com/sylavex/"};
+    private static final String[] OWN = {"com/minetra/", "com/jalbedor/", "com/dallara/", "com/sylavex/", "ad/", "app/"};
 
     public static void reset() throws Exception {
         StartProgram.OPEN.clear();
+        adnet.AdNetworks.reset();
         for (String name : ownClasses()) {
             Class<?> type;
             try {
