@@ -47,7 +47,8 @@ public class RewardAdLoader implements AdActionListener, AdLoadListener, app.ads
     public List<AdController> adQueue = new ArrayList<>();
     public int loadCount = 0;
     /**
-     * Starts true. While it is true, codes 40 and 41 and loadNext are ignored.
+     * Starts true and is set false by load. While it is true, codes 40 and 41 and loadNext are
+     * ignored.
      */
     public boolean stopped = true;
     // 当前Activity
@@ -70,6 +71,18 @@ public class RewardAdLoader implements AdActionListener, AdLoadListener, app.ads
         this.placement = placement;
         this.listener = listener;
         this.timeoutHandler = new TimeoutHandler(this);
+    }
+
+    /**
+     * Loads the placement's ad sources (slot type "3") and tries them in order; message 1301 ends
+     * the chain after 20 s, as the banner's 1401 does.
+     */
+    public void load() {
+        stopped = false;
+        loadResult = new SimpleAdLoader(activity, "3", this);
+        loadResult.load(placement);
+        timeoutHandler.removeMessages(1301);
+        timeoutHandler.sendEmptyMessageDelayed(1301, 20000L);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class DownloadTask implements Runnable {
             throw new DownloadException(7);
         } else {
             com.dallara.ad.download.engine.DownloadTask realOwner = (com.dallara.ad.download.engine.DownloadTask) this.owner;
-            realOwner.info.supportRanges = !supportRanges ? 1 : 0;
+            realOwner.info.supportRanges = supportRanges ? 1 : 0;
             realOwner.info.setSize(length);
             String fileName = AdUtils.getFileNameWithoutExtension(conn.getURL().getFile());
             String suffix = MimeTypeMap.getFileExtensionFromUrl(conn.getURL().toString());
@@ -165,7 +165,8 @@ public class DownloadTask implements Runnable {
                 realOwner.info.title = fileName;
             }
             if (!TextUtils.isEmpty(realOwner.info.suffix)) {
-                File file = new File(realOwner.info.path + "." + realOwner.info.suffix);
+                realOwner.info.path = realOwner.info.path + "." + realOwner.info.suffix;
+                File file = new File(realOwner.info.path);
                 if (file.exists() && file.length() > 0) {
                     realOwner.info.threadInfos = new ArrayList<>();
                     realOwner.info.status = 5;

@@ -3,7 +3,10 @@ package com.dallara.ad.sd.dl.extral;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import com.dallara.ad.clear.PxActivity;
 
 import com.dallara.ad.sd.download.AdUtils;
 import com.dallara.ad.sd.download.DownloadService;
@@ -55,6 +58,14 @@ public class Iwatch extends BroadcastReceiver {
                         if (info != null) {
                             if (info.isAvailable()) {
                                 int type = info.getType();
+                                // On a metered (mobile) network running downloads stop, and
+                                // PxActivity asks whether to go on (its confirm resumes them).
+                                DownloadManager2 manager = (DownloadManager2) this.host;
+                                if (type == ConnectivityManager.TYPE_MOBILE && !manager.runningJobs.isEmpty()) {
+                                    manager.pauseAll();
+                                    context.startActivity(new Intent(context, PxActivity.class).putExtra("type", "dialog")
+                                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                }
                             }
                         }
                     }

@@ -10,6 +10,7 @@ import com.dallara.ad.sd.dl.model.DownloadInfo2;
 import com.dallara.ad.sd.dl.model.ThreadInfo;
 import com.dallara.ad.sd.download.AdUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -55,12 +56,15 @@ public class BlockTask implements Runnable {
         RandomAccessFile out = null;
         try {
             long from = threadInfo.start + threadInfo.progress;
-            if (from > threadInfo.end) {
+            // The split gives the last block end = size (one past the last byte); no range reaches
+            // beyond the file's last byte.
+            long last = Math.min(threadInfo.end, info.size - 1);
+            if (from > last) {
                 owner.checkFinished();
                 return;
             }
             conn = AdUtils.openConnectionFollowRedirects(config.getHttpMethod(), threadInfo.uri,
-                    config.connectTimeout, config.readTimeout, "bytes=" + from + "-" + threadInfo.end);
+                    config.connectTimeout, config.readTimeout, "bytes=" + from + "-" + last);
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
                 // The server sent the whole file: start this block over from its beginning.
@@ -70,6 +74,7 @@ public class BlockTask implements Runnable {
                 throw new DownloadException(3, "UnSupported response code:" + code);
             }
             in = conn.getInputStream();
+            new File(info.path).getParentFile().mkdirs();
             out = new RandomAccessFile(info.path, "rw");
             out.seek(from);
             byte[] buffer = new byte[8192];

@@ -1,0 +1,93 @@
+package com.dallara.ad;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import pxad.server.AdServer;
+
+/**
+ * Tests only: a pass-through on 127.0.0.1 in front of the ad-server stand-in (the SDK's URL setting points
+ * at it). It serves downloads slowly (8 KB per {@link #delayMs}), so a download can be paused on the way,
+ * and answers the reward slot's config (slot type "3") with platform 1, the own API platform RewardAdLoader
+ * plays (the stand-in answers 9 for every slot).
+ */
+public final class AdFront {
+
+    public static volatile int delayMs = 40;
+    private static HttpServer http;
+
+    public static AdServer start() throws IOException {
+        AdServer server = AdServer.start();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        http.createContext("/", AdFront::pass);
+        http.start();
+        System.setProperty(AdServer.PROPERTY, "http://127.0.0.1:" + http.getAddress().getPort());
+        return server;
+    }
+
+    public static void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+        AdServer.stop();
+    }
+
+    public static String url(String path) {
+        return System.getProperty(AdServer.PROPERTY) + path;
+    }
+
+    private static void pass(HttpExchange ex) throws IOException {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(AdServer.running().baseUrl() + ex.getRequestURI()).openConnection();
+            c.setRequestMethod(ex.getRequestMethod());
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (range != null) c.setRequestProperty("Range", range);
+            byte[] body = readAll(ex.getRequestBody());
+            if (body.length > 0) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(body);
+            }
+            int code = c.getResponseCode();
+            byte[] answer = readAll(code >= 400 ? c.getErrorStream() : c.getInputStream());
+            String path = ex.getRequestURI().getPath();
+            if (path.equals("/px/slot") && new String(body, StandardCharsets.UTF_8).contains("\"t\":\"3\"")) {
+                answer = new String(answer, StandardCharsets.UTF_8).replace("\"platform\":9", "\"platform\":1").getBytes(StandardCharsets.UTF_8);
+            }
+            for (String h : new String[] {"Content-Type", "Content-Range", "Accept-Ranges"}) {
+                if (c.getHeaderField(h) != null) ex.getResponseHeaders().set(h, c.getHeaderField(h));
+            }
+            ex.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);
+            OutputStream out = ex.getResponseBody();
+            for (int i = 0; i < answer.length; i += 8192) {
+                out.write(answer, i, Math.min(8192, answer.length - i));
+                out.flush();
+                if (path.startsWith("/px/dl/")) Thread.sleep(delayMs);
+            }
+            out.close();
+        } catch (Exception e) {
+            // the client went away (a paused download)
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (in == null) return out.toByteArray();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,80 @@
+package com.dallara.ad.clear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dallara.ad.AdFront;
+import com.minetra.freenote.AppState;
+import com.minetra.freenote.StartProgram;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ad.config.AdErrorWrapper;
+import app.ad.listener.RewardAdManager;
+import app.ads.sdk.listener.RewardAdListener;
+import pxad.server.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PxVeriticalRewardActivityTest {
+
+    final List<String> calls = new CopyOnWriteArrayList<>();
+    RewardAdManager manager;
+
+    /** The H5 bridge's reward callbacks (AdEventForwarder): a loaded ad is shown at once. */
+    final RewardAdListener bridge = new RewardAdListener() {
+        public void onRewards() { calls.add("rewards"); }
+        public void onAdError(AdErrorWrapper error) { calls.add("error"); }
+        public void onAdExposed() { calls.add("exposed"); }
+        public void onAdFailed(AdErrorWrapper error) { calls.add("failed " + error.getErrorCode()); }
+        public void onAdClicked() { calls.add("clicked"); }
+        public void onAdClosed() { calls.add("closed"); }
+        public void onAdLoaded() { calls.add("loaded"); manager.showAd(); }
+    };
+
+    @After
+    public void forget() throws Exception {
+        AdFront.stop();
+        AppState.reset();
+    }
+
+    @Test
+    public void rewardVideoFromTheAdServerPlaysToItsEndPaysAndCloses() throws Exception {
+        AdServer server = AdFront.start();
+        Activity main = StartProgram.newUserToMain(false);
+        // the player plays the ad's "vc" video: Robolectric's MediaPlayer is told its length (12 s)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/px/video/reward-px-reward.mp4"),
+                new ShadowMediaPlayer.MediaInfo(12000, 0));
+        manager = new RewardAdManager(main, "px-reward", bridge);
+        manager.loadAd();
+        PxVeriticalRewardActivity page = (PxVeriticalRewardActivity) StartProgram.followTo(main, PxVeriticalRewardActivity.class.getName());
+        StartProgram.idle();
+        assertEquals("激励视频广告 px-reward", page.px_r_s_title.getText().toString());
+        assertEquals(View.VISIBLE, page.px_r_s_bar.getVisibility()); // shown at 5 s
+        assertFalse(calls.contains("rewards"));
+        StartProgram.idle();
+        assertEquals(View.VISIBLE, page.px_rd_layout.getVisibility()); // the end card
+        assertEquals("[loaded, exposed, rewards]", calls.toString());
+        assertTrue(server.hits("video").toString(), server.hits("video").stream().anyMatch(h -> h.contains("cp=75")));
+        StartProgram.shot(page, "reward-page-end");
+        page.px_rd_c_close.performClick();
+        StartProgram.idle();
+        assertTrue(page.isDestroyed());
+        assertEquals("[loaded, exposed, rewards, closed]", calls.toString());
+    }
+}
