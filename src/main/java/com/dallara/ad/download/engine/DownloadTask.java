@@ -75,8 +75,9 @@ public class DownloadTask implements DownloadJob, SingleBlockTask.DownloadOwner 
         }
     }
 
+    /** Synchronized: each block's last progress is then seen by the block that finishes after it. */
     @Override
-    public void checkFinished() {
+    public synchronized void checkFinished() {
         sumProgress();
         // Completion requires the summed progress to equal size exactly.
         if (info.progress==info.size){

@@ -84,7 +84,7 @@ public class NotificationHelper {
                         intent = new Intent(this.context, DownloadService.class);
                         intent.putExtra("id", info.taskId);
                         intent.putExtra("type", 101);
-                        pendingIntent = PendingIntent.getService(this.context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getService(this.context, (int) info.createAt, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                         break;
                     case 3:
                         process = new StringBuilder().append("等待下载 ").append(fileName).toString();
@@ -94,7 +94,7 @@ public class NotificationHelper {
                         intent.putExtra("id", info.taskId);
                         intent.putExtra("type", 102);
                         text = "继续下载";
-                        pendingIntent = PendingIntent.getService(this.context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getService(this.context, (int) info.createAt, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                         break;
                     case 5: {
                         process = new StringBuilder().append(fileName).append(" 下载完成").toString();
@@ -131,7 +131,7 @@ public class NotificationHelper {
                             }
                             intent = AdUtils.buildInstallIntent(this.context, file);
                         }
-                        pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getActivity(this.context, (int) info.createAt, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                         break;
                     }
                     case 6:
