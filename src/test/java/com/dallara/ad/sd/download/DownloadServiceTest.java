@@ -53,6 +53,12 @@ public class DownloadServiceTest {
     @After
     public void forget() throws Exception {
         AdFront.stop();
+        DownloadService.manager = null; // typed by its interface, so AppState does not see it
+        DownloadService.lastStartTime = 0;
+        // FileProvider keeps the roots of an authority for the process: this test's storage is a new folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         AppState.reset();
     }
 
@@ -135,5 +141,48 @@ public class DownloadServiceTest {
         assertEquals("[bytes=0-, bytes=0-102399, bytes=102400-204799]", sorted(ranges.subList(0, 3)));
         List<String> resumed = ranges.subList(3, 5);
         assertTrue(resumed.toString(), resumed.stream().noneMatch(r -> r.startsWith("bytes=0-") || r.startsWith("bytes=102400-")));
+    }
+    @Test
+    public void afterARestartAPausedDownloadGoesOnFromTheOffsetsItStored() throws Exception {
+        startDownload();
+        tap(await("正在下载 精彩内容", true).contentIntent); // pause
+        PendingIntent resume = await("继续下载", false).contentIntent;
+        Thread.sleep(700);
+        // the process ends; what is left is the task's rows in modload_info / modload_thread_info
+        service.destroy();
+        service = null;
+        DownloadManager2.instance = null;
+        long[] stored = new long[2];
+        try (android.database.Cursor c = main.openOrCreateDatabase("modloadlv2.db", 0, null)
+                .rawQuery("SELECT start, progress FROM modload_thread_info ORDER BY start", null)) {
+            for (int i = 0; c.moveToNext(); i++) stored[i] = c.getLong(0) + c.getLong(1);
+        }
+        assertTrue(stored[0] > 0 && stored[0] < 102400 && stored[1] > 102400 && stored[1] < 204800);
+        tap(resume);
+        await("精彩内容 下载完成", false);
+        assertArrayEquals(server.downloadBytes(), Files.readAllBytes(file().toPath()));
+        List<String> ranges = server.downloadRanges();
+        assertEquals(sorted(List.of("bytes=" + stored[0] + "-102399", "bytes=" + stored[1] + "-204799")), sorted(ranges.subList(3, 5)));
+    }
+
+    @Test
+    public void onAMeteredNetworkDownloadsStopUntilTheUserConfirms() throws Exception {
+        startDownload();
+        await("正在下载 精彩内容", true);
+        // the phone leaves Wi-Fi for a mobile network
+        shadowOf(StartProgram.connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await("继续下载", false);
+        Activity confirm = StartProgram.followTo(main, "com.dallara.ad.clear.PxActivity");
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("当前非wifi，继续下载", shadowOf(dialog).getTitle().toString());
+        while (System.currentTimeMillis() - DownloadService.lastStartTime < 3100) Thread.sleep(100); // one start per 3 s
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm.isFinishing());
+        deliver();
+        await("精彩内容 下载完成", false);
+        assertArrayEquals(server.downloadBytes(), Files.readAllBytes(file().toPath()));
     }
 }
