@@ -3,8 +3,10 @@ package com.dallara.ad.clear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.dallara.ad.AdFront;
@@ -15,11 +17,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -76,5 +80,21 @@ public class PxVeriticalRewardActivityTest {
         StartProgram.idle();
         assertTrue(page.isDestroyed());
         assertEquals("[loaded, exposed, rewards, closed]", calls.toString());
+    }
+    @Test
+    public void aRewardLoadWithNoAdFailsOnceAndOpensNoPage() throws Exception {
+        AdServer server = AdFront.start();
+        Activity main = StartProgram.newUserToMain(false);
+        server.failAds(true);
+        manager = new RewardAdManager(main, "px-reward", bridge);
+        manager.loadAd();
+        StartProgram.idle();
+        assertEquals("[failed 1001]", calls.toString()); // the slot's one source had no ad
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // past the 20 s timeout
+        assertEquals("[failed 1001]", calls.toString());
+        manager.showAd();
+        for (android.content.Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), String.valueOf(started.getComponent()).contains("PxVeriticalRewardActivity"));
+        }
     }
 }
