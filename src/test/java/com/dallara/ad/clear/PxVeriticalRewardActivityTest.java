@@ -74,6 +74,7 @@ public class PxVeriticalRewardActivityTest {
         StartProgram.idle();
         assertEquals(View.VISIBLE, page.px_rd_layout.getVisibility()); // the end card
         assertEquals("[loaded, exposed, rewards]", calls.toString());
+        assertTrue(server.hits("show").toString(), server.hits("show").stream().anyMatch(h -> h.contains("code=101019")));
         assertTrue(server.hits("video").toString(), server.hits("video").stream().anyMatch(h -> h.contains("cp=75")));
         StartProgram.shot(page, "reward-page-end");
         page.px_rd_c_close.performClick();

@@ -268,6 +268,12 @@ public final class DownloadManager2 implements DownloadService2, DownloadTask.Do
     public void cancel(DownloadInfo2 task) {
         // Removes the task from memory, from both tables keyed by taskId, and its file or
         // directory.
+        // A cancel command brings its own copy of the task: the known one (its running blocks, its
+        // path) is the one cancelled.
+        DownloadInfo2 known = findTask(task.taskId);
+        if (known != null) {
+            task = known;
+        }
         task.status = 7;
         runningJobs.remove(task.taskId);
         tasks.remove(task);

@@ -185,4 +185,20 @@ public class DownloadServiceTest {
         await("精彩内容 下载完成", false);
         assertArrayEquals(server.downloadBytes(), Files.readAllBytes(file().toPath()));
     }
+    @Test
+    public void aCancelledDownloadStopsAndLeavesNoFileAndNoTask() throws Exception {
+        startDownload();
+        await("正在下载 精彩内容", true);
+        // the cancel command brings the task as its sender built it (the service gets a copy)
+        DownloadInfo2.Builder builder = new DownloadInfo2.Builder();
+        builder.uri(info.uri);
+        Intent cancel = new Intent(main, DownloadService.class).putExtra("type", 103).putExtra("data", builder.build());
+        service.withIntent(cancel).startCommand(0, ++startId);
+        Thread.sleep(1500);
+        assertTrue(!file().exists());
+        try (android.database.Cursor c = main.openOrCreateDatabase("modloadlv2.db", 0, null).rawQuery("SELECT _id FROM modload_info", null)) {
+            assertEquals(0, c.getCount());
+        }
+        assertEquals(3, server.downloadRanges().size()); // nothing fetched again
+    }
 }
