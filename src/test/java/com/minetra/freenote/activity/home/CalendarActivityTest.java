@@ -66,4 +66,34 @@ public class CalendarActivityTest {
         assertNotNull(StartProgram.findText(row, "看牙医"));
         assertNotNull(StartProgram.findText(row, "10:00"));
     }
+
+    /**
+     * A to-do written from the calendar for the day two days ahead, with its reminder that day: that day is
+     * marked and lists it (the calendar places a note on the day it is written for).
+     */
+    @Test
+    public void calendarDayTakesTheNoteWrittenForIt() throws Exception {
+        ReminderSteps.calendarReady();
+        Activity main = StartProgram.newUserToMain(false);
+        main.findViewById(R.id.calendar_container).performClick();
+        CalendarActivity calendar = (CalendarActivity) ReminderSteps.over(main, CalendarActivity.class);
+        StartProgram.idle();
+        Calendar day = ReminderSteps.daysAhead(2);
+        Method tap = CalendarView.class.getDeclaredMethod("onDayClicked", int.class, int.class, int.class);
+        tap.setAccessible(true);
+        tap.invoke(calendar.calendarView, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        StartProgram.idle();
+
+        calendar.cl_freenote_bar.getMenu().performIdentifierAction(R.id.cl_add, 0);
+        NewNoteActivity editor = (NewNoteActivity) ReminderSteps.over(calendar, NewNoteActivity.class);
+        NewNoteActivityTest.pickColumn(editor, "待办");
+        ReminderSteps.remind(editor, day);
+        ReminderSteps.save(editor, "复诊", calendar, -1);
+
+        assertEquals(1, ReminderSteps.CalendarRows.events().size());
+        assertTrue(marked(calendar.calendarView, day));
+        RecyclerView list = calendar.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull(StartProgram.findText(list.getChildAt(0), "复诊"));
+    }
 }
