@@ -27,7 +27,7 @@ public abstract class HttpRequest
         this.contentType = "application/json;charset=UTF-8";
         this.body = null;
         this.headers = new HashMap<String, String>();
-        final String property = System.getProperty("http.agent");
+        final String property = System.getProperty("http.agent", "");
         final StringBuffer sb = new StringBuffer();
         for (int length = property.length(), i = 0; i < length; ++i) {
             final char char1 = property.charAt(i);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dallara.ad.c.model.AdData;
+import com.dallara.ad.exposure.ClickEvent;
+import com.dallara.ad.exposure.ExposureEvent;
 import com.dallara.ad.model.AdConfig2;
 import com.dallara.ad.model.AdController;
 import com.dallara.ad.model.AdResponse;
@@ -47,6 +49,10 @@ public class NativeRenderAd extends AdController {
         this.adData = data;
         this.creative = data;
         this.adInfo = this.config;
+        if (config instanceof com.dallara.ad.core.model.AdSlot) {
+            // the parser fills the slot's tracking after copying it: they become its settings and trace
+            ((com.dallara.ad.core.model.AdSlot) config).install();
+        }
     }
 
     /**
@@ -84,6 +90,9 @@ public class NativeRenderAd extends AdController {
             return;
         }
         exposed = true;
+        if (view != null) {
+            new ExposureEvent(view, config, extra).send(view.getContext());
+        }
         notifyCode(CODE_EXPOSURE);
     }
 
@@ -92,6 +101,9 @@ public class NativeRenderAd extends AdController {
     }
 
     public void reportClick(View view, String extra) {
+        if (view != null) {
+            new ClickEvent(view, config, extra).send(view.getContext());
+        }
         notifyCode(CODE_CLICK);
     }
 

@@ -23,7 +23,10 @@ public class AdWebContainer extends WebContainer {
     @Override
     public void handleIntent(Intent intent) {
         super.handleIntent(intent);
-        webView.addJavascriptInterface(new JsAdBridge(activity, adLayout, webView), "device");
+        JsAdBridge jsBridge = new JsAdBridge(activity, adLayout, webView);
+        // the page's calls drive adBridge, the bridge onDestroy releases
+        jsBridge.adController = adBridge;
+        webView.addJavascriptInterface(jsBridge, "device");
     }
 
     @Override

@@ -42,15 +42,15 @@ public class CallbackEvent implements Event {
         params.addParam("cc", code);
         params.addParam("ts", String.valueOf(System.currentTimeMillis()));
 
-        params.buildQuery(context);
+        String query = params.buildQuery(context);
         String encryptQuery = "";
         try {
             // Encryption errors leave the URL empty.
-            encryptQuery = new Encryptor(context).encryptCallbackUrl("");
+            encryptQuery = new Encryptor(context).encryptCallbackUrl(query);
         } catch (Throwable ignored) {
         }
         String urlCallback = encryptQuery;
-        // The body is the JSON with device info; the sorted query built above is not used.
+        // The body is the JSON with device info; the URL carries the signed query.
         new HttpClient().postWithBody(context, urlCallback, params.buildJson(context).toString(), new HttpCallback() {
             @Override
             public void onSuccess(Object o) {

@@ -11,10 +11,10 @@ public class ClickEvent extends BaseEvent {
 
     public ClickEvent(View adView, AdConfig2 adInfo,String json) {
         super(adInfo,json);
-        // Event id "2". Tracking URLs come from trackStartUrls with macros replaced, or are empty
+        // Event id "2". Tracking URLs come from trackClickUrls with macros replaced, or are empty
         // without settings.
         eventId = "2";
         AdSettings settings = adInfo.settings;
-        trackUrls = settings == null ? new ArrayList<String>() : settings.replacer.replaceMacrosAll(settings.trackStartUrls);
+        trackUrls = settings == null ? new ArrayList<String>() : settings.replacer.replaceMacrosAll(settings.trackClickUrls);
     }
 }

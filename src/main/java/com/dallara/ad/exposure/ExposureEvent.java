@@ -11,10 +11,10 @@ public class ExposureEvent extends BaseEvent {
 
     public ExposureEvent(View adView, AdConfig2 adInfo, String json) {
         super(adInfo,json);
-        // Event id "3". Tracking URLs come from trackClickUrls with macros replaced, or are empty
+        // Event id "3". Tracking URLs come from trackStartUrls with macros replaced, or are empty
         // without settings.
         eventId = "3";
         AdSettings settings = adInfo.settings;
-        trackUrls = settings == null ? new ArrayList<String>() : settings.replacer.replaceMacrosAll(settings.trackClickUrls);
+        trackUrls = settings == null ? new ArrayList<String>() : settings.replacer.replaceMacrosAll(settings.trackStartUrls);
     }
 }

@@ -46,6 +46,17 @@ public class AdSlot extends AdConfig2 {
         return slot;
     }
 
+    /** Installs tracking as the settings (its macros as their replacer) and videoTracking as the trace. */
+    public void install() {
+        if (tracking != null) {
+            tracking.replacer = tracking.macros;
+            settings = tracking;
+        }
+        if (videoTracking != null) {
+            trace = videoTracking;
+        }
+    }
+
     private static void copyFields(AdConfig2 from, AdConfig2 to) {
         for (Field field : AdConfig2.class.getDeclaredFields()) {
             int mod = field.getModifiers();
