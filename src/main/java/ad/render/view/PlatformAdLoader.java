@@ -169,6 +169,7 @@ public class PlatformAdLoader extends AdItemLoader {
             public void onFailure(Throwable exception, int statusCode, String responseBody) {
                 AdLog.log("平台9广告 广告加载失败-->" + responseBody);
                 error = new AdResult(statusCode, responseBody);
+                countError(true);
                 pending = true;
                 if (callback != null && !finished) {
                     callback.onLoaded(PlatformAdLoader.this);
@@ -214,6 +215,18 @@ public class PlatformAdLoader extends AdItemLoader {
         timeEditor.commit();
     }
 
+    /** Counts a failed request for the error back-off checked in setResult; a request with ads resets the count. */
+    private void countError(boolean failed) {
+        if (context == null) {
+            return;
+        }
+        AdConfig2 config = ad.config;
+        String key = config.appId + "_" + config.channelId + "_" + config.placementId + "_esl";
+        SharedPreferences prefs = context.getSharedPreferences("pxsd.sp", d_2.b());
+        prefs.edit().putInt(key + "_ErrCounts", failed ? prefs.getInt(key + "_ErrCounts", 0) + 1 : 0)
+                .putLong(key + "_LastReqErrTime", failed ? System.currentTimeMillis() : 0L).commit();
+    }
+
     public static void deliverResponse(PlatformAdLoader loader, String responseData) {
         loader.parseResponse(responseData);
     }
@@ -238,6 +251,7 @@ public class PlatformAdLoader extends AdItemLoader {
         } catch (Throwable e) {
             error = new AdResult(1004, "服务端返回错误: " + e.getMessage());
         }
+        countError(error != null);
         pending = true;
         if (callback != null && !finished) {
             callback.onLoaded(PlatformAdLoader.this);

@@ -1,9 +1,14 @@
 package com.dallara.ad.exposure2;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
 import com.dallara.ad.model.AdConfig2;
+
+import com.blankj.utilcode.util.d_2;
+
+import java.util.Calendar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,10 +64,21 @@ public class AdDataStore implements ExposureMarker {
         startTime = System.currentTimeMillis();
     }
 
-    /** Records when the ad was first shown. */
+    /**
+     * Records when the ad was first shown, and counts the show for the daily and hourly show caps
+     * the platform loader checks (same preferences and keys).
+     */
     public void markShowTime() {
         if (showTime == 0) {
             showTime = System.currentTimeMillis();
+            if (context != null && adConfig != null) {
+                Calendar now = Calendar.getInstance();
+                int day = now.get(Calendar.DAY_OF_YEAR);
+                String daily = adConfig.placementId + "_ds" + adConfig.sourceId + "_" + day;
+                String hourly = adConfig.placementId + "_hs" + adConfig.sourceId + "_" + day + "_" + now.get(Calendar.HOUR_OF_DAY);
+                SharedPreferences prefs = context.getSharedPreferences(d_2.c_5(), d_2.b());
+                prefs.edit().putInt(daily, prefs.getInt(daily, 0) + 1).putInt(hourly, prefs.getInt(hourly, 0) + 1).commit();
+            }
         }
     }
 

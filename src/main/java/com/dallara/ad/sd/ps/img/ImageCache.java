@@ -55,10 +55,10 @@ public class ImageCache {
 
     public ImageCache() {
         Log.d("image", "initMemCache");
-        // The budget is in kilobytes to match BitmapLruCache.sizeOf. For example, a 64 MB heap
-        // gives 8192, which is then capped at 32.
+        // The budget is in kilobytes to match BitmapLruCache.sizeOf: an eighth of the heap, at
+        // most 32 MB. For example, a 64 MB heap gives 8192.
         int maxMemory = Math.round(Runtime.getRuntime().maxMemory() * 0.125f / 1024.0f);
-        this.memCache = new BitmapLruCache(this, maxMemory > 32 ? 32 : maxMemory);
+        this.memCache = new BitmapLruCache(this, maxMemory > 32 * 1024 ? 32 * 1024 : maxMemory);
         // The disk cache opens off the calling thread. The disk readers and writers wait on the
         // lock until diskCacheReady is set.
         new Thread(new Runnable() {
