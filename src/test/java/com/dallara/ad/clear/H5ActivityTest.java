@@ -93,6 +93,7 @@ public class H5ActivityTest {
         assertEquals(1, server.hits("click").size());
         assertEquals(1, server.hits("show").size());
         assertEquals(1, shown().size());
+        assertTrue(shadowOf(bridge.adController.webView).getLastEvaluatedJavascript().contains("onAdClicked"));
     }
 
     /** The exposure events of a shown ad (the platform loader also reports one, bare, with each request). */
@@ -105,7 +106,7 @@ public class H5ActivityTest {
     }
 
     @Test
-    public void aFailedAdRequestReportsAnErrorEvent() throws Exception {
+    public void aFailedAdRequestAndABannerAskedForByAHiddenPageReportErrorEvents() throws Exception {
         server.failAds(true);
         Activity[] page = new Activity[1];
         JsAdBridge bridge = openAdPage(page);
@@ -116,6 +117,15 @@ public class H5ActivityTest {
         List<JsonObject> errors = server.events("7");
         assertEquals("1005", errors.get(0).getAsJsonObject("m").get("ecd").getAsString());
         assertTrue(server.hits("show").isEmpty());
+        assertTrue(shadowOf(bridge.adController.webView).getLastEvaluatedJavascript().contains("onAdFailed"));
+
+        server.failAds(false);
+        page[0].getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        bridge.loadBanner("{\"externalAdCode\":\"b200\",\"adShowType\":1,\"activeNodeType\":1}");
+        StartProgram.idle();
+        assertTrue(server.awaitEvents("7", 2, 5000));
+        assertEquals("1007", server.events("7").get(1).getAsJsonObject("m").get("ecd").getAsString());
+        assertEquals(1, server.adRequests().size());
     }
 
     private static WebView findWebView(View view) {
