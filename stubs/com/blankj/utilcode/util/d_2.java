@@ -1,6 +1,6 @@
 // Stand-in for obfuscated blankj utilcode helpers (com.blankj.utilcode.util.d_2), written from the callers: string checks, logging,
 // meta-data, preferences mode, device/app info, hashing, assets, intents and reflection handed on to utilcodex; the ad-click and
-// ad-download entries answer plainly (nothing is fetched).
+// ad-download entries answer plainly (nothing is fetched); a link ad's click opens its landing page in the SDK's page.
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -11,8 +11,14 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.dallara.ad.clear.H5Activity;
 import com.dallara.ad.core.Encryptor;
 import com.dallara.ad.model.AdController;
+
+import ad.render.view.NativeRenderAd;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -157,6 +163,17 @@ public final class d_2 {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** A link ad's click: its click URL (the landing page) opens in the ad SDK's page, H5Activity. */
+    public static void a(Context context, NativeRenderAd ad) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("url", ad.adData.clickUrl);
+        } catch (JSONException ignored) {
+        }
+        context.startActivity(new Intent(context, H5Activity.class).putExtra("type", "h5")
+                .putExtra("json", json.toString()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Ad click handling: nothing is reported; the extra for a download is empty. */

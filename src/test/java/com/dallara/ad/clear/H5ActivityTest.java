@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +87,11 @@ public class H5ActivityTest {
         StartProgram.shot(page[0], "h5-ad-page-banner");
 
         ImgTextBanner banner = (ImgTextBanner) title.getParent().getParent();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as on a device: nothing opens the empty deep link
         banner.performClick();
+        Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), landing.getComponent().getClassName());
+        assertTrue(new JSONObject(landing.getStringExtra("json")).getString("url").startsWith(server.baseUrl() + "/px/land?p=b100"));
         assertTrue(server.awaitEvents("2", 1, 5000));
         StartProgram.idle();
         assertEquals("横幅广告 b100", server.events("2").get(0).getAsJsonObject("m").get("ti").getAsString());
