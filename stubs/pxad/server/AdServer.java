@@ -262,12 +262,12 @@ public final class AdServer {
         }
     }
 
-    /** One API ad source (type 1) for the asked slot; no caps, no intervals. */
+    /** One source of the SDK's own API platform (type 1, platform 1) for the asked slot; no caps, no intervals. */
     private JsonObject slotConfig(JsonObject req) {
         String slotId = str(req, "p");
         JsonObject slot = new JsonObject();
         slot.addProperty("type", 1);
-        slot.addProperty("platform", 9);
+        slot.addProperty("platform", 1); // the own API platform (banner: type 1; reward: platform 1)
         slot.addProperty("appKey", "pxapp");
         slot.addProperty("placementId", slotId);
         slot.addProperty("appId", "pxapp");
