@@ -115,7 +115,7 @@ public class FLSManager {
 
     private String getUrl(String phone, String nickName, String redirectUrl, String userId, String deviceIdentify, String thirdPosition) {
         StringBuilder url = new StringBuilder();
-        String main = isDebug ? "http://sandbox.storeapi.example":"https://storeapi.example";
+        String main = StoreConfig.url(); // the store platform (sandbox or not) is the stand-in the setting names
         url.append(main);
         url.append("/transfer/sdk/into?");
         url.append("appKey="+appKey);
