@@ -195,8 +195,14 @@ public class NewsDoneDialog extends Dialog {
         new ArrayList<>();
 
 
-        List<String> sort = adConfig.sort;
-        loadAd(adConfig, adListener, sort);
+        final List<String> sort = adConfig.sort;
+        // Posted: the caller sets adListener after the constructor (and after bindCallback) returns.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loadAd(adConfig, adListener, sort);
+            }
+        });
         findViewById(R.id.hh_iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,9 +12,9 @@ public class PopupButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The close listener always runs. The dialog is dismissed only when twoBtnPopCloseStatus
+        // The close listener runs where one is set. The dialog is dismissed only when twoBtnPopCloseStatus
         // is 1.
-        popup.closeListener.onClick(view);
+        if (popup.closeListener != null) popup.closeListener.onClick(view);
         if (popup.callback.twoBtnPopCloseStatus == 1) {
             popup.dismiss();
         }

@@ -263,10 +263,16 @@ public class RewardVideoLoader {
 
             @Override
             public void onADLoaded(List<IRewardVideoMaterial> iRewardVideoMaterials) {
+                if ((iRewardVideoMaterials == null || iRewardVideoMaterials.isEmpty()) && listener != null) {
+                    listener.onError(new RewardVideoError(-6, "\u4e0a\u6d77\u5e7f\u544a\u65e0\u586b\u5145"));
+                }
             }
 
             @Override
             public void onAdRequestFailed(String errorCode, String errorMessage) {
+                if (listener != null) {
+                    listener.onError(new RewardVideoError(-6, errorCode + " " + errorMessage));
+                }
             }
 
             @Override

@@ -514,7 +514,7 @@ public class WebviewActivity extends Activity {
                     if (str == null) {
                         return;
                     }
-                    webView.loadUrl("javascript:if(typeof flsClip != 'undefined'){flsClip(" + str.toString() + ")}else{" + "}");
+                    webView.loadUrl("javascript:if(typeof flsClip != 'undefined'){flsClip(" + JSONObject.quote(str.toString()) + ")}else{" + "}");
                 }
             });
 
@@ -852,7 +852,8 @@ public class WebviewActivity extends Activity {
                     fos.write(cache, 0, perCount);
                     offset += perCount;
                     if ((offset - DownloadState.downloadOffset) > 1000 * 1000) {
-                        new Handler(getMainLooper()).post(new DownloadProgressRunnable(offset, view, fileSize2, json));
+                        DownloadState.downloadOffset = offset;
+                        new Handler(getMainLooper()).post(new DownloadProgressRunnable((int) (offset * 100L / fileSize2), view, fileSize2, json));
                     }
                 }
                 stream.close();
