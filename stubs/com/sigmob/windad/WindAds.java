@@ -1,4 +1,4 @@
-// Stand-in for the Sigmob ad SDK (com.sigmob.windad): start succeeds; no network.
+// Stand-in for the Sigmob ad SDK (com.sigmob.windad): start succeeds; loads answer one ad (see WindRewardedVideoAd, WindFullScreenVideoAd); no network.
 package com.sigmob.windad;
 
 import android.content.Context;

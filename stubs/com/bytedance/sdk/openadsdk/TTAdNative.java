@@ -1,43 +1,59 @@
-// Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk): every load answers "no ad" (onError) on the main thread.
+// Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk): every load answers one ad, or onError when adnet.AdNetworks fails "csj", on the main looper; express ads render a box reading "广告", reward videos run shown, completed, reward, closed.
 package com.bytedance.sdk.openadsdk;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import adnet.AdNetworks;
 
 public class TTAdNative {
 
     public static final int NO_AD_CODE = 20001;
     public static final String NO_AD_MSG = "no ad";
 
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    private final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
     }
 
-    public void loadNativeExpressAd(AdSlot adSlot, final NativeExpressAdListener listener) {
-        post(new Runnable() {
+    public void loadNativeExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
+        final boolean fail = AdNetworks.failing(AdNetworks.CSJ);
+        AdNetworks.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(NO_AD_CODE, NO_AD_MSG);
+                if (fail) {
+                    listener.onError(NO_AD_CODE, NO_AD_MSG);
+                    return;
+                }
+                List<TTNativeExpressAd> ads = new ArrayList<>();
+                ads.add(new ExpressAd(context, adSlot));
+                listener.onNativeExpressAdLoad(ads);
             }
         });
     }
 
-    public void loadBannerExpressAd(AdSlot adSlot, final NativeExpressAdListener listener) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(NO_AD_CODE, NO_AD_MSG);
-            }
-        });
+    public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        loadNativeExpressAd(adSlot, listener);
     }
 
-    public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
-        post(new Runnable() {
+    public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
+        final boolean fail = AdNetworks.failing(AdNetworks.CSJ);
+        AdNetworks.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(NO_AD_CODE, NO_AD_MSG);
+                if (fail) {
+                    listener.onError(NO_AD_CODE, NO_AD_MSG);
+                    return;
+                }
+                RewardAd ad = new RewardAd(adSlot);
+                listener.onRewardVideoAdLoad(ad);
+                listener.onRewardVideoCached();
+                listener.onRewardVideoCached(ad);
             }
         });
     }
@@ -56,6 +72,100 @@ public class TTAdNative {
         void onRewardVideoCached();
 
         default void onRewardVideoCached(TTRewardVideoAd ad) {
+        }
+    }
+
+    /** The loaded express ad: render() draws the labelled box (onRenderSuccess, then onAdShow); a tap counts a click. */
+    static class ExpressAd implements TTNativeExpressAd {
+        private final Context context;
+        private final AdSlot slot;
+        private ExpressAdInteractionListener listener;
+        private View view;
+
+        ExpressAd(Context context, AdSlot slot) {
+            this.context = context;
+            this.slot = slot;
+        }
+
+        @Override
+        public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void render() {
+            final View box = AdNetworks.adView(context, AdNetworks.CSJ, slot.expressHeight);
+            view = box;
+            box.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onAdClicked(v, 2);
+                    }
+                }
+            });
+            AdNetworks.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onRenderSuccess(box, slot.expressWidth, slot.expressHeight);
+                        listener.onAdShow(box, 2);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public View getExpressAdView() {
+            return view;
+        }
+
+        @Override
+        public void destroy() {
+            view = null;
+        }
+    }
+
+    /** The loaded reward video: playable once, rewards the slot's reward name and amount. */
+    static class RewardAd implements TTRewardVideoAd {
+        private final AdSlot slot;
+        private RewardAdInteractionListener listener;
+        private boolean shown;
+
+        RewardAd(AdSlot slot) {
+            this.slot = slot;
+        }
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void setRewardPlayAgainInteractionListener(RewardAdInteractionListener listener) {
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            final RewardAdInteractionListener target = listener;
+            if (shown || target == null) {
+                return;
+            }
+            shown = true;
+            AdNetworks.post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onAdShow();
+                    target.onVideoComplete();
+                    target.onRewardVerify(true, slot.rewardAmount, slot.rewardName, 0, "");
+                    target.onAdClose();
+                }
+            });
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String customScene) {
+            showRewardVideoAd(activity);
         }
     }
 }

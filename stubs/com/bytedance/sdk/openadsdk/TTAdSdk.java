@@ -1,4 +1,4 @@
-// Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk): init succeeds, loads report "no ad"; no network.
+// Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk): init succeeds; loads answer one ad (see TTAdNative); no network.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

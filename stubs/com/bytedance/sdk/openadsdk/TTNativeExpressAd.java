@@ -1,4 +1,4 @@
-// Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk): express (template) ad (never handed out by the stand-in loader).
+// Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk): express (template) ad (the stand-in loader hands out TTAdNative.ExpressAd, a labelled box).
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk): reward video ad (never handed out by the stand-in loader).
+// Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk): reward video ad (the stand-in loader hands out TTAdNative.RewardAd).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

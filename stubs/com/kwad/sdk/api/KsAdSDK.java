@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): init succeeds, loads report "no ad"; no network.
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): init succeeds; loads answer one ad (see KsLoadManager); no network.
 package com.kwad.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): full-screen video ad (never handed out by the stand-in loader).
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): full-screen video ad (the stand-in loader hands out KsLoadManager.FullScreenAd).
 package com.kwad.sdk.api;
 
 import android.app.Activity;

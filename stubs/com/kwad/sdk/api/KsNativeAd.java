@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): native feed ad (never handed out by the stand-in loader).
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): native feed ad (the stand-in loader hands out KsLoadManager.NativeAd).
 package com.kwad.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): reward video ad (never handed out by the stand-in loader).
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): reward video ad (the stand-in loader hands out KsLoadManager.RewardAd).
 package com.kwad.sdk.api;
 
 import android.app.Activity;

@@ -1,17 +1,21 @@
-// Stand-in for the Sigmob ad SDK (com.sigmob.windad): full-screen video; loadAd answers a load error ("no ad") on the main thread.
+// Stand-in for the Sigmob ad SDK (com.sigmob.windad): full-screen video; loadAd answers one ad (onFullScreenVideoAdLoadSuccess) or a load error when adnet.AdNetworks fails "smb", on the main looper; show runs play start, play end, closed.
 package com.sigmob.windad.fullscreenvideo;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.sigmob.windad.WindAdError;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import adnet.AdNetworks;
 
 public class WindFullScreenVideoAd {
 
     private static final WindFullScreenVideoAd INSTANCE = new WindFullScreenVideoAd();
 
     private WindFullScreenVideoAdListener listener;
+    private final Set<String> ready = new HashSet<>();
 
     public static WindFullScreenVideoAd sharedInstance() {
         return INSTANCE;
@@ -23,11 +27,20 @@ public class WindFullScreenVideoAd {
 
     public boolean loadAd(Activity activity, final WindFullScreenAdRequest request) {
         final WindFullScreenVideoAdListener target = listener;
+        final String id = request.getPlacementId();
+        final boolean fail = AdNetworks.failing(AdNetworks.SIGMOB);
+        if (!fail) {
+            ready.add(id);
+        }
         if (target != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            AdNetworks.post(new Runnable() {
                 @Override
                 public void run() {
-                    target.onFullScreenVideoAdLoadError(WindAdError.ERROR_NO_AD, request.getPlacementId());
+                    if (fail) {
+                        target.onFullScreenVideoAdLoadError(WindAdError.ERROR_NO_AD, id);
+                    } else {
+                        target.onFullScreenVideoAdLoadSuccess(id);
+                    }
                 }
             });
         }
@@ -35,10 +48,26 @@ public class WindFullScreenVideoAd {
     }
 
     public boolean isReady(String placementId) {
-        return false;
+        return ready.contains(placementId);
     }
 
+    /** Plays the ad loaded for this placement once; false when none is ready. */
     public boolean show(Activity activity, WindFullScreenAdRequest request) {
-        return false;
+        final WindFullScreenVideoAdListener target = listener;
+        final String id = request.getPlacementId();
+        if (!ready.remove(id)) {
+            return false;
+        }
+        if (target != null) {
+            AdNetworks.post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onFullScreenVideoAdPlayStart(id);
+                    target.onFullScreenVideoAdPlayEnd(id);
+                    target.onFullScreenVideoAdClosed(id);
+                }
+            });
+        }
+        return true;
     }
 }

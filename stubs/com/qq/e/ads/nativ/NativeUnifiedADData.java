@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK (com.qq.e): one native ad (never handed out by the stand-in loader).
+// Stand-in for the Tencent GDT ad SDK (com.qq.e): one native ad (the stand-in loader hands out NativeUnifiedAD.Ad).
 package com.qq.e.ads.nativ;
 
 import android.content.Context;

@@ -19,7 +19,7 @@ public class AdError {
         return errorMsg;
     }
 
-    /** The "no ad" answer every stand-in load gives. */
+    /** The "no ad" answer a stand-in load gives when its network is told to fail. */
     public static AdError noAd() {
         return new AdError(5004, "no ad");
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK (com.qq.e): one express ad (never handed out by the stand-in loader).
+// Stand-in for the Tencent GDT ad SDK (com.qq.e): one express ad (the stand-in loader hands out NativeExpressAD2.Ad, a labelled box).
 package com.qq.e.ads.nativ.express2;
 
 import android.view.View;
