@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -45,12 +46,12 @@ public class WebviewActivityTest {
 
     /** The page's ad configuration with one slot per network, in the order ks, gdt, csj, df, pj, smb. */
     static final String AD = "{\"advertConfigAll\":{\"sort\":[\"ks\",\"gdt\",\"csj\",\"df\",\"pj\",\"smb\"],"
-            + "\"ks\":{\"configVideo\":{\"advertId\":\"1001\"},\"configFlow\":{\"advertId\":\"1002\"}},"
+            + "\"ks\":{\"configVideo\":{\"advertId\":\"1001\"},\"configFullScreen\":{\"advertId\":\"1003\"},\"configFlow\":{\"advertId\":\"1002\"}},"
             + "\"gdt\":{\"configVideo\":{\"advertId\":\"2001\"},\"configFlow\":{\"advertId\":\"2002\"}},"
             + "\"cjs\":{\"configVideo\":{\"advertId\":\"3001\"},\"configFlow\":{\"advertId\":\"3002\"}},"
             + "\"df\":{\"configVideo\":{\"advertIdentify\":\"df-1\"}},"
             + "\"pj\":{\"configVideo\":{\"advertId\":\"5001\"},\"configFlow\":{\"advertId\":\"5002\"}},"
-            + "\"smb\":{\"configVideo\":{\"advertId\":\"6001\"}}},\"pageTypeVideo\":\"sign\"}";
+            + "\"smb\":{\"configVideo\":{\"advertId\":\"6001\"},\"configFullScreen\":{\"advertId\":\"6003\"}}},\"pageTypeVideo\":\"sign\"}";
 
     @After
     public void forget() throws Exception {
@@ -121,12 +122,28 @@ public class WebviewActivityTest {
         assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":1}'"));
         assertTrue(page(store), page(store).contains("\"status\":\"success\""));
 
+        // a second tap while a video is being fetched only gets a toast
+        bridge(store).flsShowRewardAd("{\"id\":3}", AD);
+        bridge(store).flsShowRewardAd("{\"id\":4}", AD);
+        StartProgram.idle();
+        assertTrue(ShadowToast.showedToast("正在加载激励视频，请不要重复点击"));
+        assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":3}'"));
+
+        bridge(store).flsKsVideoFullScreen("{\"id\":5}", AD);
+        StartProgram.idle();
+        assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":5}'"));
+        assertTrue(page(store), page(store).contains("\"status\":\"success\""));
+
         for (String network : new String[] {"ks", "gdt", "csj", "smb"}) adnet.AdNetworks.fail(network);
         bridge(store).flsShowRewardAd("{\"id\":2}", AD);
         StartProgram.idle();
         assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":2}'"));
         assertTrue(page(store), page(store).contains("\"status\":\"fail\""));
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
+        bridge(store).flsKsVideoFullScreen("{\"id\":6}", AD);
+        StartProgram.idle();
+        assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":6}'"));
+        assertTrue(page(store), page(store).contains("\"status\":\"fail\""));
     }
 
     @Test

@@ -1339,8 +1339,8 @@ public class AdUtils {
         // so the same list, now shorter, is handed to the load listeners to continue the chain if
         // this source fails. A source whose config block, full-screen config or advert id is
         // missing is dropped, and the method calls itself on what remains. Entries other than "ks"
-        // and "smb" are stepped over without being removed. If only such entries remain, the loop
-        // ends without loading anything and without reporting an error.
+        // and "smb" are stepped over without being removed. If only such entries remain, the chain
+        // ends as an empty list does.
         if(adTypeLists != null && adTypeLists.size() > 0) {
 
             int nn = 0;
@@ -1422,6 +1422,10 @@ public class AdUtils {
 
                 } else {
                     nn ++;
+                    if (nn == adTypeLists.size()) { // only other networks are left, none plays a full-screen video: the chain ends
+                        adTypeLists.clear();
+                        loadRewardVideoChain(activity, config, scene, mInterstitialAdListener, adTypeLists, mdialog);
+                    }
                 }
             }
 
