@@ -129,6 +129,7 @@ public class RewardVideoLoader {
                 );
                 KsRewardVideoListener ksRewardVideoListener = new KsRewardVideoListener(activity, videoFillConfig, interceptorListener);
                 long advertId = ksRewardVideoListener.advertId;
+                if (advertId == 0) return; // no ks slot: its listener has already moved the chain on (-2)
 
                 KsScene scene = new KsScene.Builder(advertId).build();
 
@@ -170,6 +171,7 @@ public class RewardVideoLoader {
                         sort
                 );
                 RewardVideoSession session = new RewardVideoSession(activity, videoFillConfig, interceptorListener);
+                if (session.advertId == null) return; // no csj slot: the session has already moved the chain on (-8)
                 TTAdSdk.getAdManager().createAdNative(session.activity)
                         .loadRewardVideoAd(
                                 new AdSlot.Builder().setCodeId(session.advertId)

@@ -144,6 +144,13 @@ public class WebviewActivityTest {
         StartProgram.idle();
         assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":6}'"));
         assertTrue(page(store), page(store).contains("\"status\":\"fail\""));
+
+        // a page without ks and csj slots: each is passed over once, and the one answer stays "fail"
+        adnet.AdNetworks.reset();
+        bridge(store).flsShowRewardAd("{\"id\":7}", "{\"advertConfigAll\":{\"sort\":[\"ks\",\"csj\"]}}");
+        StartProgram.idle();
+        assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":7}'"));
+        assertTrue(page(store), page(store).contains("\"status\":\"fail\""));
     }
 
     @Test
