@@ -424,7 +424,7 @@ public class WebviewActivity extends Activity {
     public boolean canInsertJs(){
         if (!pageError){
             if (webView!=null) {
-                if (!TextUtils.isEmpty(webView.getUrl())&&webView.getUrl().contains("store.example")){
+                if (!TextUtils.isEmpty(webView.getUrl())&&webView.getUrl().startsWith(StoreConfig.url())){ // the store's own pages
                     return true;
                 }
             }

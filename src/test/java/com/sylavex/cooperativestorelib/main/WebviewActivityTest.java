@@ -91,6 +91,16 @@ public class WebviewActivityTest {
         assertEquals(View.VISIBLE, store.findViewById(R.id.content).getVisibility());
         StartProgram.shot(store, "14-store");
 
+        // back and close on the store's page ask the page first (Robolectric's getUrl() is the last URL
+        // loaded, a script too, so the page is loaded again in between)
+        String url = page(store);
+        store.findViewById(R.id.tv_back).performClick();
+        assertTrue(page(store), page(store).contains("clientCallCanClose()"));
+        store.webView.loadUrl(url);
+        store.findViewById(R.id.tv_close).performClick();
+        assertTrue(page(store), page(store).contains("clientCallCanClose()"));
+        assertFalse(store.isFinishing());
+
         shadowOf(StartProgram.connectivity()).setActiveNetworkInfo(null);
         client.onPageFinished(store.webView, page(store));
         assertEquals(View.VISIBLE, store.findViewById(R.id.rv_network).getVisibility());
@@ -109,7 +119,7 @@ public class WebviewActivityTest {
         StartProgram.idle();
         assertTrue(page(store), page(store).contains("flsClip(\"FLS code 42\")"));
 
-        // the page's close
+        // the page's own close
         bridge(store).flsClose();
         assertTrue(store.isFinishing());
     }
