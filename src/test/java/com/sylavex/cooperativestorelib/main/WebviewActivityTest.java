@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
 import com.sf.jiduoduo.R;
+import com.dallara.ad.clear.PxVeriticalRewardActivity;
 import com.sylavex.ad.NewsDoneDialog;
 
 import org.junit.After;
@@ -30,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -161,6 +164,27 @@ public class WebviewActivityTest {
         StartProgram.idle();
         assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":7}'"));
         assertTrue(page(store), page(store).contains("\"status\":\"fail\""));
+    }
+
+    @Test
+    public void thePjChannelPlaysTheAdSdksRewardVideo() throws Exception {
+        pxad.server.AdServer server = com.dallara.ad.AdFront.start();
+        try {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/px/video/reward-px-reward.mp4"),
+                    new ShadowMediaPlayer.MediaInfo(12000, 0));
+            WebviewActivity store = openStore();
+            bridge(store).flsShowRewardAd("{\"id\":8}",
+                    "{\"advertConfigAll\":{\"sort\":[\"pj\"],\"pj\":{\"configVideo\":{\"advertId\":\"px-reward\"}}}}");
+            PxVeriticalRewardActivity video = (PxVeriticalRewardActivity) StartProgram.followTo(store, PxVeriticalRewardActivity.class.getName());
+            StartProgram.idle();
+            StartProgram.idle();
+            video.px_rd_c_close.performClick();
+            StartProgram.idle();
+            assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":8}'"));
+            assertTrue(page(store), page(store).contains("\"status\":\"success\""));
+        } finally {
+            com.dallara.ad.AdFront.stop();
+        }
     }
 
     @Test
