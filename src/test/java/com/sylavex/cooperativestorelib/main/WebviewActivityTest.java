@@ -235,6 +235,10 @@ public class WebviewActivityTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.sf.jiduoduo.HHFileProvider/cooperative/game.apk", install.getDataString());
+
+        bridge(store).flsDownload(StoreServer.running().baseUrl() + "/gone/game.apk", "{\"task\":8}");
+        for (int i = 0; i < 20 && !page(store).contains("('0'"); i++) StartProgram.idle();
+        assertTrue(page(store), page(store).contains("clientCallDownloadFileReturn('0'"));
     }
 
     @Test
