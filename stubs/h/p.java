@@ -1,4 +1,4 @@
-// Stand-in for Retrofit (obfuscated h.p): a(Class) = create; nested b_2 = Retrofit.Builder. Hands on to retrofit2.Retrofit.
+// Stand-in for Retrofit (obfuscated h.p): a(Class) = create; nested b_2 = Retrofit.Builder, which also adapts the obfuscated Call (h.b_2). Hands on to retrofit2.Retrofit.
 package h;
 
 import okhttp3.OkHttpClient;
@@ -44,6 +44,26 @@ public final class p {
         }
 
         public p a() {
+            builder.addCallAdapterFactory(new CallAdapter.Factory() {
+                @Override
+                public CallAdapter<?, ?> get(final java.lang.reflect.Type returnType, java.lang.annotation.Annotation[] annotations, Retrofit retrofit) {
+                    if (getRawType(returnType) != h.b_2.class) {
+                        return null;
+                    }
+                    final java.lang.reflect.Type responseType = getParameterUpperBound(0, (java.lang.reflect.ParameterizedType) returnType);
+                    return new CallAdapter<Object, h.b_2<Object>>() {
+                        @Override
+                        public java.lang.reflect.Type responseType() {
+                            return responseType;
+                        }
+
+                        @Override
+                        public h.b_2<Object> adapt(retrofit2.Call<Object> call) {
+                            return new h.b_2<Object>(call);
+                        }
+                    };
+                }
+            });
             return new p(builder.build());
         }
     }

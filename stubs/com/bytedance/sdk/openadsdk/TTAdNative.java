@@ -58,6 +58,102 @@ public class TTAdNative {
         });
     }
 
+    /** Splash: answers one splash ad (or onError when "csj" fails) within the time-out. */
+    public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener, int timeOut) {
+        final boolean fail = AdNetworks.failing(AdNetworks.CSJ);
+        AdNetworks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (fail) {
+                    listener.onError(NO_AD_CODE, NO_AD_MSG);
+                    return;
+                }
+                listener.onSplashAdLoad(new SplashAd(context));
+            }
+        });
+    }
+
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    /** The loaded splash ad: a full-screen labelled box with 跳过; shown once attached, time over 5 s later. */
+    static class SplashAd implements TTSplashAd {
+        static final long SHOW_MS = 5000L;
+        private final android.widget.FrameLayout view;
+        private AdInteractionListener listener;
+        private boolean done;
+
+        SplashAd(Context context) {
+            view = new android.widget.FrameLayout(context);
+            View box = AdNetworks.adView(context, AdNetworks.CSJ, 0);
+            box.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+            view.addView(box);
+            android.widget.TextView skip = new android.widget.TextView(context);
+            skip.setText("跳过");
+            skip.setPadding(24, 12, 24, 12);
+            view.addView(skip, new android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.BOTTOM | android.view.Gravity.END));
+            box.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onAdClicked(v, 4);
+                    }
+                }
+            });
+            skip.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    end(true);
+                }
+            });
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (listener != null) {
+                        listener.onAdShow(view, 4);
+                    }
+                    v.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            end(false);
+                        }
+                    }, SHOW_MS);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
+
+        private void end(boolean skipped) {
+            if (done || listener == null) {
+                return;
+            }
+            done = true;
+            if (skipped) {
+                listener.onAdSkip();
+            } else {
+                listener.onAdTimeOver();
+            }
+        }
+
+        @Override
+        public View getSplashView() {
+            return view;
+        }
+
+        @Override
+        public void setSplashInteractionListener(AdInteractionListener listener) {
+            this.listener = listener;
+        }
+    }
+
     public interface NativeExpressAdListener {
         void onError(int code, String message);
 

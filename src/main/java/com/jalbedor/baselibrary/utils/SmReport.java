@@ -53,7 +53,7 @@ public class SmReport {
     public static String REPORT_TYPE_QUIT_BACK = "返回键";
     public static String REPORT_TYPE_QUIT = "退出";
 
-    private static final String URL_API_REPORT = "http://reports.example/te/tk/";
+    private static final String URL_API_REPORT = "te/tk/";
 
     private static boolean showNetErr;
 
@@ -158,7 +158,7 @@ public class SmReport {
     public void report(final String finalMsg, final boolean report) {
         try {
             p.b_2 api = new p.b_2();
-            api.a(URL_API_REPORT);
+            api.a(AdServerConfig.url() + URL_API_REPORT);
             api.a(new Factory());
             APIService service = api.a().a(APIService.class);
             String deviceId = f_2.a();
@@ -211,7 +211,7 @@ public class SmReport {
         if(!g_2.a("KEY_IS_SHOW_PRIVACYDIALOG",false)) return;
         try {
             p.b_2 api = new p.b_2();
-            api.a(URL_API_REPORT);
+            api.a(AdServerConfig.url() + URL_API_REPORT);
             api.a(new Factory());
 
             APIService service = api.a().a(APIService.class);

@@ -424,6 +424,7 @@ public class AdManager implements NetworkMonitor.NetworkListener {
 
                         }
                         container.addView(ad_content);
+                        AdReporter.getInstance().logEvent(1, "splash");
                     }
                 }
             }

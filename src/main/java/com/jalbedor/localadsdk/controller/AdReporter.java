@@ -55,7 +55,7 @@ public class AdReporter {
             @Override
             public void run() {
                 try {
-                    String result = HttpUtil.getInstance().postJson("http://tracker.stats.example/api/Dot/AddDot", reportList);
+                    String result = HttpUtil.getInstance().postJson(com.jalbedor.baselibrary.utils.AdServerConfig.url() + "api/Dot/AddDot", reportList);
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         VersionInfo versionInfo = gson.fromJson(result, VersionInfo.class);
@@ -94,7 +94,7 @@ public class AdReporter {
         String deviceID = PrefsStore.getDeviceId(this.context);
         oaid = TextUtils.isEmpty(oaid) ? PrefsStore.getDeviceId(this.context) : oaid;
 
-        // 该地址仅被拼接，并未发送
+        // The event-log query's values go to the tracker in the stub; the URL itself is not sent.
         String url = "http://l.events.example/" + "te/tk/appEventLog";
         url += "?pkg=" + pkg;
         url += "&ts=" + ts;
@@ -107,7 +107,8 @@ public class AdReporter {
 
         url += "&eventType=" + eventType;
         url += "&localAdType=" + adType;
-
+        adStub.pkg = pkg; adStub.ts = ts; adStub.appName = appName; adStub.vCode = vCode; adStub.vName = vName;
+        adStub.brand = brand; adStub.deviceId = oaid; adStub.eventType = eventType; adStub.localAdType = adType;
 
         try {
             Gson gson = new Gson();
@@ -119,7 +120,7 @@ public class AdReporter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String result = HttpUtil.getInstance().postJson("http://tracker.stats.example/api/Dot/AddDot", json);
+                        String result = HttpUtil.getInstance().postJson(com.jalbedor.baselibrary.utils.AdServerConfig.url() + "api/Dot/AddDot", json);
                     }
                 }).start();
             } else {

@@ -35,7 +35,7 @@ class AdRequestTask implements Runnable {
                 sb.append(String.format("%02x", b));
             }
             String body = sb.toString();
-            String adtext = HttpUtils.post(" https://ads.example/v10/android/asyncads", body);
+            String adtext = HttpUtils.post(com.jalbedor.baselibrary.utils.AdServerConfig.url() + "v10/android/asyncads", body);
 
             //广告返回源数据存本地
             SdkUtils.putString(manager.context, "adData", "ads", adtext);

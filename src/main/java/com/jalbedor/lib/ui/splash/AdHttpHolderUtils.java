@@ -2,7 +2,7 @@ package com.jalbedor.lib.ui.splash;
 
 import android.util.Log;
 
-import com.minetra.freenote.support.ServerConfig;
+import com.jalbedor.baselibrary.utils.AdServerConfig;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Calls to the ad server: the ad order/configuration list of the app, and ad event reports
- * (ad type, ad position, action). The server is the app's server address (ServerConfig).
+ * (ad type, ad position, action). The server is the ad-side address (AdServerConfig).
  */
 public class AdHttpHolderUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -40,7 +40,7 @@ public class AdHttpHolderUtils {
                 .add("deviceId", deviceId == null ? "" : deviceId)
                 .add("channel", channel == null ? "" : channel)
                 .build();
-        Request request = new Request.Builder().url(ServerConfig.url() + "ad/getOderList").post(body).build();
+        Request request = new Request.Builder().url(AdServerConfig.url() + "ad/getOderList").post(body).build();
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -74,7 +74,7 @@ public class AdHttpHolderUtils {
                 .add("action", String.valueOf(action))
                 .add("oaid", ADConstant.APP_OAID == null ? "" : ADConstant.APP_OAID)
                 .build();
-        Request request = new Request.Builder().url(ServerConfig.url() + "ad/report").post(body).build();
+        Request request = new Request.Builder().url(AdServerConfig.url() + "ad/report").post(body).build();
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -6,10 +6,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.jalbedor.lib.R;
 
 /**
@@ -17,14 +23,18 @@ import com.jalbedor.lib.R;
  * web_menu for the app's own content such as the guide, a VIP "no ads" button), calls initCode,
  * and unless isTest() says the app drives routing itself, runs the splash: the start-screen ad
  * (LOCK_START_SCREEN when the app comes back from the background) and then gotoMain() exactly
- * once. No splash-ad SDK is linked into this build, so the splash hands on without an ad after a
- * short delay. A launch marked backToForeground finishes itself after gotoMain so that it does not
- * stay over the screen the user came back to.
+ * once. The start-screen ad is the CSJ splash ad, shown in splash_container when the cached ad
+ * configuration opens the ads (SPStatic is_open_ad, written by AdvertisingUtils.initSmConifg);
+ * otherwise, or when no ad comes, the splash hands on after a short delay. A launch marked
+ * backToForeground finishes itself after gotoMain so that it does not stay over the screen the user
+ * came back to.
  */
 public abstract class SplashActivity extends AppCompatActivity {
     private static final String TAG = "SplashActivity";
     /** Time the splash stays when no ad is shown. */
     protected static final long SPLASH_DELAY_MS = 1000L;
+    /** Time the splash waits for its ad. */
+    protected static final int SPLASH_AD_TIMEOUT_MS = 3000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable handOn = new Runnable() {
@@ -106,8 +116,59 @@ public abstract class SplashActivity extends AppCompatActivity {
         }
         splashStarted = true;
         String posId = backToForeground ? ADConstant.LOCK_START_SCREEN : ADConstant.START_SCREEN;
-        Log.d(TAG, "splash ad " + posId + ": no splash-ad SDK, handing on");
-        handler.postDelayed(handOn, SPLASH_DELAY_MS);
+        if (!SPStaticUtils.getBoolean("is_open_ad", false)) {
+            Log.d(TAG, "splash ad " + posId + ": ads are off, handing on");
+            handler.postDelayed(handOn, SPLASH_DELAY_MS);
+            return;
+        }
+        // If the ad neither comes nor fails in time, the splash hands on by itself.
+        handler.postDelayed(handOn, SPLASH_AD_TIMEOUT_MS);
+        AdSlot slot = new AdSlot.Builder().setCodeId(posId).setSupportDeepLink(true)
+                .setImageAcceptedSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels)
+                .build();
+        TTAdSdk.getAdManager().createAdNative(this).loadSplashAd(slot, new TTAdNative.SplashAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                Log.d(TAG, "splash ad " + code + " " + message);
+                goOn();
+            }
+
+            @Override
+            public void onTimeout() {
+                goOn();
+            }
+
+            @Override
+            public void onSplashAdLoad(TTSplashAd ad) {
+                ViewGroup container = findViewById(R.id.splash_container);
+                if (ad == null || container == null || mainCalled || isFinishing()) {
+                    goOn();
+                    return;
+                }
+                handler.removeCallbacks(handOn);
+                ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int type) {
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int type) {
+                    }
+
+                    @Override
+                    public void onAdSkip() {
+                        goOn();
+                    }
+
+                    @Override
+                    public void onAdTimeOver() {
+                        goOn();
+                    }
+                });
+                container.removeAllViews();
+                container.addView(ad.getSplashView());
+            }
+        }, SPLASH_AD_TIMEOUT_MS);
     }
 
     private void goOn() {

@@ -1,0 +1,385 @@
+// Stand-in for the ad-side services the app talks to besides the ad networks, which can't be had: the splash ad configuration and ad reports (AdHttpHolderUtils), the house-ad service with its asset files and its tracker (localadsdk), and the report service (SmReport). A small HTTP server on 127.0.0.1 that keeps what it is sent.
+package adhouse.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalbedor.baselibrary.utils.AdServerConfig;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+/**
+ * The replacement for the ad-side services, in the same JVM as the app.
+ *
+ * <pre>
+ *   AdHouseServer server = AdHouseServer.start();   // free loopback port
+ *   ...
+ *   AdHouseServer.stop();
+ * </pre>
+ * {@code start} binds 127.0.0.1 only and sets the system property {@link AdServerConfig#PROPERTY}
+ * ("adhouse.server") to {@link #baseUrl()}; {@code stop} closes it and puts the property back.
+ *
+ * <h2>Endpoints</h2>
+ * <pre>
+ *   POST ad/getOderList         form appId, time, oaid, deviceId, channel   the ad configuration
+ *                               {code, msg, data:{isopenad, closeAppAdResult, timesControl:{updatePrecept, adNumber},
+ *                               isOreder:[{adtype, data:[{sdktype}]}]}}; ads on unless {@link #setOpenAd(boolean)}
+ *   POST ad/report              form adType, position, action, oaid          {code, msg}
+ *   POST v10/android/asyncads   DES (the SDK's key), hex; the device JSON    {code, msg, ads:[one splash ad, adtype "5"]}
+ *   GET  adfiles/splash.png     the splash picture (a PNG); adfiles/landing.html; adfiles/app.apk
+ *   POST api/Dot/AddDot         JSON [event]                                 {"version":200}
+ *   POST te/tk/report, te/tk/snmiReport   form (SmReport)                    {code, msg}
+ * </pre>
+ * Every request is kept ({@link #requests(String)} by path), decoded: form fields, the decrypted
+ * house-ad JSON, each tracker event.
+ */
+public final class AdHouseServer {
+
+    /** The key the house-ad SDK encrypts its request with (DESKeySpec takes its first 8 bytes). */
+    private static final String DES_KEY = "DES_KEY_PLACEHOLDER";
+
+    private static AdHouseServer running;
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final String previousProperty;
+    private final Map<String, List<Map<String, String>>> requests = Collections.synchronizedMap(new LinkedHashMap<String, List<Map<String, String>>>());
+    private final List<JsonObject> trackerEvents = new CopyOnWriteArrayList<>();
+    private volatile boolean openAd = true;
+    private volatile int houseAdAction = 1;
+
+    private AdHouseServer(int port) throws IOException {
+        previousProperty = System.getProperty(AdServerConfig.PROPERTY);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "adhouse-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+    }
+
+    public static synchronized AdHouseServer start() {
+        if (running != null) {
+            return running;
+        }
+        try {
+            running = new AdHouseServer(0);
+        } catch (IOException e) {
+            throw new IllegalStateException("ad-house server: cannot listen on 127.0.0.1", e);
+        }
+        running.http.start();
+        System.setProperty(AdServerConfig.PROPERTY, running.baseUrl());
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running == null) {
+            return;
+        }
+        AdHouseServer server = running;
+        running = null;
+        server.http.stop(0);
+        server.executor.shutdownNow();
+        if (server.previousProperty == null) {
+            System.clearProperty(AdServerConfig.PROPERTY);
+        } else {
+            System.setProperty(AdServerConfig.PROPERTY, server.previousProperty);
+        }
+    }
+
+    public static synchronized AdHouseServer running() {
+        return running;
+    }
+
+    /** "http://127.0.0.1:PORT/" */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Whether the configuration opens the ads (is_open_ad); true unless set. */
+    public void setOpenAd(boolean openAd) {
+        this.openAd = openAd;
+    }
+
+    /** The house ad's click action: 2 installs the APK app.apk, anything else opens landing.html. */
+    public void setHouseAdAction(int action) {
+        this.houseAdAction = action;
+    }
+
+    /** What was received at a path (e.g. "ad/getOderList"), oldest first, decoded. */
+    public List<Map<String, String>> requests(String path) {
+        List<Map<String, String>> list = requests.get(path);
+        return list == null ? Collections.<Map<String, String>>emptyList() : list;
+    }
+
+    /** The tracker's events (api/Dot/AddDot), each as sent. */
+    public List<JsonObject> trackerEvents() {
+        return trackerEvents;
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            byte[] body = readAll(exchange.getRequestBody());
+            String text = new String(body, StandardCharsets.UTF_8);
+            switch (path) {
+                case "ad/getOderList":
+                    keep(path, form(text));
+                    sendJson(exchange, configAnswer());
+                    break;
+                case "ad/report":
+                case "te/tk/report":
+                case "te/tk/snmiReport":
+                    keep(path, form(text));
+                    sendJson(exchange, "{\"code\":200,\"msg\":\"ok\"}");
+                    break;
+                case "v10/android/asyncads":
+                    Map<String, String> fields = new LinkedHashMap<>();
+                    fields.put("json", decrypt(text.trim()));
+                    keep(path, fields);
+                    sendJson(exchange, houseAdAnswer());
+                    break;
+                case "api/Dot/AddDot":
+                    JsonElement events = JsonParser.parseString(text.isEmpty() ? "[]" : text);
+                    if (events.isJsonArray()) {
+                        for (JsonElement e : events.getAsJsonArray()) {
+                            trackerEvents.add(e.getAsJsonObject());
+                        }
+                    }
+                    Map<String, String> dot = new LinkedHashMap<>();
+                    dot.put("body", text);
+                    keep(path, dot);
+                    sendJson(exchange, "{\"version\":200}");
+                    break;
+                default:
+                    if (path.startsWith("adfiles/") && exchange.getRequestMethod().equals("GET")) {
+                        keep(path, new LinkedHashMap<String, String>());
+                        byte[] file = asset(path.substring("adfiles/".length()));
+                        if (file != null) {
+                            send(exchange, 200, file);
+                            break;
+                        }
+                    }
+                    send(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private String configAnswer() {
+        JsonObject data = new JsonObject();
+        data.addProperty("isopenad", openAd);
+        data.addProperty("closeAppAdResult", openAd);
+        JsonObject times = new JsonObject();
+        times.addProperty("updatePrecept", false);
+        times.addProperty("adNumber", 3);
+        data.add("timesControl", times);
+        JsonArray order = new JsonArray();
+        for (String type : new String[]{"Interstitial", "NewsFeed", "IncentiveVideo"}) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("adtype", type);
+            JsonArray sdks = new JsonArray();
+            for (int sdk = 1; sdk <= 3; sdk++) {
+                JsonObject one = new JsonObject();
+                one.addProperty("sdktype", sdk);
+                sdks.add(one);
+            }
+            entry.add("data", sdks);
+            order.add(entry);
+        }
+        data.add("isOreder", order);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("msg", "ok");
+        answer.add("data", data);
+        return answer.toString();
+    }
+
+    private String houseAdAnswer() {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("is_gdt", "0");
+        ad.addProperty("adtype", "5");
+        ad.addProperty("src", baseUrl() + "adfiles/splash.png");
+        ad.addProperty("page", "");
+        ad.addProperty("width", "360");
+        ad.addProperty("height", "640");
+        ad.addProperty("pvid", "");
+        ad.addProperty("link", baseUrl() + (houseAdAction == 2 ? "adfiles/app.apk" : "adfiles/landing.html"));
+        ad.addProperty("action", houseAdAction);
+        ad.addProperty("ish", 0);
+        ad.addProperty("gp", 0);
+        ad.addProperty("expired", String.valueOf(System.currentTimeMillis() + 86400000L));
+        ad.addProperty("title", "随记会员");
+        ad.addProperty("desc", "开通会员，去除广告");
+        JsonArray ads = new JsonArray();
+        ads.add(ad);
+        JsonObject answer = new JsonObject();
+        answer.add("ads", ads);
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "SUCCESS");
+        return answer.toString();
+    }
+
+    private static byte[] asset(String name) {
+        switch (name) {
+            case "splash.png":
+                return splashPng(360, 640);
+            case "landing.html":
+                return "<html><body><h1>随记会员</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            case "app.apk":
+                byte[] apk = new byte[4096];
+                apk[0] = 'P';
+                apk[1] = 'K';
+                apk[2] = 3;
+                apk[3] = 4;
+                return apk;
+            default:
+                return null;
+        }
+    }
+
+    /** The house splash picture: an orange field with a white band across the middle. */
+    static byte[] splashPng(int w, int h) {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            boolean band = y > h * 2 / 5 && y < h * 3 / 5;
+            for (int x = 0; x < w; x++) {
+                boolean inner = band && x > w / 8 && x < w * 7 / 8;
+                raw.write(inner ? 0xFF : 0xF5);
+                raw.write(inner ? 0xFF : 0x8C);
+                raw.write(inner ? 0xFF : 0x1E);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        while (!deflater.finished()) {
+            idat.write(buf, 0, deflater.deflate(buf));
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'}, 0, 8);
+        byte[] ihdr = new byte[13];
+        putInt(ihdr, 0, w);
+        putInt(ihdr, 4, h);
+        ihdr[8] = 8;
+        ihdr[9] = 2;
+        chunk(png, "IHDR", ihdr);
+        chunk(png, "IDAT", idat.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] len = new byte[4];
+        putInt(len, 0, data.length);
+        out.write(len, 0, 4);
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(t, 0, 4);
+        out.write(data, 0, data.length);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        byte[] c = new byte[4];
+        putInt(c, 0, (int) crc.getValue());
+        out.write(c, 0, 4);
+    }
+
+    private static void putInt(byte[] b, int off, int v) {
+        b[off] = (byte) (v >>> 24);
+        b[off + 1] = (byte) (v >>> 16);
+        b[off + 2] = (byte) (v >>> 8);
+        b[off + 3] = (byte) v;
+    }
+
+    private static String decrypt(String hex) throws Exception {
+        byte[] data = new byte[hex.length() / 2];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        Cipher cipher = Cipher.getInstance("DES");
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(DES_KEY.getBytes())));
+        return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+    }
+
+    private void keep(String path, Map<String, String> fields) {
+        synchronized (requests) {
+            List<Map<String, String>> list = requests.get(path);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                requests.put(path, list);
+            }
+            list.add(fields);
+        }
+    }
+
+    private static Map<String, String> form(String text) throws IOException {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (text.isEmpty()) {
+            return map;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void sendJson(HttpExchange exchange, String json) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+        }
+    }
+}

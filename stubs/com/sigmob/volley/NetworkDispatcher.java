@@ -1,0 +1,54 @@
+// Stand-in for Volley as repackaged inside the Sigmob SDK (com.sigmob.volley): a thread that performs the requests of the network queue, keeps cacheable answers and delivers them.
+package com.sigmob.volley;
+
+import java.util.concurrent.BlockingQueue;
+
+public class NetworkDispatcher extends Thread {
+    private final BlockingQueue<Request<?>> queue;
+    private final Network network;
+    private final Cache cache;
+    private final ResponseDelivery delivery;
+    private volatile boolean quit;
+
+    public NetworkDispatcher(BlockingQueue<Request<?>> queue, Network network, Cache cache, ResponseDelivery delivery) {
+        this.queue = queue;
+        this.network = network;
+        this.cache = cache;
+        this.delivery = delivery;
+    }
+
+    public void quit() {
+        quit = true;
+        interrupt();
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            Request<?> request;
+            try {
+                request = queue.take();
+            } catch (InterruptedException e) {
+                if (quit) {
+                    return;
+                }
+                continue;
+            }
+            request.addMarker("network-queue-take");
+            if (request.isCanceled()) {
+                request.finish("network-discard-cancelled");
+                continue;
+            }
+            try {
+                byte[] data = network.performRequest(request);
+                request.addMarker("network-http-complete");
+                if (request.shouldCache() && cache != null && data != null) {
+                    cache.put(request.getCacheKey(), data);
+                }
+                delivery.postResponse(request, data);
+            } catch (Exception e) {
+                delivery.postError(request, e);
+            }
+        }
+    }
+}
