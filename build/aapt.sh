@@ -7,8 +7,9 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.sf.jiduoduo
-# R packages that the code imports beside the app's own (com.jalbedor.sm_fl keeps its hand-written R$drawable).
-CODE_PACKAGES="com.minetra.freenote com.jalbedor.lib com.jalbedor.login com.jalbedor.h5pay com.jalbedor.localadsdk com.sylavex.cooperativestorelib"
+# R packages that the code imports beside the app's own (com.jalbedor.sm_fl's hand-written R$drawable stays out:
+# it would be the same class file as this R's drawable class).
+CODE_PACKAGES="com.minetra.freenote com.jalbedor.lib com.jalbedor.login com.jalbedor.h5pay com.jalbedor.localadsdk com.jalbedor.sm_fl com.sylavex.cooperativestorelib"
 
 # Each AAR is unzipped once into target/aar/unpacked/<name>; the classes of those the app uses go into
 # target/classes (on every class path), those of test-only AARs into target/aar/test-classes.

@@ -17,8 +17,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import ad.reward.task.RewardTaskAd;
-
 import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.g_2;
 import com.blankj.utilcode.util.v;
@@ -34,7 +32,7 @@ import com.jalbedor.sm_fl.c.RewardCoinDialog;
 import com.jalbedor.sm_fl.c.UnclaimedCoinDialog;
 import com.jalbedor.sm_fl.event.MessageEvent;
 import com.jalbedor.sm_fl.helper.DownloadHelper;
-import com.jalbedor.sm_fl.util.RewardVideoManager;
+import com.jalbedor.sm_fl.helper.RewardVideoManager;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -49,7 +47,7 @@ public class AndroidJsBridge {
     private AgentWeb agentWeb;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private Handler workHandler = new Handler(Looper.getMainLooper());
-    private RewardTaskAd rewardAd;
+    private app.ad.reward.RewardVideoManager rewardAd;
     private boolean reading;
     private long readStartTime, readEndTime;
     private Activity activity;
@@ -274,7 +272,7 @@ public class AndroidJsBridge {
         if (activity == null) {
             return;
         }
-        if (RewardVideoManager.canShowAd()) {
+        if (RewardVideoManager.isNotRapidClick()) {
             RewardVideoManager.showRewardVideo(activity, agentWeb,
                     counts,
                     taskId,
@@ -291,11 +289,11 @@ public class AndroidJsBridge {
     @JavascriptInterface
     public void watchAd2CB(final String callback) {
 
-        if (RewardVideoManager.canShowAd()) {
+        if (RewardVideoManager.isNotRapidClick()) {
             if (rewardAd == null)
-                rewardAd = RewardTaskAd.startAdTask(ADConstant.CSJ_REWARD_TASK_CODE_ID_NEW_NUMBER, activity);
+                rewardAd = app.ad.reward.RewardVideoManager.startAdTask(ADConstant.CSJ_REWARD_TASK_CODE_ID_NEW_NUMBER, activity);
 
-            RewardTaskAd.onVerifyCallback = () -> {
+            app.ad.reward.RewardVideoManager.onVerifyCallback = () -> {
                 if (agentWeb != null)
                     agentWeb.getJsAccessEntrace().quickCallJs(callback);
 
@@ -313,7 +311,7 @@ public class AndroidJsBridge {
         if (activity == null) {
             return;
         }
-        if (RewardVideoManager.canShowAd()) {
+        if (RewardVideoManager.isNotRapidClick()) {
             Log.d("mrs", "============开始请求播放激励视频watchAd=========");
 
             RewardVideoManager.showRewardVideo(activity, agentWeb,
