@@ -86,7 +86,7 @@ public class RewardCoinDialog extends Dialog {
         mytext.setText(textSpannable); // 使用 SpannableString
 
 
-        HelpUtils.loadExpressAd((Activity) getContext(), ADConstant.CSJ_MESSAGE_CODE_ID, container, 0, 0);
+        HelpUtils.loadExpressAd((Activity) context, ADConstant.CSJ_MESSAGE_CODE_ID, container, 0, 0);
 
     }
 
