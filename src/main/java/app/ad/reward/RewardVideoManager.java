@@ -92,7 +92,7 @@ public class RewardVideoManager {
 
                         //广点通
                         case 2:
-                            if (!TextUtils.isEmpty(ADConstant.GDT_REWARD_VIP_CODE_ID)) {
+                            if (!TextUtils.isEmpty(gdtCodeId)) {
                                 taskQueue.add(new GdtLoadThread(gdtCodeId));
                             }
                             break;
@@ -105,7 +105,7 @@ public class RewardVideoManager {
                             break;
                         //快手
                         case 6:
-                            if (ADConstant.KS_REWARD_VIP_CODE_ID != 0) {
+                            if (ksCodeId != 0) {
                                 taskQueue.add(new KsLoadThread(ksCodeId));
                             }
                             break;

@@ -2,15 +2,18 @@ package com.jalbedor.lib.ad;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.jalbedor.lib.R;
+import com.jalbedor.lib.ui.splash.ADConstant;
+import com.jalbedor.lib.utils.HelpUtils;
 
 /**
- * Exit-confirm dialog (the message-ad dialog) over the top activity: left stays, right leaves,
- * back dismisses. No message-ad SDK is linked into this build, so it is a plain dialog.
+ * Exit-confirm dialog (the message-ad dialog) over the top activity, with the CSJ express ad of
+ * ADConstant.CSJ_MESSAGE_CODE_ID under its message: left stays, right leaves, back dismisses.
  */
 public class MessageADUtils {
     private static volatile MessageADUtils instance;
@@ -44,8 +47,10 @@ public class MessageADUtils {
             return;
         }
         final boolean[] answered = {false};
+        FrameLayout adContainer = new FrameLayout(activity);
         dialog = new AlertDialog.Builder(activity)
                 .setMessage(R.string.exit_dialog_message)
+                .setView(adContainer)
                 .setNegativeButton(R.string.exit_dialog_stay, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
@@ -74,6 +79,7 @@ public class MessageADUtils {
                 })
                 .create();
         dialog.show();
+        HelpUtils.loadExpressAd(activity, ADConstant.CSJ_MESSAGE_CODE_ID, adContainer, 0, 0);
     }
 
     /** Closes the dialog shown last, if any. */

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.jalbedor.sm_fl.event.CoinInfo;
+import com.minetra.freenote.support.ServerConfig;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -22,7 +23,7 @@ class RewardVideoFetchTask extends ThreadUtils.SimpleTask {
         OkHttpClient client = new OkHttpClient.Builder().build();
 
         Request request = new Request.Builder()
-                .url("http://rap2api.taobao.org/app/mock/274395/taobao/getRewardVideo")
+                .url(ServerConfig.url() + "app/mock/274395/taobao/getRewardVideo")
                 .build();
 
         Response response = client.newCall(request).execute();
