@@ -1,0 +1,78 @@
+package com.jalbedor.sm_fl.webjs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.g_2;
+import com.jalbedor.lib.ui.splash.ADConstant;
+import com.jalbedor.sm_fl.activity.H5Activity;
+import com.jalbedor.sm_fl.activity.HomaMainActivity;
+import com.minetra.freenote.AppState;
+import com.minetra.freenote.StartProgram;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The game bridge (GameWebJs on H5Activity), opened from the coin page and called as the game page calls it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GameWebJsTest {
+
+    @After
+    public void forget() throws Exception {
+        AppState.reset();
+    }
+
+    @Test
+    public void aGameOpenedFromTheCoinPagePlaysItsRewardVideoAndHearsPlayVideoCallBack() throws Exception {
+        StartProgram.newUserToMain(false);
+        ADConstant.CSJ_REWARD_GAME_CODE_ID = "csj-game";
+        ADConstant.GDT_REWARD_GAME_CODE_ID = "gdt-game";
+        // as the splash's ad-config bootstrap caches it: GDT first
+        SPUtils.getInstance().put("IncentiveVideoData", "[{\"sdktype\":2},{\"sdktype\":3}]");
+        Context app = RuntimeEnvironment.getApplication();
+        Activity coin = StartProgram.open(new Intent(app, HomaMainActivity.class));
+        AndroidJsBridge coinBridge = (AndroidJsBridge) shadowOf(find(coin.getWindow().getDecorView(), WebView.class))
+                .getJavascriptInterface("android");
+
+        coinBridge.startH5("http://127.0.0.1/game.html", 100);
+        Activity game = StartProgram.followTo(coin, H5Activity.class.getName());
+        assertTrue("the coin page gives way to the game", coin.isFinishing());
+        assertEquals(100, g_2.a("initGold", 0));
+        WebView page = find(game.getWindow().getDecorView(), WebView.class);
+        assertEquals("http://127.0.0.1/game.html", shadowOf(page).getLastLoadedUrl());
+        GameWebJs bridge = (GameWebJs) shadowOf(page).getJavascriptInterface("android");
+        assertEquals("com.sf.jiduoduo", bridge.appPackageName());
+
+        bridge.playVideo();
+        StartProgram.idle();
+        assertEquals("javascript:playVideoCallBack(1)", shadowOf(page).getLastLoadedUrl());
+
+        bridge.quit();
+        assertTrue(game.isFinishing());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
