@@ -93,7 +93,7 @@ public class AndroidJsBridgeTest {
         AndroidJsBridge bridge = openCoinPage();
         bridge.ReadNowStart();
         assertTrue(bridge.getIsReading());
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         bridge.ReadNowEnd();
         assertEquals("javascript:readOver('1')", js());
         assertFalse(bridge.getIsReading());
