@@ -81,7 +81,7 @@ public  class NewsProviderManager {
             }
         });
 
-        String url =  FLSManager.getInstance().isDebug()?"http://sandbox.storeapi.example/advert/task/con/transition":"https://storeapi.example/advert/task/con/transition";
+        String url =  StoreConfig.url() + "/advert/task/con/transition"; // the task platform (sandbox or not) is the stand-in the setting names
         webView.loadUrl(url);
         Log.d("TASK","测试地址 = "+FLSManager.getInstance().isDebug());
     }
@@ -114,7 +114,7 @@ public  class NewsProviderManager {
         });
 
 
-        String url =  FLSManager.getInstance().isDebug()?"http://sandbox.storeapi.example/advert/task/con/transition":"https://storeapi.example/advert/task/con/transition";
+        String url =  StoreConfig.url() + "/advert/task/con/transition"; // the task platform (sandbox or not) is the stand-in the setting names
         webView.loadUrl(url);
 
         Log.d("TASK","测试地址 = "+FLSManager.getInstance().isDebug());

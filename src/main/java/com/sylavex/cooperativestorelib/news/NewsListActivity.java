@@ -28,6 +28,7 @@ import app.ad.listener.AdData;
 import app.ad.listener.FeedAdListener;
 import app.ad.listener.FeedAdLoader;
 import app.news.callback.NewsCallback;
+import app.ui.adapter.LoadMoreAdapter;
 import app.ui.holder.BaseViewHolder2;
 import app.ui.listener.ItemClickCallback;
 import app.ui.listener.LoadMoreListener;
@@ -103,6 +104,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
         // or no tasks.
         if (newsConfig == null && (TextUtils.isEmpty(config) || data == null || data.size() < 1)) {
             finish();
+            return;
         }
         // The config from the provider is parsed only once. Later pages reuse the same title.
         if (!configLoaded) {
@@ -304,6 +306,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
                 } else if (dataList != null && dataList.size() >= 1) {
                     //追加到列表末尾并刷新
                     tabAdapter.loading = false;
+                    tabAdapter.loadRequested = false;
                     // Positions are offset by the header count. With 1 header, 10 rows and 5 new
                     // tasks, the rows are inserted at 11 with a count of 5, and rows from 11
                     // onward are marked changed.
@@ -336,6 +339,12 @@ public class NewsListActivity extends Activity implements NewsCallback {
         tabAdapter.placeholderView = endLayout > 0 ? LayoutInflater.from(tabAdapter.context).inflate(endLayout, null) : null;
 
         tabAdapter.loadMoreListener = new LoadMoreListener() {
+            @Override
+            public void onLoadMore(LoadMoreAdapter adapter) {
+                // 请求当前分类的下一页
+                loadType = "more";
+                providerManager.loadMore(json, NewsConfig.transJson(cid, loadType));
+            }
         };
         tabAdapter.itemClickCallback = new ItemClickCallback() {
             @Override
@@ -358,6 +367,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
                 }
             }
         };
+        recyclerView.clearOnScrollListeners(); // the replaced adapter's load-more listener goes with it
         recyclerView.setAdapter(tabAdapter);
     }
 
