@@ -26,7 +26,7 @@ import java.util.Map;
  *   GET advert/task/config             the task config the store page hands to clientCallTaskStartVersionTwo:
  *                                      {taskTitle, topDes, cid, advertConfigAll{sort, ks, gdt, cjs}}
  *   GET advert/task/news/cates         the categories [{cid, name}] (6)
- *   GET advert/task/news/list?cid&page the tasks of one page of a category: pages 1 and 2 hold 8 rows each, the
+ *   GET advert/task/news/list?cid&page the tasks of one page of a category: pages 1 and 2 hold 15 rows each, the
  *                                      third an "advert" slot, the others news {type, cid, aid, title, url,
  *                                      detailBackActive}; later pages are empty ([])
  *   GET advert/task/news/article?aid   a news article (the url of a news task)
@@ -39,7 +39,7 @@ public final class NewsEndpoints {
     static final String[][] CATES = {
             {"1", "推荐"}, {"2", "热点"}, {"3", "科技"}, {"4", "体育"}, {"5", "娱乐"}, {"6", "财经"}};
 
-    public static final int PAGE_SIZE = 8;
+    public static final int PAGE_SIZE = 15;
 
     private static final List<String> COMPLETED = Collections.synchronizedList(new ArrayList<String>());
 

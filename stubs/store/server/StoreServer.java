@@ -51,7 +51,7 @@ public final class StoreServer {
 
     // ---- Registered endpoints: one line per class that adds its handlers (e.g. the news/task list). ----
     static {
-        // NewsEndpoints.register();   <- news14: the news/task endpoints (advert/task/con/transition, ...)
+        NewsEndpoints.register(); // the news/task endpoints (advert/task/con/transition, ...)
     }
 
     /** Serves {@code path} (leading "/" optional) with {@code handler}; the handler sends its own answer. */
