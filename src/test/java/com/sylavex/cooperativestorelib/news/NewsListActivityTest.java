@@ -1,11 +1,14 @@
 package com.sylavex.cooperativestorelib.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -13,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
+import com.sylavex.ad.AdItemLayout;
+import com.sylavex.ad.AdMaterialBigView;
 import com.sylavex.ad.KsAdMaterialView;
 import com.sylavex.cooperativestorelib.R;
 import com.sylavex.cooperativestorelib.main.NewsProviderManager;
@@ -69,6 +74,10 @@ public class NewsListActivityTest {
         assertTrue(rows.items.get(2).adView instanceof KsAdMaterialView);
         assertTrue(rows.items.get(2).adView.isShown());
         assertEquals("推荐资讯 第1页第1条", rows.items.get(0).title);
+        ((KsAdMaterialView) rows.items.get(2).adView).container.performClick(); // an ad tap is the ad's: no detail
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(list, NewsAdWebViewActivity.class), next.getComponent());
+        }
         StartProgram.shot(list, "news-list");
         list.findViewById(R.id.iv_hh_news_more).performClick();
         StartProgram.idle();
@@ -149,11 +158,19 @@ public class NewsListActivityTest {
     }
 
     @Test
-    public void withEveryNetworkFailingTheAdvertRowStaysEmpty() throws Exception {
+    public void aFailingNetworkHandsTheAdvertRowToTheNextInTheSortUntilNoneIsLeft() throws Exception {
         adnet.AdNetworks.fail("ks");
-        adnet.AdNetworks.fail("gdt");
-        adnet.AdNetworks.fail("csj");
         openList();
+        assertTrue(list.tabAdapter.items.get(2).adView instanceof AdMaterialBigView); // gdt
+        adnet.AdNetworks.fail("gdt");
+        list.tabViews.get(1).performClick();
+        page(hiddenPage(list));
+        AdItemLayout csj = list.tabAdapter.items.get(2).adView;
+        assertEquals(AdItemLayout.class, csj.getClass());
+        assertTrue(csj.isShown());
+        adnet.AdNetworks.fail("csj");
+        list.tabViews.get(2).performClick();
+        page(hiddenPage(list));
         assertEquals(15, list.tabAdapter.items.size());
         assertNull(list.tabAdapter.items.get(2).adView);
     }
