@@ -217,7 +217,7 @@ public class NewsListActivityTest {
 
     /**
      * What the hidden task page does with the app's last call (its script doesn't run under Robolectric):
-     * fetches from the stand-in as the page's script does and answers through flsBridge.
+     * fetches from the stand-in as the page's script does and answers through flsBridge. A call is answered once.
      */
     void page(WebView page) throws Exception {
         String js = shadowOf(page).getLastEvaluatedJavascript();
@@ -226,10 +226,12 @@ public class NewsListActivityTest {
             JSONObject client = new JSONObject(args.getString(1));
             String cid = client.getString("cid");
             pages.put(cid, "start".equals(client.getString("loadType")) ? 1 : pages.get(cid) + 1);
+            page.evaluateJavascript("// answered", null);
             bridge(page).clientCallTaskStartVersionTwo(args.getString(0),
                     get("advert/task/news/list?cid=" + cid + "&page=" + pages.get(cid)));
         } else {
             JSONObject data = new JSONObject(call(page, "clientCallTaskNewsDetail").getString(0));
+            page.evaluateJavascript("// answered", null);
             bridge(page).flsTaskNewsDetail(get("advert/task/news/detail?cid=" + data.getString("cid") + "&aid=" + data.getString("aid")));
         }
         StartProgram.idle();
