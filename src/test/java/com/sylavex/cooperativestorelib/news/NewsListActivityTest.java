@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -102,6 +103,9 @@ public class NewsListActivityTest {
         page(hiddenPage(list));
         assertEquals("财经资讯 第1页第1条", list.tabAdapter.items.get(0).title);
         assertTrue(list.tabs.get(5).isSelected);
+        ShadowLog.clear();
+        scrollToEnd((RecyclerView) list.findViewById(R.id.recyclerview)); // one request, not one per list shown before
+        assertEquals(1, ShadowLog.getLogsForTag("TASK").stream().filter(log -> log.msg.startsWith("loadMore")).count());
     }
 
     @Test
