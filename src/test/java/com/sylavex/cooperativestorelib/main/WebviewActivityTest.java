@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
 import com.sf.jiduoduo.R;
+import com.dallara.ad.clear.PxVeriticalRewardActivity;
 import com.sylavex.ad.NewsDoneDialog;
 
 import org.junit.After;
@@ -30,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -91,6 +94,16 @@ public class WebviewActivityTest {
         assertEquals(View.VISIBLE, store.findViewById(R.id.content).getVisibility());
         StartProgram.shot(store, "14-store");
 
+        // back and close on the store's page ask the page first (Robolectric's getUrl() is the last URL
+        // loaded, a script too, so the page is loaded again in between)
+        String url = page(store);
+        store.findViewById(R.id.tv_back).performClick();
+        assertTrue(page(store), page(store).contains("clientCallCanClose()"));
+        store.webView.loadUrl(url);
+        store.findViewById(R.id.tv_close).performClick();
+        assertTrue(page(store), page(store).contains("clientCallCanClose()"));
+        assertFalse(store.isFinishing());
+
         shadowOf(StartProgram.connectivity()).setActiveNetworkInfo(null);
         client.onPageFinished(store.webView, page(store));
         assertEquals(View.VISIBLE, store.findViewById(R.id.rv_network).getVisibility());
@@ -109,7 +122,7 @@ public class WebviewActivityTest {
         StartProgram.idle();
         assertTrue(page(store), page(store).contains("flsClip(\"FLS code 42\")"));
 
-        // the page's close
+        // the page's own close
         bridge(store).flsClose();
         assertTrue(store.isFinishing());
     }
@@ -151,6 +164,27 @@ public class WebviewActivityTest {
         StartProgram.idle();
         assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":7}'"));
         assertTrue(page(store), page(store).contains("\"status\":\"fail\""));
+    }
+
+    @Test
+    public void thePjChannelPlaysTheAdSdksRewardVideo() throws Exception {
+        pxad.server.AdServer server = com.dallara.ad.AdFront.start();
+        try {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/px/video/reward-px-reward.mp4"),
+                    new ShadowMediaPlayer.MediaInfo(12000, 0));
+            WebviewActivity store = openStore();
+            bridge(store).flsShowRewardAd("{\"id\":8}",
+                    "{\"advertConfigAll\":{\"sort\":[\"pj\"],\"pj\":{\"configVideo\":{\"advertId\":\"px-reward\"}}}}");
+            PxVeriticalRewardActivity video = (PxVeriticalRewardActivity) StartProgram.followTo(store, PxVeriticalRewardActivity.class.getName());
+            StartProgram.idle();
+            StartProgram.idle();
+            video.px_rd_c_close.performClick();
+            StartProgram.idle();
+            assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":8}'"));
+            assertTrue(page(store), page(store).contains("\"status\":\"success\""));
+        } finally {
+            com.dallara.ad.AdFront.stop();
+        }
     }
 
     @Test
@@ -201,6 +235,10 @@ public class WebviewActivityTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.sf.jiduoduo.HHFileProvider/cooperative/game.apk", install.getDataString());
+
+        bridge(store).flsDownload(StoreServer.running().baseUrl() + "/gone/game.apk", "{\"task\":8}");
+        for (int i = 0; i < 20 && !page(store).contains("('0'"); i++) StartProgram.idle();
+        assertTrue(page(store), page(store).contains("clientCallDownloadFileReturn('0'"));
     }
 
     @Test
