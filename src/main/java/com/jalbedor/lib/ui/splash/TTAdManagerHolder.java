@@ -1,11 +1,12 @@
 package com.jalbedor.lib.ui.splash;
 
 import android.content.Context;
-import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 /**
- * Holds the one-time start of the CSJ (Pangle) ad network with ADConstant.CSJ_APPID. No CSJ SDK is
- * linked into this build, so starting it only records that it was asked for.
+ * Holds the one-time start of the CSJ (Pangle) ad network with ADConstant.CSJ_APPID.
  */
 public class TTAdManagerHolder {
     private static boolean sInit;
@@ -15,7 +16,7 @@ public class TTAdManagerHolder {
             return;
         }
         sInit = true;
-        Log.d("TTAdManagerHolder", "CSJ app id " + ADConstant.CSJ_APPID + " (no CSJ SDK linked)");
+        TTAdSdk.init(context, new TTAdConfig.Builder().appId(ADConstant.CSJ_APPID).build());
     }
 
     public static boolean isInit() {
