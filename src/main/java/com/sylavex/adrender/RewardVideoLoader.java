@@ -129,6 +129,7 @@ public class RewardVideoLoader {
                 );
                 KsRewardVideoListener ksRewardVideoListener = new KsRewardVideoListener(activity, videoFillConfig, interceptorListener);
                 long advertId = ksRewardVideoListener.advertId;
+                if (advertId == 0) return; // no ks slot: its listener has already moved the chain on (-2)
 
                 KsScene scene = new KsScene.Builder(advertId).build();
 
@@ -170,6 +171,7 @@ public class RewardVideoLoader {
                         sort
                 );
                 RewardVideoSession session = new RewardVideoSession(activity, videoFillConfig, interceptorListener);
+                if (session.advertId == null) return; // no csj slot: the session has already moved the chain on (-8)
                 TTAdSdk.getAdManager().createAdNative(session.activity)
                         .loadRewardVideoAd(
                                 new AdSlot.Builder().setCodeId(session.advertId)
@@ -263,10 +265,16 @@ public class RewardVideoLoader {
 
             @Override
             public void onADLoaded(List<IRewardVideoMaterial> iRewardVideoMaterials) {
+                if ((iRewardVideoMaterials == null || iRewardVideoMaterials.isEmpty()) && listener != null) {
+                    listener.onError(new RewardVideoError(-6, "\u4e0a\u6d77\u5e7f\u544a\u65e0\u586b\u5145"));
+                }
             }
 
             @Override
             public void onAdRequestFailed(String errorCode, String errorMessage) {
+                if (listener != null) {
+                    listener.onError(new RewardVideoError(-6, errorCode + " " + errorMessage));
+                }
             }
 
             @Override
