@@ -11,15 +11,12 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import pxad.server.AdServer;
 
 /**
  * Tests only: a pass-through on 127.0.0.1 in front of the ad-server stand-in (the SDK's URL setting points
- * at it). It serves downloads slowly (8 KB per {@link #delayMs}), so a download can be paused on the way,
- * and answers the reward slot's config (slot type "3") with platform 1, the own API platform RewardAdLoader
- * plays (the stand-in answers 9 for every slot).
+ * at it) that serves downloads slowly (8 KB per {@link #delayMs}), so a download can be paused on the way.
  */
 public final class AdFront {
 
@@ -62,9 +59,6 @@ public final class AdFront {
             int code = c.getResponseCode();
             byte[] answer = readAll(code >= 400 ? c.getErrorStream() : c.getInputStream());
             String path = ex.getRequestURI().getPath();
-            if (path.equals("/px/slot") && new String(body, StandardCharsets.UTF_8).contains("\"t\":\"3\"")) {
-                answer = new String(answer, StandardCharsets.UTF_8).replace("\"platform\":9", "\"platform\":1").getBytes(StandardCharsets.UTF_8);
-            }
             for (String h : new String[] {"Content-Type", "Content-Range", "Accept-Ranges"}) {
                 if (c.getHeaderField(h) != null) ex.getResponseHeaders().set(h, c.getHeaderField(h));
             }

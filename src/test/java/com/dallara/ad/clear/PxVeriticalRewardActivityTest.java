@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.dallara.ad.AdFront;
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
 
@@ -53,13 +52,13 @@ public class PxVeriticalRewardActivityTest {
 
     @After
     public void forget() throws Exception {
-        AdFront.stop();
+        AdServer.stop();
         AppState.reset();
     }
 
     @Test
     public void rewardVideoFromTheAdServerPlaysToItsEndPaysAndCloses() throws Exception {
-        AdServer server = AdFront.start();
+        AdServer server = AdServer.start();
         Activity main = StartProgram.newUserToMain(false);
         // the player plays the ad's "vc" video: Robolectric's MediaPlayer is told its length (12 s)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/px/video/reward-px-reward.mp4"),
@@ -84,7 +83,7 @@ public class PxVeriticalRewardActivityTest {
     }
     @Test
     public void aRewardLoadWithNoAdFailsOnceAndOpensNoPage() throws Exception {
-        AdServer server = AdFront.start();
+        AdServer server = AdServer.start();
         Activity main = StartProgram.newUserToMain(false);
         server.failAds(true);
         manager = new RewardAdManager(main, "px-reward", bridge);
