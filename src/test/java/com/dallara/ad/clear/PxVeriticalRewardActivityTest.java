@@ -70,9 +70,11 @@ public class PxVeriticalRewardActivityTest {
         assertEquals("激励视频广告 px-reward", page.px_r_s_title.getText().toString());
         assertEquals(View.VISIBLE, page.px_r_s_bar.getVisibility()); // shown at 5 s
         assertFalse(calls.contains("rewards"));
+        StartProgram.shot(page, "reward-page-playing");
         StartProgram.idle();
         assertEquals(View.VISIBLE, page.px_rd_layout.getVisibility()); // the end card
         assertEquals("[loaded, exposed, rewards]", calls.toString());
+        assertTrue(server.awaitEvents("3", 1, 2000)); // the exposure event
         assertTrue(server.hits("show").toString(), server.hits("show").stream().anyMatch(h -> h.contains("code=101019")));
         assertTrue(server.hits("video").toString(), server.hits("video").stream().anyMatch(h -> h.contains("cp=75")));
         StartProgram.shot(page, "reward-page-end");
