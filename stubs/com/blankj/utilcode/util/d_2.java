@@ -1,6 +1,7 @@
 // Stand-in for obfuscated blankj utilcode helpers (com.blankj.utilcode.util.d_2), written from the callers: string checks, logging,
-// meta-data, preferences mode, device/app info, hashing, assets, intents and reflection handed on to utilcodex; the ad-click and
-// ad-download entries answer plainly (nothing is fetched); a link ad's click opens its landing page in the SDK's page.
+// meta-data, preferences mode, device/app info, hashing, assets, intents and reflection handed on to utilcodex; the ad-click
+// report answers plainly (nothing is fetched); a link ad's click opens its landing page in the SDK's page, an ad download goes to
+// the SDK's DownloadService.
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -181,7 +182,8 @@ public final class d_2 {
         return "";
     }
 
-    /** Ad download start (info is a com.dallara.ad.sd.dl.model.DownloadInfo2): nothing is downloaded. */
+    /** Ad download start (info is a com.dallara.ad.sd.dl.model.DownloadInfo2): handed to the SDK's DownloadService. */
     public static void a(Context context, Object info, String report) {
+        com.dallara.ad.sd.download.DownloadService.startDownload(context, (com.dallara.ad.sd.dl.model.DownloadInfo2) info);
     }
 }

@@ -119,8 +119,12 @@ public class AdDataStore implements ExposureMarker {
         return getClickParams();
     }
 
-    /** Whether the exposure was already reported; the exposure counts as reported from now on. */
+    /**
+     * Whether the exposure was already reported; the exposure counts as reported, and the ad as
+     * shown, from now on (the reward page reports its exposure without marking the show).
+     */
     public boolean isReported(String params) {
+        markShowTime();
         boolean reported = exposureReported;
         exposureReported = true;
         return reported;

@@ -99,4 +99,23 @@ public class PxVeriticalRewardActivityTest {
             assertFalse(started.toString(), String.valueOf(started.getComponent()).contains("PxVeriticalRewardActivity"));
         }
     }
+    @Test
+    public void theEndCardOfADownloadAdStartsItsDownload() throws Exception {
+        AdServer server = AdServer.start();
+        server.interactionType(2);
+        Activity main = StartProgram.newUserToMain(false);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/px/video/reward-px-reward.mp4"),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        manager = new RewardAdManager(main, "px-reward", bridge);
+        manager.loadAd();
+        PxVeriticalRewardActivity page = (PxVeriticalRewardActivity) StartProgram.followTo(main, PxVeriticalRewardActivity.class.getName());
+        assertEquals(View.VISIBLE, page.px_rd_layout.getVisibility());
+        page.px_rd_c_btn.performClick();
+        android.content.Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(100, download.getIntExtra("type", 0));
+        com.dallara.ad.sd.dl.model.DownloadInfo2 info = (com.dallara.ad.sd.dl.model.DownloadInfo2) download.getSerializableExtra("data");
+        assertEquals(server.baseUrl() + "/px/dl/pxapp-px-reward.apk", info.uri);
+        assertEquals("com.example.pxapp", info.pkgName);
+        assertTrue(calls.contains("clicked"));
+    }
 }
