@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
  *   POST /px/event?q        an event (body JSON with "t": "1" result, "2" click, "3" exposure, "7" error)  → 200 {}
  *   POST /px/callback?q     a callback-code event (body {cc, ts, i}), kept under "cb"                       → 200 {}
  *   POST /px/slot?q         slot config (body {n, p: slot id, t: slot type, c, ts}) → {ec:"0", slots:[one API source]}
- *   POST /px/ad?q           ad request (body {n, p: placement, t: "5" banner | "3" reward, s, ts, i})
+ *   POST /px/ad?q           ad request (body {n, p: placement, t: "5" banner | "3" reward | "4" feed, s, ts, i})
  *                           → {ec:"0", p, n, ads:[one ad built from the request]}, or {ec:"1"} after failAds(true)
  *   GET|POST /px/track/KIND?… a tracking URL hit (KIND show, click, notice, dls, dlf, ins, inf, video...) → 200
  *   GET  /px/img/NAME.png   a generated PNG (banner picture or icon)
@@ -303,7 +303,7 @@ public final class AdServer {
         mg.add("cs", arr(base + "/px/img/" + (reward ? "cover" : "banner") + "-" + p + ".png"));
         mg.addProperty("mw", 640);
         mg.addProperty("mh", 200);
-        mg.addProperty("ti", (reward ? "激励视频广告 " : "横幅广告 ") + p);
+        mg.addProperty("ti", (reward ? "激励视频广告 " : "4".equals(t) ? "信息流广告 " : "横幅广告 ") + p);
         mg.add("ds", arr("来自广告服务的广告 " + p));
         mg.add("is", arr(base + "/px/img/icon-" + p + ".png"));
         mg.addProperty("bn", "随记广告");

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.dallara.ad.c.model.AdData;
 import com.dallara.ad.exposure.ClickEvent;
 import com.dallara.ad.exposure.ExposureEvent;
+import com.dallara.ad.exposure2.AdDataStore;
 import com.dallara.ad.model.AdConfig2;
 import com.dallara.ad.model.AdController;
-import com.dallara.ad.model.AdResponse;
 
 import java.util.List;
 
@@ -18,11 +18,6 @@ import java.util.List;
  * Subclasses (UrlAd, ApiAd) add what a click does.
  */
 public class NativeRenderAd extends AdController {
-
-    /** Response code a click is reported with. */
-    public static final int CODE_CLICK = 50;
-    /** Response code an exposure is reported with. */
-    public static final int CODE_EXPOSURE = 51;
 
     /** The creative; creative is the same object under the name the banner views use. */
     public AdData adData;
@@ -56,27 +51,21 @@ public class NativeRenderAd extends AdController {
     }
 
     /**
-     * Makes the given views report clicks and reports the exposure once the container is shown;
-     * returns the container to add to the screen.
+     * Makes the given views report clicks (ClickListener) and reports the exposure (ExposeTask) once
+     * the container is shown, with this ad's show/click bookkeeping as renderer; returns the
+     * container to add to the screen.
      */
     public View bindNativeView(ViewGroup adContainer, List<View> clickViews, Object options) {
         this.container = adContainer;
+        if (renderer == null) {
+            renderer = new AdDataStore(adContainer.getContext(), 4, config);
+        }
         if (clickViews != null) {
             for (View view : clickViews) {
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        reportClick(v, "");
-                    }
-                });
+                view.setOnClickListener(new ClickListener(this));
             }
         }
-        adContainer.post(new Runnable() {
-            @Override
-            public void run() {
-                reportExposure(container, "");
-            }
-        });
+        adContainer.post(new ExposeTask(this));
         return adContainer;
     }
 
@@ -93,7 +82,6 @@ public class NativeRenderAd extends AdController {
         if (view != null) {
             new ExposureEvent(view, config, extra).send(view.getContext());
         }
-        notifyCode(CODE_EXPOSURE);
     }
 
     public void reportContainerExposure(View view, String extra) {
@@ -103,15 +91,6 @@ public class NativeRenderAd extends AdController {
     public void reportClick(View view, String extra) {
         if (view != null) {
             new ClickEvent(view, config, extra).send(view.getContext());
-        }
-        notifyCode(CODE_CLICK);
-    }
-
-    private void notifyCode(int code) {
-        if (listener != null) {
-            AdResponse response = new AdResponse();
-            response.code = code;
-            listener.onResponse(response);
         }
     }
 

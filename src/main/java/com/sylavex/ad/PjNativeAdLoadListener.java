@@ -39,6 +39,9 @@ public class PjNativeAdLoadListener implements FeedAdListener {
             NewsDoneDialog.loadAdStatic(adDialog, config, listener, adList);
             return;
         }
+        if (listener != null) {
+            listener.onLoad(null);
+        }
         adDialog.showCloseDelayed();
         // The card is created and bound on the callback thread. Only attaching it to adFrame is
         // posted to the main looper.

@@ -18,7 +18,7 @@ import sdk.ads.platform.widget.video.reward.RewardVideoController;
 /**
  * Show/click bookkeeping of one shown ad: when it was shown, whether the exposure was reported,
  * and the parameters sent with exposure and click reports. kind is 2 for a reward video, 3 for a
- * banner. The callers use several names for the same operation (markShowTime = recordExposure,
+ * banner, 4 for a feed ad. The callers use several names for the same operation (markShowTime = recordExposure,
  * getShowParams = getExposureData = getExposureMark, isReported = isExposureExceeded,
  * getClickParams = getClickData, handleClick = interceptClick = isClickExceeded).
  */
