@@ -79,7 +79,7 @@ public class FeedAdLoaderTest {
         assertFalse(server.hits("show").isEmpty());
         StartProgram.shot(store.flsStayDialog.getWindow().getDecorView(), "14-stay-pj-feed");
 
-        // the reward popup takes the same ad and tells the page it loaded
+        // the reward popup loads a pj feed ad too and tells the page it loaded
         bridge(store).flsMoneyPopButtonFree("{\"money\":\"88\",\"hasButton\":1}", AD);
         StartProgram.idle();
         for (int i = 0; i < 10 && store.doneDialog.adFrame.getChildCount() == 0; i++) StartProgram.idle();
