@@ -6,9 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -75,7 +73,7 @@ final class NotesRequest {
         NotesRequest request = new NotesRequest(exchange.getRequestMethod().toUpperCase(), path);
         request.parseUrlEncoded(exchange.getRequestURI().getRawQuery());
 
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         String type = contentType == null ? "" : contentType.toLowerCase();
         if (body.length == 0) {
@@ -91,15 +89,6 @@ final class NotesRequest {
         return request;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     private void parseUrlEncoded(String raw) {
         if (raw == null || raw.isEmpty()) {

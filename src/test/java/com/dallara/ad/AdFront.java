@@ -3,7 +3,6 @@ package com.dallara.ad;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -51,13 +50,14 @@ public final class AdFront {
             c.setRequestMethod(ex.getRequestMethod());
             String range = ex.getRequestHeaders().getFirst("Range");
             if (range != null) c.setRequestProperty("Range", range);
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             if (body.length > 0) {
                 c.setDoOutput(true);
                 c.getOutputStream().write(body);
             }
             int code = c.getResponseCode();
-            byte[] answer = readAll(code >= 400 ? c.getErrorStream() : c.getInputStream());
+            InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
+            byte[] answer = in == null ? new byte[0] : in.readAllBytes();
             String path = ex.getRequestURI().getPath();
             for (String h : new String[] {"Content-Type", "Content-Range", "Accept-Ranges"}) {
                 if (c.getHeaderField(h) != null) ex.getResponseHeaders().set(h, c.getHeaderField(h));
@@ -77,11 +77,4 @@ public final class AdFront {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in == null) return out.toByteArray();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
 }
