@@ -6,21 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.gson.JsonObject;
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
-import com.sf.jiduoduo.R;
 import com.sylavex.cooperativestorelib.main.WebviewActivity;
+import com.sylavex.cooperativestorelib.main.WebviewActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -47,25 +45,12 @@ public class FeedAdLoaderTest {
         AdServer.stop();
     }
 
-    /** A new user taps the main screen's welfare button; the store screen opens. */
-    static WebviewActivity openStore() throws Exception {
-        StoreServer.start();
-        NotesServer.start().store().setWelfareSwitch(RuntimeEnvironment.getApplication().getPackageName(), "open");
-        Activity main = StartProgram.newUserToMain(false);
-        main.findViewById(R.id.welfare_btn_main).performClick();
-        return (WebviewActivity) StartProgram.followTo(main, WebviewActivity.class.getName());
-    }
-
-    static WebviewActivity.JsBridge bridge(WebviewActivity store) {
-        return (WebviewActivity.JsBridge) shadowOf(store.webView).getJavascriptInterface("flsBridge");
-    }
-
     @Test
     public void theDetainDialogAndThePopupShowThePjFeedAdAndTheAdServerGetsItsExposure() throws Exception {
         AdServer server = AdServer.start();
-        WebviewActivity store = openStore();
+        WebviewActivity store = WebviewActivityTest.openStore();
         for (String network : new String[] {AdNetworks.KS, AdNetworks.GDT, AdNetworks.CSJ}) AdNetworks.fail(network);
-        bridge(store).flsShowDetainHomeTask("{\"detainTaskMsgTop\":\"再做一个任务\"}", AD);
+        WebviewActivityTest.bridge(store).flsShowDetainHomeTask("{\"detainTaskMsgTop\":\"再做一个任务\"}", AD);
         for (int i = 0; i < 10 && server.hits("show").isEmpty(); i++) StartProgram.idle();
         StartProgram.idle();
 
@@ -80,7 +65,7 @@ public class FeedAdLoaderTest {
         StartProgram.shot(store.flsStayDialog.getWindow().getDecorView(), "14-stay-pj-feed");
 
         // the reward popup loads a pj feed ad too and tells the page it loaded
-        bridge(store).flsMoneyPopButtonFree("{\"money\":\"88\",\"hasButton\":1}", AD);
+        WebviewActivityTest.bridge(store).flsMoneyPopButtonFree("{\"money\":\"88\",\"hasButton\":1}", AD);
         StartProgram.idle();
         for (int i = 0; i < 10 && store.doneDialog.adFrame.getChildCount() == 0; i++) StartProgram.idle();
         assertNotNull(StartProgram.findText(store.doneDialog.adFrame, "信息流广告 5002"));
@@ -91,9 +76,9 @@ public class FeedAdLoaderTest {
     @Test
     public void whenTheAdServerHasNoAdThePjLoadFailsAndTheAdAreaGoes() throws Exception {
         AdServer.start().failAds(true);
-        WebviewActivity store = openStore();
+        WebviewActivity store = WebviewActivityTest.openStore();
         for (String network : new String[] {AdNetworks.KS, AdNetworks.GDT, AdNetworks.CSJ}) AdNetworks.fail(network);
-        bridge(store).flsShowDetainHomeTask("{}", AD);
+        WebviewActivityTest.bridge(store).flsShowDetainHomeTask("{}", AD);
         StartProgram.idle();
         for (int i = 0; i < 10 && store.flsStayDialog.adContainer.getVisibility() == View.VISIBLE; i++) StartProgram.idle();
         assertEquals(View.GONE, store.flsStayDialog.adContainer.getVisibility());

@@ -14,6 +14,7 @@ import com.dallara.ad.essent.module.banner.ImgTextBanner;
 import com.google.gson.JsonObject;
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
+import com.minetra.freenote.activity.home.NewNoteActivityTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,7 +57,7 @@ public class H5ActivityTest {
                 .putExtra("type", "h5").putExtra("interactive", 1)
                 .putExtra("json", "{\"url\":\"" + server.baseUrl() + "/px/land\",\"tag\":\"url\"}");
         page[0] = StartProgram.open(intent);
-        WebView web = findWebView(page[0].getWindow().getDecorView());
+        WebView web = NewNoteActivityTest.find(page[0].getWindow().getDecorView(), WebView.class);
         return (JsAdBridge) shadowOf(web).getJavascriptInterface("device");
     }
 
@@ -131,17 +132,5 @@ public class H5ActivityTest {
         assertTrue(server.awaitEvents("7", 2, 5000));
         assertEquals("1007", server.events("7").get(1).getAsJsonObject("m").get("ecd").getAsString());
         assertEquals(1, server.adRequests().size());
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -30,6 +29,7 @@ import com.jalbedor.sm_fl.c.UnclaimedCoinDialog;
 import com.jalbedor.sm_fl.helper.DownloadHelper;
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
+import com.minetra.freenote.activity.home.NewNoteActivityTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -80,7 +80,7 @@ public class AndroidJsBridgeTest {
         SPUtils.getInstance().put("IncentiveVideoData", "[{\"sdktype\":3},{\"sdktype\":2}]");
         Context app = RuntimeEnvironment.getApplication();
         Activity coin = StartProgram.open(new Intent(app, HomaMainActivity.class));
-        page = find(coin.getWindow().getDecorView(), WebView.class);
+        page = NewNoteActivityTest.find(coin.getWindow().getDecorView(), WebView.class);
         return (AndroidJsBridge) shadowOf(page).getJavascriptInterface("android");
     }
 
@@ -259,17 +259,6 @@ public class AndroidJsBridgeTest {
     private static Intent installOffered() {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if ("application/vnd.android.package-archive".equals(next.getType())) return next;
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
         }
         return null;
     }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -18,6 +16,7 @@ import com.jalbedor.sm_fl.activity.H5Activity;
 import com.jalbedor.sm_fl.activity.HomaMainActivity;
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
+import com.minetra.freenote.activity.home.NewNoteActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,14 +44,14 @@ public class GameWebJsTest {
         SPUtils.getInstance().put("IncentiveVideoData", "[{\"sdktype\":2},{\"sdktype\":3}]");
         Context app = RuntimeEnvironment.getApplication();
         Activity coin = StartProgram.open(new Intent(app, HomaMainActivity.class));
-        AndroidJsBridge coinBridge = (AndroidJsBridge) shadowOf(find(coin.getWindow().getDecorView(), WebView.class))
+        AndroidJsBridge coinBridge = (AndroidJsBridge) shadowOf(NewNoteActivityTest.find(coin.getWindow().getDecorView(), WebView.class))
                 .getJavascriptInterface("android");
 
         coinBridge.startH5("http://127.0.0.1/game.html", 100);
         Activity game = StartProgram.followTo(coin, H5Activity.class.getName());
         assertTrue("the coin page gives way to the game", coin.isFinishing());
         assertEquals(100, g_2.a("initGold", 0));
-        WebView page = find(game.getWindow().getDecorView(), WebView.class);
+        WebView page = NewNoteActivityTest.find(game.getWindow().getDecorView(), WebView.class);
         assertEquals("http://127.0.0.1/game.html", shadowOf(page).getLastLoadedUrl());
         GameWebJs bridge = (GameWebJs) shadowOf(page).getJavascriptInterface("android");
         assertEquals("com.sf.jiduoduo", bridge.appPackageName());
@@ -63,16 +62,5 @@ public class GameWebJsTest {
 
         bridge.quit();
         assertTrue(game.isFinishing());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -64,7 +64,7 @@ public class WebviewActivityTest {
     }
 
     /** A new user on the main screen taps the welfare button (opened by the notes server's switch). */
-    static WebviewActivity openStore() throws Exception {
+    public static WebviewActivity openStore() throws Exception {
         StoreServer.start();
         NotesServer.start().store().setWelfareSwitch(RuntimeEnvironment.getApplication().getPackageName(), "open");
         Activity main = StartProgram.newUserToMain(false);
@@ -72,7 +72,7 @@ public class WebviewActivityTest {
         return (WebviewActivity) StartProgram.followTo(main, WebviewActivity.class.getName());
     }
 
-    static WebviewActivity.JsBridge bridge(WebviewActivity store) {
+    public static WebviewActivity.JsBridge bridge(WebviewActivity store) {
         return (WebviewActivity.JsBridge) shadowOf(store.webView).getJavascriptInterface("flsBridge");
     }
 

@@ -22,6 +22,7 @@ import com.sylavex.ad.KsAdMaterialView;
 import com.sylavex.cooperativestorelib.R;
 import com.sylavex.cooperativestorelib.main.NewsProviderManager;
 import com.sylavex.cooperativestorelib.main.WebviewActivity;
+import com.sylavex.cooperativestorelib.main.WebviewActivityTest;
 import com.sylavex.cooperativestorelib.main.entity.TaskEntity;
 
 import org.json.JSONArray;
@@ -155,7 +156,7 @@ public class NewsListActivityTest {
     @Test
     public void aConfigThatIsNoJsonClosesTheList() throws Exception {
         openStore();
-        bridge(store).clientCallTaskStartVersionTwo("no config", "[]");
+        WebviewActivityTest.bridge(store).clientCallTaskStartVersionTwo("no config", "[]");
         list = (NewsListActivity) StartProgram.followTo(store, NewsListActivity.class.getName());
         assertTrue(list.isFinishing());
         assertNull(list.providerManager);
@@ -182,17 +183,13 @@ public class NewsListActivityTest {
     // ------------------------------------------------------------------ the user's way there
 
     void openStore() throws Exception {
-        NotesServer.start().store().setWelfareSwitch(RuntimeEnvironment.getApplication().getPackageName(), "open");
-        StoreServer.start();
-        Activity main = StartProgram.newUserToMain(false);
-        main.findViewById(com.sf.jiduoduo.R.id.welfare_btn_main).performClick();
-        store = (WebviewActivity) StartProgram.followTo(main, WebviewActivity.class.getName());
+        store = WebviewActivityTest.openStore();
     }
 
     /** The store page's task button (clientCallTaskStartVersionTwo with the stand-in's task config), then the hidden page. */
     void openList() throws Exception {
         openStore();
-        bridge(store).clientCallTaskStartVersionTwo(get("advert/task/config"), "[]");
+        WebviewActivityTest.bridge(store).clientCallTaskStartVersionTwo(get("advert/task/config"), "[]");
         list = (NewsListActivity) StartProgram.followTo(store, NewsListActivity.class.getName());
         WebView hidden = hiddenPage(list);
         assertEquals(StoreServer.running().baseUrl() + "/advert/task/con/transition", shadowOf(hidden).getLastLoadedUrl());
@@ -200,10 +197,6 @@ public class NewsListActivityTest {
         assertEquals("javascript:clientCallTaskNewsCates()", shadowOf(hidden).getLastLoadedUrl());
         bridge(hidden).flsTaskNewsCates("{}", get("advert/task/news/cates"));
         page(hidden);
-    }
-
-    static WebviewActivity.JsBridge bridge(WebviewActivity store) {
-        return (WebviewActivity.JsBridge) shadowOf((WebView) store.findViewById(R.id.web_view)).getJavascriptInterface("flsBridge");
     }
 
     static NewsProviderManager.TaskBridge bridge(WebView page) {
