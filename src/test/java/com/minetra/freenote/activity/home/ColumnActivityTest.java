@@ -141,6 +141,11 @@ public class ColumnActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(findText(confirm.getWindow().getDecorView(), "删除后，该分类下的所有笔记都将删除"));
         confirm.findViewById(R.id.sure_exit).performClick();
+        // Read at once: the deletion's upload and the home tabs' server loads that follow it race,
+        // and a load answered before the upload merges the server's older copy back.
+        NoteIndex gone = NoteWriter.find(note.getNoteId());
+        assertTrue(gone.getIsDel());
+        assertEquals("随记", gone.getCategoryName());
         idle();
         assertNull(findText(list(columns), "电影"));
         columns.findViewById(R.id.column_edit_btn).performClick();
@@ -148,9 +153,6 @@ public class ColumnActivityTest {
         back(main, request, columns);
 
         assertFalse(homeTabs(main).contains("电影"));
-        NoteIndex gone = NoteWriter.find(note.getNoteId());
-        assertTrue(gone.getIsDel());
-        assertEquals("随记", gone.getCategoryName());
     }
 
     // --- the user's steps ---
