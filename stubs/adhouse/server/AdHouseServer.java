@@ -7,16 +7,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalbedor.baselibrary.utils.AdServerConfig;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -24,13 +20,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.imageio.ImageIO;
+
+import loopback.LoopbackServer;
 
 /**
  * The replacement for the ad-side services, in the same JVM as the app.
@@ -57,69 +53,36 @@ import javax.imageio.ImageIO;
  * Every request is kept ({@link #requests(String)} by path), decoded: form fields, the decrypted
  * house-ad JSON, each tracker event.
  */
-public final class AdHouseServer {
+public final class AdHouseServer extends LoopbackServer {
 
     /** The key the house-ad SDK encrypts its request with (DESKeySpec takes its first 8 bytes). */
     private static final String DES_KEY = "DES_KEY_PLACEHOLDER";
 
-    private static AdHouseServer running;
-
-    private final HttpServer http;
-    private final ExecutorService executor;
-    private final String previousProperty;
     private final Map<String, List<Map<String, String>>> requests = Collections.synchronizedMap(new LinkedHashMap<String, List<Map<String, String>>>());
     private final List<JsonObject> trackerEvents = new CopyOnWriteArrayList<>();
     private volatile boolean openAd = true;
     private volatile int houseAdAction = 1;
 
     private AdHouseServer(int port) throws IOException {
-        previousProperty = System.getProperty(AdServerConfig.PROPERTY);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "adhouse-server");
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(executor);
-        http.createContext("/", this::handle);
+        super("adhouse-server", AdServerConfig.PROPERTY, port);
     }
 
-    public static synchronized AdHouseServer start() {
-        if (running != null) {
-            return running;
-        }
-        try {
-            running = new AdHouseServer(0);
-        } catch (IOException e) {
-            throw new IllegalStateException("ad-house server: cannot listen on 127.0.0.1", e);
-        }
-        running.http.start();
-        System.setProperty(AdServerConfig.PROPERTY, running.baseUrl());
-        return running;
+    public static AdHouseServer start() {
+        return start(AdHouseServer.class, () -> new AdHouseServer(0));
     }
 
-    public static synchronized void stop() {
-        if (running == null) {
-            return;
-        }
-        AdHouseServer server = running;
-        running = null;
-        server.http.stop(0);
-        server.executor.shutdownNow();
-        if (server.previousProperty == null) {
-            System.clearProperty(AdServerConfig.PROPERTY);
-        } else {
-            System.setProperty(AdServerConfig.PROPERTY, server.previousProperty);
-        }
+    public static void stop() {
+        stop(AdHouseServer.class);
     }
 
-    public static synchronized AdHouseServer running() {
-        return running;
+    public static AdHouseServer running() {
+        return running(AdHouseServer.class);
     }
 
     /** "http://127.0.0.1:PORT/" */
+    @Override
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + port() + "/";
     }
 
     /** Whether the configuration opens the ads (is_open_ad); true unless set. */
@@ -145,7 +108,8 @@ public final class AdHouseServer {
 
     // ------------------------------------------------------------------ HTTP
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             byte[] body = exchange.getRequestBody().readAllBytes();
@@ -184,15 +148,15 @@ public final class AdHouseServer {
                         keep(path, new LinkedHashMap<String, String>());
                         byte[] file = asset(path.substring("adfiles/".length()));
                         if (file != null) {
-                            send(exchange, 200, file);
+                            send(exchange, 200, "application/octet-stream", file);
                             break;
                         }
                     }
-                    send(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8));
+                    send(exchange, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }
@@ -323,17 +287,7 @@ public final class AdHouseServer {
         return map;
     }
 
-
     private static void sendJson(HttpExchange exchange, String json) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        send(exchange, 200, json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-        }
+        send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 }

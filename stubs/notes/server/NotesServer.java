@@ -6,17 +6,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.minetra.freenote.support.ServerConfig;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.atomic.AtomicInteger;
+
+import loopback.LoopbackServer;
 
 /**
  * The replacement for the notes server, in the same JVM as the app (start command, Robolectric tests).
@@ -74,83 +68,40 @@ import java.util.concurrent.atomic.AtomicInteger;
  * base URL is {@link ServerConfig#DEFAULT_URL} (port 8096), so {@code start(8096)} also serves an
  * app that never saw the property.
  */
-public final class NotesServer {
+public final class NotesServer extends LoopbackServer {
 
-    private static NotesServer running;
-
-    private final HttpServer http;
-    private final ExecutorService executor;
     private final NotesStore store = new NotesStore();
     private final PayCenter payCenter = new PayCenter();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final String previousProperty;
 
     private NotesServer(int port) throws IOException {
-        previousProperty = System.getProperty(ServerConfig.PROPERTY);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        final AtomicInteger count = new AtomicInteger();
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "notes-server-" + count.incrementAndGet());
-                t.setDaemon(true);
-                return t;
-            }
-        });
-        http.setExecutor(executor);
-        http.createContext("/", this::handle);
+        super("notes-server", ServerConfig.PROPERTY, port);
         store.setFileBaseUrl(baseUrl());
         payCenter.setBaseUrl(baseUrl());
     }
 
     /** Starts the server on a free loopback port (or returns the running one). */
-    public static synchronized NotesServer start() {
+    public static NotesServer start() {
         return start(0);
     }
 
     /** Starts the server on the given loopback port, 0 for a free one (or returns the running one). */
-    public static synchronized NotesServer start(int port) {
-        if (running != null) {
-            return running;
-        }
-        NotesServer server;
-        try {
-            server = new NotesServer(port);
-        } catch (IOException e) {
-            throw new IllegalStateException("notes server: cannot listen on 127.0.0.1:" + port, e);
-        }
-        server.http.start();
-        System.setProperty(ServerConfig.PROPERTY, server.baseUrl());
-        running = server;
-        return server;
+    public static NotesServer start(int port) {
+        return start(NotesServer.class, () -> new NotesServer(port));
     }
 
     /** Stops the running server, if any, and puts the base-URL property back as it was before start. */
-    public static synchronized void stop() {
-        if (running == null) {
-            return;
-        }
-        NotesServer server = running;
-        running = null;
-        server.http.stop(0);
-        server.executor.shutdownNow();
-        if (server.previousProperty == null) {
-            System.clearProperty(ServerConfig.PROPERTY);
-        } else {
-            System.setProperty(ServerConfig.PROPERTY, server.previousProperty);
-        }
+    public static void stop() {
+        stop(NotesServer.class);
     }
 
     /** The running server, or null. */
-    public static synchronized NotesServer running() {
-        return running;
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
+    public static NotesServer running() {
+        return running(NotesServer.class);
     }
 
     /** "http://127.0.0.1:PORT/" */
+    @Override
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
     }
@@ -167,7 +118,8 @@ public final class NotesServer {
 
     // ------------------------------------------------------------------ HTTP
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             NotesRequest request = NotesRequest.read(exchange);
             route(exchange, request);
@@ -270,15 +222,5 @@ public final class NotesServer {
         }
         String type = file.contentType == null ? "application/octet-stream" : file.contentType;
         send(exchange, 200, type, file.data);
-    }
-
-    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -14,8 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -24,11 +21,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
+
+import loopback.LoopbackServer;
 
 /**
  * The ad server of the in-app ad SDK (com.dallara.ad / ad.*), in the same JVM as the app.
@@ -53,18 +49,12 @@ import javax.imageio.ImageIO;
  *   GET|HEAD /px/dl/NAME.apk a generated file of {@link #DOWNLOAD_SIZE} bytes, with Range (200 / 206, Content-Length)
  * </pre>
  */
-public final class AdServer {
+public final class AdServer extends LoopbackServer {
 
     /** System property naming the server's root URL ("http://127.0.0.1:PORT"). */
     public static final String PROPERTY = "pxad.server";
     /** Size of the file the download URL serves: 200 KB. */
     public static final int DOWNLOAD_SIZE = 200 * 1024;
-
-    private static AdServer running;
-
-    private final HttpServer http;
-    private final ExecutorService executor;
-    private final String previousProperty;
 
     private final List<JsonObject> events = new CopyOnWriteArrayList<>();
     private final List<String> hits = new CopyOnWriteArrayList<>();
@@ -76,57 +66,28 @@ public final class AdServer {
     private final byte[] file = new byte[DOWNLOAD_SIZE];
 
     private AdServer(int port) throws IOException {
-        previousProperty = System.getProperty(PROPERTY);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        final AtomicInteger count = new AtomicInteger();
-        executor = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "ad-server-" + count.incrementAndGet());
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(executor);
-        http.createContext("/", this::handle);
+        super("ad-server", PROPERTY, port);
         for (int i = 0; i < file.length; i++) {
             file[i] = (byte) (i * 31 + (i >> 8));
         }
     }
 
-    public static synchronized AdServer start() {
-        if (running != null) {
-            return running;
-        }
-        try {
-            running = new AdServer(0);
-        } catch (IOException e) {
-            throw new IllegalStateException("ad server: cannot listen on 127.0.0.1", e);
-        }
-        running.http.start();
-        System.setProperty(PROPERTY, running.baseUrl());
-        return running;
+    public static AdServer start() {
+        return start(AdServer.class, () -> new AdServer(0));
     }
 
-    public static synchronized void stop() {
-        if (running == null) {
-            return;
-        }
-        AdServer server = running;
-        running = null;
-        server.http.stop(0);
-        server.executor.shutdownNow();
-        if (server.previousProperty == null) {
-            System.clearProperty(PROPERTY);
-        } else {
-            System.setProperty(PROPERTY, server.previousProperty);
-        }
+    public static void stop() {
+        stop(AdServer.class);
     }
 
-    public static synchronized AdServer running() {
-        return running;
+    public static AdServer running() {
+        return running(AdServer.class);
     }
 
     /** "http://127.0.0.1:PORT" (no trailing slash). */
+    @Override
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + port();
     }
 
     // ------------------------------------------------------------------ what tests set and read
@@ -201,7 +162,8 @@ public final class AdServer {
 
     // ------------------------------------------------------------------ HTTP
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected void handle(HttpExchange ex) throws IOException {
         try {
             route(ex);
         } catch (RuntimeException e) {
@@ -457,18 +419,7 @@ public final class AdServer {
         return map;
     }
 
-
     private static void sendJson(HttpExchange ex, JsonObject json) throws IOException {
         send(ex, 200, "application/json;charset=UTF-8", json.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
-        }
     }
 }

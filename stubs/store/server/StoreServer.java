@@ -3,22 +3,18 @@ package store.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sylavex.cooperativestorelib.main.StoreConfig;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
+
+import loopback.LoopbackServer;
 
 /**
  * The store platform's replacement, in the same JVM as the app (start command, Robolectric tests).
@@ -42,9 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * </pre>
  * Unknown paths: HTTP 404. {@link #requests()} lists every path asked for, with its query.
  */
-public final class StoreServer {
-
-    private static StoreServer running;
+public final class StoreServer extends LoopbackServer {
 
     /** Handlers by path (no leading "/"), kept across start/stop; see {@link #register}. */
     private static final Map<String, HttpHandler> HANDLERS = new ConcurrentHashMap<>();
@@ -59,65 +53,31 @@ public final class StoreServer {
         HANDLERS.put(strip(path), handler);
     }
 
-    private final HttpServer http;
-    private final ExecutorService executor;
-    private final String previousProperty;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private StoreServer(int port) throws IOException {
-        previousProperty = System.getProperty(StoreConfig.PROPERTY);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        final AtomicInteger count = new AtomicInteger();
-        executor = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "store-server-" + count.incrementAndGet());
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(executor);
-        http.createContext("/", this::handle);
+        super("store-server", StoreConfig.PROPERTY, port);
     }
 
     /** Starts the server on a free loopback port (or returns the running one). */
-    public static synchronized StoreServer start() {
-        if (running != null) {
-            return running;
-        }
-        StoreServer server;
-        try {
-            server = new StoreServer(0);
-        } catch (IOException e) {
-            throw new IllegalStateException("store server: cannot listen on 127.0.0.1", e);
-        }
-        server.http.start();
-        System.setProperty(StoreConfig.PROPERTY, server.baseUrl());
-        running = server;
-        return server;
+    public static StoreServer start() {
+        return start(StoreServer.class, () -> new StoreServer(0));
     }
 
     /** Stops the running server, if any, and puts the property back as it was before start. */
-    public static synchronized void stop() {
-        if (running == null) {
-            return;
-        }
-        StoreServer server = running;
-        running = null;
-        server.http.stop(0);
-        server.executor.shutdownNow();
-        if (server.previousProperty == null) {
-            System.clearProperty(StoreConfig.PROPERTY);
-        } else {
-            System.setProperty(StoreConfig.PROPERTY, server.previousProperty);
-        }
+    public static void stop() {
+        stop(StoreServer.class);
     }
 
     /** The running server, or null. */
-    public static synchronized StoreServer running() {
-        return running;
+    public static StoreServer running() {
+        return running(StoreServer.class);
     }
 
     /** "http://127.0.0.1:PORT" */
+    @Override
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + port();
     }
 
     /** Every path asked for so far (no leading "/", with "?query" when there was one). */
@@ -136,7 +96,8 @@ public final class StoreServer {
         return path;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String path = strip(exchange.getRequestURI().getPath());
             String query = exchange.getRequestURI().getRawQuery();
@@ -185,14 +146,6 @@ public final class StoreServer {
                 out.write(chunk, 0, n);
                 sent += n;
             }
-        }
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
         }
     }
 

@@ -3,52 +3,34 @@ package com.sigmob.volley;
 
 import java.util.concurrent.BlockingQueue;
 
-public class NetworkDispatcher extends Thread {
-    private final BlockingQueue<Request<?>> queue;
+public class NetworkDispatcher extends QueueDispatcher {
     private final Network network;
     private final Cache cache;
     private final ResponseDelivery delivery;
-    private volatile boolean quit;
 
     public NetworkDispatcher(BlockingQueue<Request<?>> queue, Network network, Cache cache, ResponseDelivery delivery) {
-        this.queue = queue;
+        super(queue);
         this.network = network;
         this.cache = cache;
         this.delivery = delivery;
     }
 
-    public void quit() {
-        quit = true;
-        interrupt();
-    }
-
     @Override
-    public void run() {
-        while (true) {
-            Request<?> request;
-            try {
-                request = queue.take();
-            } catch (InterruptedException e) {
-                if (quit) {
-                    return;
-                }
-                continue;
+    void dispatch(Request<?> request) {
+        request.addMarker("network-queue-take");
+        if (request.isCanceled()) {
+            request.finish("network-discard-cancelled");
+            return;
+        }
+        try {
+            byte[] data = network.performRequest(request);
+            request.addMarker("network-http-complete");
+            if (request.shouldCache() && cache != null && data != null) {
+                cache.put(request.getCacheKey(), data);
             }
-            request.addMarker("network-queue-take");
-            if (request.isCanceled()) {
-                request.finish("network-discard-cancelled");
-                continue;
-            }
-            try {
-                byte[] data = network.performRequest(request);
-                request.addMarker("network-http-complete");
-                if (request.shouldCache() && cache != null && data != null) {
-                    cache.put(request.getCacheKey(), data);
-                }
-                delivery.postResponse(request, data);
-            } catch (Exception e) {
-                delivery.postError(request, e);
-            }
+            delivery.postResponse(request, data);
+        } catch (Exception e) {
+            delivery.postError(request, e);
         }
     }
 }

@@ -14,9 +14,14 @@ public class MyWebViewActivity extends AppCompatActivity {
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         setContentView(webView);
+        beforeLoad(webView);
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.loadUrl(url);
         }
+    }
+
+    /** Before the page loads (nothing here; H5Activity attaches its bridge). */
+    protected void beforeLoad(WebView webView) {
     }
 }
