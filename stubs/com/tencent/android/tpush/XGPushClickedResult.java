@@ -2,7 +2,11 @@
 package com.tencent.android.tpush;
 
 public class XGPushClickedResult {
-    private String content = "";
+    private final String content;
+
+    public XGPushClickedResult(String content) {
+        this.content = content;
+    }
 
     public String getContent() {
         return content;

@@ -2,7 +2,11 @@
 package com.tencent.android.tpush;
 
 public class XGPushShowedResult {
-    private String content = "";
+    private final String content;
+
+    public XGPushShowedResult(String content) {
+        this.content = content;
+    }
 
     public String getContent() {
         return content;

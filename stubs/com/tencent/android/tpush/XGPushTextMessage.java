@@ -2,7 +2,11 @@
 package com.tencent.android.tpush;
 
 public class XGPushTextMessage {
-    private String content = "";
+    private final String content;
+
+    public XGPushTextMessage(String content) {
+        this.content = content;
+    }
 
     public String getContent() {
         return content;

@@ -46,7 +46,7 @@ public class RewardVideoManagerTest {
     }
 
     /** The reports received (waiting up to 3 s for `count`), each as "network type/action" (position is always 6). */
-    private static TreeSet<String> reports(AdHouseServer server, int count) throws InterruptedException {
+    public static TreeSet<String> reports(AdHouseServer server, int count) throws InterruptedException {
         for (int i = 0; i < 30 && server.requests("ad/report").size() < count; i++) {
             Thread.sleep(100);
         }

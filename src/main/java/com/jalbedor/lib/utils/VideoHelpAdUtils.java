@@ -640,6 +640,6 @@ public class VideoHelpAdUtils {
     }
 
     private static void report(int addType, int adPosition, int ac) {
-        AdHttpHolderUtils.report(addType, addType, ac);
+        AdHttpHolderUtils.report(addType, adPosition, ac);
     }
 }

@@ -133,14 +133,15 @@ public class UserSession {
         });
     }
 
-    /** Entry of the account row: the login screen while logged out. */
+    /** Entry of the account row: the avatar screen while logged in, the login screen while logged out. */
     public void navigateToEntry() {
         Context ctx = context();
-        if (ctx == null || isLoggedIn()) {
+        if (ctx == null) {
             return;
         }
         Intent intent = new Intent();
-        intent.setClassName(ctx, "com.minetra.freenote.activity.login.LoginActivity");
+        intent.setClassName(ctx, isLoggedIn() ? "com.minetra.freenote.activity.my.user.UserIconSelectorActivity"
+                : "com.minetra.freenote.activity.login.LoginActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }

@@ -43,8 +43,7 @@ public class MemberVipTest {
     public void vipCentreShowsUserAndPricesAndAPayAttemptEndsUnpaid() throws Exception {
         LoginActivityTest.useThisApplication();
         NotesServer server = NotesServer.start();
-        Activity main = StartProgram.newUserToMain(false);
-        LoginActivityTest.logIn(LoginActivityTest.openLogin(main), server, LoginActivityTest.PHONE);
+        Activity main = LoginActivityTest.signedInMain(server);
 
         VideoHelpAdUtils.goToVIP(main, false);
         Activity vip = StartProgram.followTo(main, "com.jalbedor.login.ui.FreeNoteMemberVipActivity");

@@ -21,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.jalbedor.lib.ui.splash.ADConstant;
 import com.jalbedor.sm_fl.R;
 import com.jalbedor.sm_fl.activity.HomaMainActivity;
 import com.jalbedor.sm_fl.c.RewardCoinDialog;
@@ -52,6 +51,11 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.TreeSet;
+
+import adhouse.server.AdHouseServer;
+import app.ad.reward.RewardVideoManagerTest;
 
 /** The coin page's bridge (AndroidJsBridge on HomaMainActivity), called as the page calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,17 +69,13 @@ public class AndroidJsBridgeTest {
     @After
     public void forget() throws Exception {
         if (server != null) server.stop(0);
+        AdHouseServer.stop();
         AppState.reset();
     }
 
-    /** The app started; the coin page opened with the ad slots and reward-video order its host configures. */
+    /** The app started; the coin page opened with the reward-video order its host configures. */
     private AndroidJsBridge openCoinPage() throws Exception {
         StartProgram.newUserToMain(false);
-        ADConstant.CSJ_MESSAGE_CODE_ID = "csj-message";
-        ADConstant.GDT_BANNER_TASK_FINISH_ID = "gdt-banner";
-        ADConstant.CSJ_REWARD_VIP_CODE_ID = "csj-reward";
-        ADConstant.GDT_REWARD_VIP_CODE_ID = "gdt-reward";
-        ADConstant.CSJ_REWARD_TASK_CODE_ID_NEW_NUMBER = "csj-task";
         // as the splash's ad-config bootstrap caches it: CSJ first, then GDT
         SPUtils.getInstance().put("IncentiveVideoData", "[{\"sdktype\":3},{\"sdktype\":2}]");
         Context app = RuntimeEnvironment.getApplication();
@@ -154,10 +154,12 @@ public class AndroidJsBridgeTest {
 
     @Test
     public void watchingAnAdEndsInTheRewardCallbackToThePage() throws Exception {
+        AdHouseServer house = AdHouseServer.start();
         AndroidJsBridge bridge = openCoinPage();
         bridge.watchAd2CB("onTaskAdDone");
         StartProgram.idle();
         assertEquals("javascript:onTaskAdDone()", js());
+        assertEquals(new TreeSet<>(List.of("3/0", "3/1", "3/5", "3/31", "3/100")), RewardVideoManagerTest.reports(house, 5));
 
         // watchAd, a second later (quicker taps are ignored): the reward is handed to the page when the
         // video's screen has closed over the coin page

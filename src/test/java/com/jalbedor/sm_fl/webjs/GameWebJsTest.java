@@ -11,7 +11,6 @@ import android.webkit.WebView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.g_2;
-import com.jalbedor.lib.ui.splash.ADConstant;
 import com.jalbedor.sm_fl.activity.H5Activity;
 import com.jalbedor.sm_fl.activity.HomaMainActivity;
 import com.minetra.freenote.AppState;
@@ -25,6 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.TreeSet;
+
+import adhouse.server.AdHouseServer;
+import app.ad.reward.RewardVideoManagerTest;
+
 /** The game bridge (GameWebJs on H5Activity), opened from the coin page and called as the game page calls it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,14 +37,14 @@ public class GameWebJsTest {
 
     @After
     public void forget() throws Exception {
+        AdHouseServer.stop();
         AppState.reset();
     }
 
     @Test
     public void aGameOpenedFromTheCoinPagePlaysItsRewardVideoAndHearsPlayVideoCallBack() throws Exception {
+        AdHouseServer house = AdHouseServer.start();
         StartProgram.newUserToMain(false);
-        ADConstant.CSJ_REWARD_GAME_CODE_ID = "csj-game";
-        ADConstant.GDT_REWARD_GAME_CODE_ID = "gdt-game";
         // as the splash's ad-config bootstrap caches it: GDT first
         SPUtils.getInstance().put("IncentiveVideoData", "[{\"sdktype\":2},{\"sdktype\":3}]");
         Context app = RuntimeEnvironment.getApplication();
@@ -59,6 +64,7 @@ public class GameWebJsTest {
         bridge.playVideo();
         StartProgram.idle();
         assertEquals("javascript:playVideoCallBack(1)", shadowOf(page).getLastLoadedUrl());
+        assertEquals(new TreeSet<>(List.of("2/0", "2/1", "2/5", "2/100")), RewardVideoManagerTest.reports(house, 4));
 
         bridge.quit();
         assertTrue(game.isFinishing());

@@ -112,7 +112,7 @@ public class NewNoteMediaTest {
     @Test
     public void galleryPhotoGoesIntoTheNote() throws Exception {
         NewNoteActivity editor = newNote();
-        File picked = answerGallery(editor);
+        File picked = answerGallery(editor, R.id.ct_photos_btn);
         assertEquals(1, images(editor).size());
         // compressed into a file of its own
         assertNotEquals(picked.getPath(), images(editor).get(0).editData.localPath);
@@ -145,7 +145,7 @@ public class NewNoteMediaTest {
     public void noteKeepsItsMediaAfterSaveAndReopen() throws Exception {
         NewNoteActivity editor = newNote();
         answerCamera(editor);
-        answerGallery(editor);
+        answerGallery(editor, R.id.ct_photos_btn);
         draw(editor);
         record(editor);
         editor.ct_task_container.scrollTo(0, 0);
@@ -241,15 +241,15 @@ public class NewNoteMediaTest {
         StartProgram.idle();
     }
 
-    /** Gallery button; the gallery answers with a media-store Uri of a picture it holds. */
-    static File answerGallery(NewNoteActivity editor) throws Exception {
+    /** The screen's gallery button; the gallery answers with a media-store Uri of a picture it holds. */
+    public static File answerGallery(Activity editor, int button) throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "IMG_0001.jpg");
         try (OutputStream out = new FileOutputStream(picked)) {
             picture(Color.rgb(200, 120, 60)).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Gallery.path = picked.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "media");
-        editor.findViewById(R.id.ct_photos_btn).performClick();
+        editor.findViewById(button).performClick();
         ShadowActivity.IntentForResult pick = startedForResult(editor, Intent.ACTION_PICK);
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));

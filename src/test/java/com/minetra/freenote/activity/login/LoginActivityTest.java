@@ -81,6 +81,13 @@ public class LoginActivityTest {
         return StartProgram.followTo(main, LOGIN);
     }
 
+    /** A new user up to the main screen, signed in from the my tab's header. */
+    public static Activity signedInMain(NotesServer server) throws Exception {
+        Activity main = StartProgram.newUserToMain(false);
+        logIn(openLogin(main), server, PHONE);
+        return main;
+    }
+
     /** Types the number, asks for a code and types the code the stand-in sent, ticks the agreement, logs in. */
     public static void logIn(Activity login, NotesServer server, String phone) throws Exception {
         ((EditText) login.findViewById(R.id.input_phone_num)).setText(phone);

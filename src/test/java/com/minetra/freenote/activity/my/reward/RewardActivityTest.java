@@ -62,9 +62,7 @@ public class RewardActivityTest {
 
     /** A new user who logs in and opens the task centre from the my tab. */
     Activity loggedInTaskCentre() throws Exception {
-        Activity main = StartProgram.newUserToMain(false);
-        LoginActivityTest.logIn(LoginActivityTest.openLogin(main), server, LoginActivityTest.PHONE);
-        return openTaskCentre(main);
+        return openTaskCentre(LoginActivityTest.signedInMain(server));
     }
 
     static Activity openTaskCentre(Activity main) throws Exception {
