@@ -154,8 +154,8 @@ public class AndroidJsBridgeTest {
 
     @Test
     public void watchingAnAdEndsInTheRewardCallbackToThePage() throws Exception {
-        AdHouseServer house = AdHouseServer.start();
         AndroidJsBridge bridge = openCoinPage();
+        AdHouseServer house = AdHouseServer.start(); // after the start's own ad-config fetch, which would reorder the networks
         bridge.watchAd2CB("onTaskAdDone");
         StartProgram.idle();
         assertEquals("javascript:onTaskAdDone()", js());

@@ -43,8 +43,8 @@ public class GameWebJsTest {
 
     @Test
     public void aGameOpenedFromTheCoinPagePlaysItsRewardVideoAndHearsPlayVideoCallBack() throws Exception {
-        AdHouseServer house = AdHouseServer.start();
         StartProgram.newUserToMain(false);
+        AdHouseServer house = AdHouseServer.start(); // after the start's own ad-config fetch, which would reorder the networks
         // as the splash's ad-config bootstrap caches it: GDT first
         SPUtils.getInstance().put("IncentiveVideoData", "[{\"sdktype\":2},{\"sdktype\":3}]");
         Context app = RuntimeEnvironment.getApplication();
