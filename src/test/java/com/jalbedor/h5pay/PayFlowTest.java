@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import com.dallara.ad.sd.download.AdUtils;
 import com.google.gson.JsonObject;
-import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
 import com.minetra.freenote.activity.login.LoginActivityTest;
 
@@ -29,9 +28,7 @@ public class PayFlowTest {
 
     @After
     public void forget() throws Exception {
-        LoginActivityTest.closeAll();
-        NotesServer.stop();
-        AppState.reset();
+        LoginActivityTest.endProcess();
     }
 
     @Test

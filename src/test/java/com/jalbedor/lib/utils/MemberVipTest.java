@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallara.ad.sd.download.AdUtils;
 import com.google.gson.JsonObject;
 import com.jalbedor.login.R;
-import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
 import com.minetra.freenote.activity.login.LoginActivityTest;
 
@@ -34,9 +33,7 @@ public class MemberVipTest {
 
     @After
     public void forget() throws Exception {
-        LoginActivityTest.closeAll();
-        NotesServer.stop();
-        AppState.reset();
+        LoginActivityTest.endProcess();
     }
 
     @Test

@@ -51,6 +51,11 @@ public class LoginActivityTest {
 
     @After
     public void forget() throws Exception {
+        endProcess();
+    }
+
+    /** As when the process ends: the screens close, the notes stand-in stops, the app's singletons are forgotten. */
+    public static void endProcess() throws Exception {
         closeAll();
         NotesServer.stop();
         AppState.reset();

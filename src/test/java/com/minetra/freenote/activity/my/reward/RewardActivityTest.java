@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
 import com.minetra.freenote.activity.login.LoginActivityTest;
 import com.minetra.freenote.application.FreenoteApplication;
@@ -55,9 +54,7 @@ public class RewardActivityTest {
 
     @After
     public void forget() throws Exception {
-        LoginActivityTest.closeAll();
-        NotesServer.stop();
-        AppState.reset();
+        LoginActivityTest.endProcess();
     }
 
     /** A new user who logs in and opens the task centre from the my tab. */

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
 import com.minetra.freenote.activity.home.NewNoteMediaTest;
 import com.minetra.freenote.activity.login.LoginActivityTest;
@@ -35,9 +34,7 @@ public class UserIconSelectorActivityTest {
 
     @After
     public void forget() throws Exception {
-        LoginActivityTest.closeAll();
-        NotesServer.stop();
-        AppState.reset();
+        LoginActivityTest.endProcess();
     }
 
     @Test
