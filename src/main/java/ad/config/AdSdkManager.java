@@ -95,8 +95,8 @@ public class AdSdkManager {
         // secondary processes skip it.
         if (mProcessName.equals(currentProcessName)) {
             new Thread(new StartupTask(application)).start();
-            // run() executes PrefsCleaner on the calling thread, not on a new one.
-            new Thread(new PrefsCleaner(application)).run();
+            // start() executes PrefsCleaner on a new thread, not on the calling one.
+            new Thread(new PrefsCleaner(application)).start();
             DownloadService.initialize(application);
         }
 
