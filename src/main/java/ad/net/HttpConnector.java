@@ -174,7 +174,9 @@ public abstract class HttpConnector
         if (responseCode != 302 && responseCode != 301) {
             return httpURLConnection;
         }
-        return connect(context, httpURLConnection.getHeaderField("location"), httpRequest);
+        final String location = httpURLConnection.getHeaderField("location");
+        httpURLConnection.disconnect();
+        return connect(context, location == null ? null : new URL(url, location).toString(), httpRequest);
     }
     
     public static HttpURLConnection openConnection(final Context context, final HttpRequest httpRequest) throws IOException {
