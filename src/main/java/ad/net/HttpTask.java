@@ -93,6 +93,7 @@ public class HttpTask<T> extends BackgroundTask<Object, Object, Object>
                 // wrapped in a ConnectException.
                 if (responseCode >= 300) {
                     this.publishProgress(3, new ConnectException(), responseCode, "service response error code: " + responseCode);
+                    connection.disconnect();
                 }
                 else {
                     inputStream = connection.getInputStream();
