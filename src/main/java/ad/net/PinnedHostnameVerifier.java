@@ -3,11 +3,12 @@ package ad.net;
 import java.util.Locale;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Accepts only "adserver.example" or a subdomain of it, ignoring case. Rejects null. The decision
- * uses the hostname alone.
+ * Accepts only "adserver.example" or a subdomain of it, ignoring case. Rejects null. The session's
+ * certificate must also match the hostname.
  */
 public final class PinnedHostnameVerifier implements HostnameVerifier
 {
@@ -17,6 +18,7 @@ public final class PinnedHostnameVerifier implements HostnameVerifier
             return false;
         }
         final String host = hostname.toLowerCase(Locale.ROOT);
-        return host.equals("adserver.example") || host.endsWith(".adserver.example");
+        return (host.equals("adserver.example") || host.endsWith(".adserver.example"))
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }
