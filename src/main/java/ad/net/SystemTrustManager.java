@@ -27,7 +27,12 @@ public final class SystemTrustManager implements X509TrustManager
     
     @Override
     public X509Certificate[] getAcceptedIssuers() {
-        return null;
+        try {
+            return platformTrustManager().getAcceptedIssuers();
+        }
+        catch (CertificateException e) {
+            return new X509Certificate[0];
+        }
     }
 
     /**
