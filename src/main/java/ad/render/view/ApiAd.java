@@ -2,6 +2,7 @@ package ad.render.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import com.blankj.utilcode.util.d_2;
@@ -64,7 +65,8 @@ public class ApiAd extends NativeRenderAd {
                 downloadInfo = builder.build();
             }
             d_2.a(context, downloadInfo, object.toString());
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("ApiAd", "download start failed", e);
         }
     }
 
