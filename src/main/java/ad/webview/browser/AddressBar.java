@@ -106,20 +106,24 @@ public class AddressBar {
 
         if (_url.startsWith("www") && !url.startsWith("wwwcom") && !url.startsWith("wwwcn") && !url.startsWith("wwwnet") && !url.startsWith("wwworg") && !_url.startsWith("www.")) {
             if (_url.endsWith("com")) {
-                // String.replace inserts a dot before every occurrence of the suffix text, not
-                // only the trailing one.
-                url = new StringBuilder(url).replace(0, 3, "www.").toString().replace("com", ".com");
+                // A dot is inserted only before the last occurrence of the suffix text.
+                url = dotBeforeLast(new StringBuilder(url).replace(0, 3, "www.").toString(), "com");
             } else if (_url.endsWith("cn")) {
-                url = new StringBuilder(url).replace(0, 3, "www.").toString().replace("cn", ".cn");
+                url = dotBeforeLast(new StringBuilder(url).replace(0, 3, "www.").toString(), "cn");
             } else if (_url.endsWith("net")) {
-                url = new StringBuilder(url).replace(0, 3, "www.").toString().replace("net", ".net");
+                url = dotBeforeLast(new StringBuilder(url).replace(0, 3, "www.").toString(), "net");
             } else if (_url.endsWith("org")) {
-                url = new StringBuilder(url).replace(0, 3, "www.").toString().replace("org", ".org");
+                url = dotBeforeLast(new StringBuilder(url).replace(0, 3, "www.").toString(), "org");
             }
         }
         if (!url.startsWith("http")) {
             url = "http://" + url;
         }
         return url;
+    }
+
+    private static String dotBeforeLast(String s, String suffix) {
+        int i = s.lastIndexOf(suffix);
+        return i < 0 ? s : s.substring(0, i) + "." + s.substring(i);
     }
 }
