@@ -259,7 +259,7 @@ public class WebContainer implements AdContainer {
             mWebSettings.setAllowUniversalAccessFromFileURLs(false);
         mWebSettings.setLoadsImagesAutomatically(true); // 加载图片
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebSettings.setLightTouchEnabled(false);
         mWebSettings.setDefaultTextEncodingName("UTF-8");
