@@ -50,7 +50,11 @@ public class KsNativeAdLoadListener implements KsLoadManager.NativeAdListener {
      */
     @Override
     public void onNativeAdLoad(@Nullable List<KsNativeAd> result) {
-        // A null or empty result is neither shown nor passed on to loadAds.
+        // A null or empty result is not shown; it is passed on to loadAds.
+        if (result == null || result.isEmpty()) {
+            StayDialog.loadAds(owner, config, listener, fetchedAdSpreads);
+            return;
+        }
         if (result != null && !result.isEmpty()) {
             if (listener != null) {
                 // Success is reported with null, not the ad itself.
