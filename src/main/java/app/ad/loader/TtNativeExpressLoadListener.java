@@ -67,10 +67,10 @@ public class TtNativeExpressLoadListener implements TTAdNative.NativeExpressAdLi
     
                     }
     
-                    // Render failure is ignored, so the container keeps its old content and
-                    // loadAds is not called.
+                    // On render failure the next ad source is tried through loadAds.
                     @Override
                     public void onRenderFail(View arg0, String arg1, int arg2) {
+                        StayDialog.loadAds(owner, materialRule, adListener, fetchedAdSpreads);
     
                     }
     
