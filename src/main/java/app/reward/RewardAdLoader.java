@@ -224,8 +224,9 @@ public class RewardAdLoader implements AdActionListener, AdLoadListener, app.ads
             int platform = config.platform;
 
             // Only platform 1 uses the shared instance. Other platforms, apart from platform 2
-            // with type 1, leave rewardAd as it was.
+            // with type 1, are skipped.
             if (platform != 1) {
+                rewardAd = null;
                 if (platform == 2 && config.type == 1) {
                     rewardAd = (AdEventMarker) com.blankj.utilcode.util.d_2.a(ColorListUtils.concat("com.dallara.ad", ".g.o.a"), null,
                             "r", new Class[]{Activity.class, AdController.class}, activity, ad);
@@ -254,6 +255,8 @@ public class RewardAdLoader implements AdActionListener, AdLoadListener, app.ads
                     // activity ends.
                     ActivityWatcher.getInstance().addListener(verticalAd);
                 }
+            } else {
+                loadNext();
             }
         } else {
             stopped = true;
@@ -262,7 +265,7 @@ public class RewardAdLoader implements AdActionListener, AdLoadListener, app.ads
                 timeoutHandler.removeMessages(1301);
 
             // When set, the error from loadResult replaces the last per-ad error.
-            if (null != loadResult) {
+            if (null != loadResult && null != loadResult.error) {
                 error = loadResult.error;
             }
 

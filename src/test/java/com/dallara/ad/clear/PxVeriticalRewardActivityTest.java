@@ -91,9 +91,9 @@ public class PxVeriticalRewardActivityTest {
         manager = new RewardAdManager(main, "px-reward", bridge);
         manager.loadAd();
         StartProgram.idle();
-        assertEquals("[failed 1001]", calls.toString()); // the slot's one source had no ad
+        assertEquals("[failed 1004]", calls.toString()); // the slot's one source answered an error, passed on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // past the 20 s timeout
-        assertEquals("[failed 1001]", calls.toString());
+        assertEquals("[failed 1004]", calls.toString());
         manager.showAd();
         for (android.content.Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertFalse(started.toString(), String.valueOf(started.getComponent()).contains("PxVeriticalRewardActivity"));
