@@ -212,27 +212,27 @@ public class AdLayoutView extends RelativeLayout implements AdLoader, ExposureCh
             try {//上报参数附带该广告的基础信息
                 json = new JSONObject(showParams);
                 try {
-                    if (null != adInstance) {
+                    if (null != adInstance && null != adInstance.adData) {
                         // isd is 1 only for interaction type 1, otherwise 0.
                         json.put("isd", adInstance.getInteractionType() == 1 ? 1 : 0);
                     }
-                    if (null != adInstance) {
+                    if (null != adInstance && null != adInstance.adData) {
                         json.put("mi", adInstance.adData.imageUrl);
                     }
-                    if (null != adInstance) {
+                    if (null != adInstance && null != adInstance.adData) {
                         json.put("ti", adInstance.adData.title);//标题
                     }
-                    if (null != adInstance) {
+                    if (null != adInstance && null != adInstance.adData) {
                         json.put("de", adInstance.adData.description);//描述
                     }
-                    if (null != adInstance) {
+                    if (null != adInstance && null != adInstance.adData) {
                         json.put("ic", adInstance.adData.iconUrl);//icon
                     }
                     if (null != adInstance && null != adInstance.adData) {
                         // A null creative is sent as an empty string.
                         json.put("cu", null == adInstance.adData.creative ? "" : adInstance.adData.creative);
                     }
-                    if (null != adInstance) {
+                    if (null != adInstance && null != adInstance.adData) {
                         json.put("pt", adInstance.release());
                     }
                 } catch (Exception e) {
