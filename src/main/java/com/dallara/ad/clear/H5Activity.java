@@ -83,7 +83,7 @@ public class H5Activity extends Activity  {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When the page takes the key (it went back in its own history), the activity's default
         // handling is skipped.
-        if(page != null && page.onBackPressed()){
+        if(keyCode == KeyEvent.KEYCODE_BACK && page != null && page.onBackPressed()){
             return false;
         }
 
