@@ -2,6 +2,7 @@ package com.dallara.ad.clear;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -45,6 +46,12 @@ public class PxActivity extends Activity {
                 dialog.setPositiveButton("确定", new WifiDownloadConfirmListener(this, this));
                 dialog.setNegativeButton("取消", new DialogCancelListener(this));
                 dialog.setOnKeyListener(new DialogKeyListener(this));
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        PxActivity.this.finish();
+                    }
+                });
                 dialog.show();
             } catch (Exception e) {
             } catch (Error e) {
@@ -98,8 +105,8 @@ public class PxActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When the page takes the key (it went back in its own history), the activity's default
         // handling is skipped.
-        if (null != page && page.onBackPressed()) {
-            return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK && null != page && page.onBackPressed()) {
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
