@@ -252,7 +252,7 @@ public class DeviceInfo {
 			json.put("dp", screenSize);
 			json.put("pn", packageName);
 			json.put("vc", versionCode);
-			json.put("vn", versionName);
+			json.put("vn", this.versionName);
 			json.put("ppn", productVersionName);
 			json.put("pvc", sdkVersionCode);
 			json.put("ns", d_2.d(context));
