@@ -94,8 +94,8 @@ public final class DownloadManager2 implements DownloadService2, DownloadTask.Do
         // Only the first entry of the list is checked on each start.
         if (it.hasNext()){
             DownloadInfo2 info = it.next();
-            if((info.status==6 && (System.currentTimeMillis() - info.createAt) > 60 * 60 *24 *2) ||
-                    (info.status==5 && (System.currentTimeMillis() - info.createAt) > 60 * 60 *24 *5)){
+            if((info.status==6 && (System.currentTimeMillis() - info.createAt) > 60 * 60 *24 *2 * 1000L) ||
+                    (info.status==5 && (System.currentTimeMillis() - info.createAt) > 60 * 60 *24 *5 * 1000L)){
                 cancel(info);
             }
         }
@@ -195,7 +195,7 @@ public final class DownloadManager2 implements DownloadService2, DownloadTask.Do
                 case 5:
                     // A completed task whose file still exists is only re-published. Otherwise it
                     // is cancelled and submitted again as new.
-                    if(!TextUtils.isEmpty(temp.path) || (System.currentTimeMillis() - temp.createAt) > 60 * 60 *24 ){
+                    if(!TextUtils.isEmpty(temp.path)){
                         File file = new File(temp.path);
                         new StringBuilder("download filter complete=====>").append(file.exists()).toString();
                         if(file.exists()){
@@ -250,7 +250,9 @@ public final class DownloadManager2 implements DownloadService2, DownloadTask.Do
         if (allowRequest()) {
             // allowRequest is checked once, so the whole loop counts as a single request.
             for (DownloadInfo2 info : tasks) {
-                pauseInternal(info);
+                if (info.status != 5 && info.status != 6 && info.status != 7) {
+                    pauseInternal(info);
+                }
             }
         }
     }
@@ -260,7 +262,9 @@ public final class DownloadManager2 implements DownloadService2, DownloadTask.Do
             for (DownloadInfo2 info : tasks) {
                 // Each task goes through startInternal, so tasks beyond maxConcurrent are marked
                 // waiting (3).
-                startInternal(info);
+                if (info.status != 1 && info.status != 2 && info.status != 5) {
+                    startInternal(info);
+                }
             }
         }
     }
