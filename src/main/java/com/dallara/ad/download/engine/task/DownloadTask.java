@@ -99,6 +99,8 @@ public class DownloadTask implements Runnable {
                                 stream.write(data);
                                 stream.flush();
                             } catch (IOException e) {
+                                e.printStackTrace();
+                                iconFile.delete();
                             } finally {
                                 if (stream != null) {
                                     try {
@@ -115,7 +117,7 @@ public class DownloadTask implements Runnable {
             }
         }
 
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         boolean supportRanges;
         try {
             conn = AdUtils.openConnectionFollowRedirects("GET", info.uri, 10000, 10000, "bytes=0-");
@@ -128,6 +130,8 @@ public class DownloadTask implements Runnable {
                 throw new DownloadException(3, "UnSupported response code:" + responseCode);
             }
             handleResponse(conn, supportRanges);
+        } catch (DownloadException e) {
+            throw e;
         } catch (MalformedURLException e) {
             throw new DownloadException(2, "Bad url. " + e.getMessage(), e);
         } catch (ProtocolException e2) {
@@ -136,6 +140,10 @@ public class DownloadTask implements Runnable {
             throw new DownloadException(5, "IO error " + e3.getMessage(), e3);
         } catch (Exception e4) {
             throw new DownloadException(5, "Unknown error " + e4.getMessage(), e4);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
