@@ -72,7 +72,7 @@ public class ApiBannerModule implements AdLoader {
 
                     } else {
                         lastError = apiResponse.error;
-                        AdLog.log("api banner加载失败--->" + lastError.message);
+                        AdLog.log("api banner加载失败--->" + (lastError != null ? lastError.message : null));
                         if (actionListener != null) {
                             AdResponse response = new AdResponse();
                             // 加载失败
