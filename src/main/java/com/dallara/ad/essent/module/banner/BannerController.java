@@ -74,6 +74,7 @@ public class BannerController implements AdLoadListener, AdActionListener {
         ads.clear();
         if (adsTmp.size() > 0) {
             ads.addAll(adsTmp);
+            adIndex = 0;
             loadNext();
         } else {
             finished = true;
