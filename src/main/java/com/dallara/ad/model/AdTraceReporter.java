@@ -6,7 +6,11 @@ import android.util.SparseArray;
 import ad.net.HttpCallback;
 import ad.net.HttpClient;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -29,7 +33,29 @@ public class AdTraceReporter implements Serializable {
      * The keys are play percentages. AdConfig2.reportPendingTrace sends these entries and removes
      * them.
      */
-    public SparseArray<List<String>> videoPercentTraces = new SparseArray<List<String>>(); // 视频完成百分比埋点
+    public transient SparseArray<List<String>> videoPercentTraces = new SparseArray<List<String>>(); // 视频完成百分比埋点
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        int size = videoPercentTraces == null ? -1 : videoPercentTraces.size();
+        out.writeInt(size);
+        for (int i = 0; i < size; i++) {
+            List<String> value = videoPercentTraces.valueAt(i);
+            out.writeInt(videoPercentTraces.keyAt(i));
+            out.writeObject(value == null ? null : new ArrayList<String>(value));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int size = in.readInt();
+        videoPercentTraces = size < 0 ? null : new SparseArray<List<String>>();
+        for (int i = 0; i < size; i++) {
+            int key = in.readInt();
+            videoPercentTraces.put(key, (List<String>) in.readObject());
+        }
+    }
 
     /**
      * 上报一个轨迹

@@ -14,7 +14,7 @@ import java.util.Map;
 public class VideoTracking extends AdTraceReporter {
 
     public final Map<String, List<String>> eventUrls = actionTraces;
-    public final SparseArray<List<String>> progressUrls = videoPercentTraces;
+    public final transient SparseArray<List<String>> progressUrls = videoPercentTraces;
     public final Progress progress = new Progress();
 
     public class Progress implements java.io.Serializable {
