@@ -105,8 +105,10 @@ public final class DownloadDao implements DownloadStore {
 				ti.end = c.getLong(5);
 				ti.setProgress(c.getLong(6));
 			}
+			c.close();
 			info.threadInfos = threadInfos;
 		}
+		cursor.close();
 		return allList;
 	}
 
@@ -122,6 +124,7 @@ public final class DownloadDao implements DownloadStore {
 			readInfo(cursor, info);
 			break;
 		}
+		cursor.close();
 		return cacheInfo;
 	}
 
@@ -137,6 +140,7 @@ public final class DownloadDao implements DownloadStore {
 			completedList.add(info);
 			readInfo(cursor, info);
 		}
+		cursor.close();
 		return completedList;
 	}
 
