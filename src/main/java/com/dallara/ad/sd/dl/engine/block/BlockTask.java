@@ -66,10 +66,10 @@ public class BlockTask implements Runnable {
             conn = AdUtils.openConnectionFollowRedirects(config.getHttpMethod(), threadInfo.uri,
                     config.connectTimeout, config.readTimeout, "bytes=" + from + "-" + last);
             int code = conn.getResponseCode();
+            long skip = 0;
             if (code == HttpURLConnection.HTTP_OK) {
-                // The server sent the whole file: start this block over from its beginning.
-                threadInfo.progress = 0;
-                from = threadInfo.start;
+                // The server sent the whole file: drop the bytes before this block's resume point.
+                skip = from;
             } else if (code != HttpURLConnection.HTTP_PARTIAL) {
                 throw new DownloadException(3, "UnSupported response code:" + code);
             }
@@ -78,9 +78,14 @@ public class BlockTask implements Runnable {
             out = new RandomAccessFile(info.path, "rw");
             out.seek(from);
             byte[] buffer = new byte[8192];
+            long remaining = last - from + 1;
             int n;
-            while (!stopped() && (n = in.read(buffer)) != -1) {
+            while (!stopped() && skip > 0 && (n = in.read(buffer, 0, (int) Math.min(buffer.length, skip))) != -1) {
+                skip -= n;
+            }
+            while (!stopped() && remaining > 0 && (n = in.read(buffer, 0, (int) Math.min(buffer.length, remaining))) != -1) {
                 out.write(buffer, 0, n);
+                remaining -= n;
                 threadInfo.progress += n;
                 owner.onTaskProgress();
             }
