@@ -20,7 +20,9 @@ import com.dallara.ad.sd.dl.model.DownloadInfo2;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class NotificationHelper {
@@ -58,7 +60,7 @@ public class NotificationHelper {
                     }
                     this.builders.put(info.taskId, builder);
                 }
-                DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 float floatValue = Float.parseFloat(decimalFormat.format(info.progress / 1024.0f / 1024.0f));
                 float floatValue2 = Float.parseFloat(decimalFormat.format(info.size / 1024.0f / 1024.0f));
                 String valueOf = "" + floatValue;
