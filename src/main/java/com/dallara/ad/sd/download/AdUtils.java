@@ -927,7 +927,9 @@ public class AdUtils {
             return conn;
         }
 
-        return openConnectionFollowRedirects(method, conn.getHeaderField("location"), connectTimeoutMillis,
+        String location = conn.getHeaderField("location");
+        conn.disconnect();
+        return openConnectionFollowRedirects(method, location, connectTimeoutMillis,
                 readTimeoutMillis, rangeStr);
     }
 
@@ -1008,7 +1010,7 @@ public class AdUtils {
     public static void logWithCaller(String message) {
         String location = "";
         try {
-            StackTraceElement element = Thread.currentThread().getStackTrace()[4];
+            StackTraceElement element = Thread.currentThread().getStackTrace()[3];
             String className = element.getClassName();
             String[] parts = className.split("\\.");
             String simpleName = parts.length > 0 ? parts[parts.length - 1] : className;
@@ -2065,8 +2067,10 @@ public class AdUtils {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // 通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
