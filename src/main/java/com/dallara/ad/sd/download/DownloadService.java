@@ -52,7 +52,7 @@ public class DownloadService extends Service {
         }
 
         // 清理过期的prefs本地数据
-        new Thread(new ExpiredPrefsCleaner(context)).run();
+        new Thread(new ExpiredPrefsCleaner(context)).start();
     }
 
     @Override
@@ -186,8 +186,6 @@ public class DownloadService extends Service {
                 return;
             }
 
-            lastStartTime = System.currentTimeMillis();
-
             Intent intent = new Intent(context, DownloadService.class);
 
             Bundle bundle = new Bundle();
@@ -199,6 +197,8 @@ public class DownloadService extends Service {
             intent.putExtra("type", 100);
 
             context.startService(intent);
+
+            lastStartTime = System.currentTimeMillis();
 
 
         } catch (Exception e) {
