@@ -304,6 +304,7 @@ public class CompactImageView extends ImageView {
 
     public void setGifSource(Movie movie) {
         this.movie = movie;
+        this.animationFrozen = false;
         if (this.movie != null) {
             this.sourceWidth = this.movie.width();
         }
@@ -487,6 +488,8 @@ public class CompactImageView extends ImageView {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (movie != null) {
+            offsetX = (getWidth() - scaledWidth) / 2f;
+            offsetY = (getHeight() - scaledHeight) / 2f;
             // Visibility is refreshed on every layout so a hidden movie can resume.
             visible = getVisibility() == VISIBLE;
             scheduleMovieFrame();
