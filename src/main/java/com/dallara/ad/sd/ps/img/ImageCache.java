@@ -26,7 +26,7 @@ import java.security.NoSuchAlgorithmException;
  */
 public class ImageCache {
     public static String cacheDir;
-    public static ImageCache instance;
+    public static volatile ImageCache instance;
     public DiskLruCache diskCache;
     public LruCache<String, Bitmap> memCache;
     public final Object lock = new Object();
@@ -195,10 +195,11 @@ public class ImageCache {
                 String key = md5(url);
                 BufferedInputStream bufferedReader = null;
                 BufferedOutputStream out = null;
+                DiskLruCache.Editor editor = null;
                 try {
                     // A null editor means the entry cannot be edited now. The stream is then
                     // neither copied nor closed.
-                    DiskLruCache.Editor editor = this.diskCache.edit(key);
+                    editor = this.diskCache.edit(key);
                     if (editor != null) {
                         bufferedReader = new BufferedInputStream(inputStream);
                         out = new BufferedOutputStream(editor.newOutputStream(0));
@@ -211,10 +212,18 @@ public class ImageCache {
                             }
                             out.write(read);
                         }
+                        out.flush();
                         editor.commit();
                     }
                 } catch (Exception e) {
                     AdUtils.logException(e);
+                    if (editor != null) {
+                        try {
+                            editor.abort();
+                        } catch (Exception e1) {
+                            AdUtils.logException(e1);
+                        }
+                    }
                 } finally {
                     try {
                         if (bufferedReader != null) {
