@@ -106,7 +106,7 @@ public class LoadingView extends View {
         canvas.drawBitmap(bitmap, matrix, null);
         if (running) {
             // Steps 10 degrees per frame. 360 is still drawn, and the next step to 370 wraps to 0.
-            rotation += 10;
+            rotation = Math.abs(rotation) + 10;
             if (rotation > 360) {
                 rotation = 0;
             }
