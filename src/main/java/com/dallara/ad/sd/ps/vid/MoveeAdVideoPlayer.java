@@ -266,7 +266,7 @@ public class MoveeAdVideoPlayer extends RelativeLayout implements PlaybackTarget
                     player.start();
                 }
                 if (mediaListener != null) {
-                    mediaListener.onStopped();
+                    mediaListener.onStarted();
                 }
             }
         });
@@ -652,10 +652,10 @@ public class MoveeAdVideoPlayer extends RelativeLayout implements PlaybackTarget
             return;
         }
         dispatchAction(ACTION_UI_PLAY);
-        if (autoUnmute && !muted) {
-            muted = player.setMuted(true);
-            if (muted) {
-                soundButton.setImageDrawable(soundOffDrawable);
+        if (autoUnmute && muted) {
+            muted = player.setMuted(false);
+            if (!muted) {
+                soundButton.setImageDrawable(soundOnDrawable);
             }
         }
     }
