@@ -123,9 +123,13 @@ public class MoveePlayer extends FrameLayout implements TextureView.SurfaceTextu
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
         if (player != null) {
             VideoPlayerCore core = (VideoPlayerCore) player;
+            Surface previous = core.surface;
             Surface surface = core.surface = new Surface(surfaceTexture);
             if (core.mediaPlayer != null) {
                 core.mediaPlayer.setSurface(surface);
+            }
+            if (previous != null) {
+                previous.release();
             }
         }
     }
@@ -136,11 +140,21 @@ public class MoveePlayer extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     /**
-     * Returning false leaves releasing the SurfaceTexture to the caller instead of the view.
+     * Returning true lets the view release the SurfaceTexture; the Surface built on it is released here.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        if (player != null) {
+            VideoPlayerCore core = (VideoPlayerCore) player;
+            if (core.mediaPlayer != null) {
+                core.mediaPlayer.setSurface(null);
+            }
+            if (core.surface != null) {
+                core.surface.release();
+                core.surface = null;
+            }
+        }
+        return true;
     }
 
     @Override
@@ -263,7 +277,7 @@ public class MoveePlayer extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     /**
-     * Does nothing when muted already equals savedMuted. The muted field is left as it was.
+     * Does nothing when muted already equals savedMuted. Otherwise muted is set back to savedMuted.
      */
     public void restoreVolume() {
         if(savedMuted == muted){
@@ -276,6 +290,7 @@ public class MoveePlayer extends FrameLayout implements TextureView.SurfaceTextu
             } else {
                 audioManager.setStreamMute(AUDIO_STREAM, savedMuted);
             }
+            muted = savedMuted;
         }catch (Exception ex){
         }
     }
