@@ -46,6 +46,7 @@ public class VideoPlayerCore implements PlayerControl {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setScreenOnWhilePlaying(true);
             state = 0;
+            seeking = false; // a new MediaPlayer has no seek pending
             mediaPlayer.setAudioStreamType(AUDIO_STREAM);
             mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
 
@@ -135,14 +136,15 @@ public class VideoPlayerCore implements PlayerControl {
             case 1: // set data source and prepare
                 state = 1;
                 Log.e("moveeplayer", "media player INITIALZED=============================================>" + seekPosition);
-                // State becomes 5 only if prepareAsync was reached. On an exception it stays 1,
-                // and start then does nothing.
+                // State becomes 5 only if prepareAsync was reached. On an exception it goes to
+                // error state 8, and start then rebuilds through reset.
                 try {
                     mediaPlayer.setDataSource(context, uri);
                     mediaPlayer.prepareAsync();
                     state = 5;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dispatch(8);
                 }
                 break;
             case 2: // prepared
@@ -182,7 +184,9 @@ public class VideoPlayerCore implements PlayerControl {
                     if (seeking) {
                         return;
                     }
+                    seeking = true;
                     mediaPlayer.seekTo(seekPosition);
+                    seekPosition = 0;
                 } else {
                     if (eventListener != null) {
                         eventListener.onPrepared();
