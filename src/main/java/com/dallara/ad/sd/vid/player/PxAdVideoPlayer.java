@@ -213,6 +213,12 @@ public class PxAdVideoPlayer extends FrameLayout implements VideoPlayer, Texture
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(null);
+        }
+        if (surface != null) {
+            surface.release();
+        }
         surface = null;
         return true;
     }
