@@ -107,7 +107,7 @@ public class SmReport {
         String now = String.valueOf(System.currentTimeMillis());
         // A message that contains this marker is stored as it is. Any other message gets "=" and a
         // map holding the failure time, in yyyy_MM_dd_HH_mm_ss form, added to its end.
-        if (!msg.contains("api_timeout\"=")) {
+        if (!msg.contains("api_timeout\":")) {
             HashMap<String, Object> map = new HashMap<>();
             SimpleDateFormat dateFormat = t.a("yyyy_MM_dd_HH_mm_ss");
             if (dateFormat == null) {
