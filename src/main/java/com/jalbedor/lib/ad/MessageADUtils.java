@@ -48,6 +48,7 @@ public class MessageADUtils {
         }
         final boolean[] answered = {false};
         FrameLayout adContainer = new FrameLayout(activity);
+        closeView();
         dialog = new AlertDialog.Builder(activity)
                 .setMessage(R.string.exit_dialog_message)
                 .setView(adContainer)
@@ -74,6 +75,14 @@ public class MessageADUtils {
                     public void onCancel(DialogInterface d) {
                         if (!answered[0] && onClick != null) {
                             onClick.onBack();
+                        }
+                    }
+                })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        if (dialog == d) {
+                            dialog = null;
                         }
                     }
                 })
