@@ -106,6 +106,7 @@ public abstract class SplashActivity extends AppCompatActivity {
             // Already handed on once: a new launch runs the splash again.
             mainCalled = false;
             splashStarted = false;
+            handler.removeCallbacks(handOn);
             startSplash();
         }
     }
