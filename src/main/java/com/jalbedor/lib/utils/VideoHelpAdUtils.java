@@ -212,7 +212,9 @@ public class VideoHelpAdUtils {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setContentView(R.layout.layout_finish_video_task_dialog);
                 dialog.findViewById(R.id.bt_ok).setOnClickListener(view -> dialog.dismiss());
+                dialog.setOnDismissListener(d -> mCacheDialog.remove(dialog));
                 dialog.show();
+                mCacheDialog.clear();
                 mCacheDialog.add(dialog);
             }, 1000L);
     }
