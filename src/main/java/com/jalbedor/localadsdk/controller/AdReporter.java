@@ -60,7 +60,21 @@ public class AdReporter {
                         Gson gson = new Gson();
                         VersionInfo versionInfo = gson.fromJson(result, VersionInfo.class);
                         if (200 == versionInfo.getVersion()) {
-                            PrefsStore.putString(AdReporter.this.context, "AdReport", "reportlist", "");
+                            synchronized (AdReporter.this) {
+                                String current = PrefsStore.getString(AdReporter.this.context, "AdReport", "reportlist", "");
+                                List<AdStub> sent = TextUtils.isEmpty(reportList) ? null : gson.<List<AdStub>>fromJson(reportList, new TypeToken<List<AdStub>>() {
+                                }.getType());
+                                List<AdStub> now = TextUtils.isEmpty(current) ? null : gson.<List<AdStub>>fromJson(current, new TypeToken<List<AdStub>>() {
+                                }.getType());
+                                int sentCount = sent == null ? 0 : sent.size();
+                                if (now != null && now.size() > sentCount) {
+                                    List<AdStub> rest = new ArrayList<>(now.subList(sentCount, now.size()));
+                                    PrefsStore.putString(AdReporter.this.context, "AdReport", "reportlist", gson.toJson(rest, new TypeToken<List<AdStub>>() {
+                                    }.getType()));
+                                } else {
+                                    PrefsStore.putString(AdReporter.this.context, "AdReport", "reportlist", "");
+                                }
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -71,7 +85,20 @@ public class AdReporter {
         }).start();
     }
 
-    public void logEvent(int event_type, String adType) {
+    private synchronized void queueStub(AdStub adStub) {
+        Gson gson = new Gson();
+        String reportlist = PrefsStore.getString(context, "AdReport", "reportlist", "");
+        List<AdStub> adStubList = TextUtils.isEmpty(reportlist) ? null : gson.<List<AdStub>>fromJson(reportlist, new TypeToken<List<AdStub>>() {
+        }.getType());
+        if (adStubList == null) {
+            adStubList = new ArrayList<>();
+        }
+        adStubList.add(adStub);
+        PrefsStore.putString(context, "AdReport", "reportlist", gson.toJson(adStubList, new TypeToken<List<AdStub>>() {
+        }.getType()));
+    }
+
+    public synchronized void logEvent(int event_type, String adType) {
         final AdStub adStub = new AdStub();
         String pkg = this.context.getPackageName();
         String ts = System.currentTimeMillis() + "";
@@ -120,7 +147,14 @@ public class AdReporter {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String result = HttpUtil.getInstance().postJson(com.jalbedor.baselibrary.utils.AdServerConfig.url() + "api/Dot/AddDot", json);
+                        try {
+                            String result = HttpUtil.getInstance().postJson(com.jalbedor.baselibrary.utils.AdServerConfig.url() + "api/Dot/AddDot", json);
+                            if (TextUtils.isEmpty(result) || 200 != new Gson().fromJson(result, VersionInfo.class).getVersion()) {
+                                queueStub(adStub);
+                            }
+                        } catch (Exception e) {
+                            queueStub(adStub);
+                        }
                     }
                 }).start();
             } else {
