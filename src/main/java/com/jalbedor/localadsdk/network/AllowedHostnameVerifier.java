@@ -8,9 +8,10 @@ final class AllowedHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String host, SSLSession sslSession) {
         HostnameVerifier baseHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        return baseHostnameVerifier.verify("*.vendor.example", sslSession)
+        return baseHostnameVerifier.verify(host, sslSession)
+                && (baseHostnameVerifier.verify("*.vendor.example", sslSession)
                 ||  baseHostnameVerifier.verify("track.tracking.example",sslSession)
-                ||  baseHostnameVerifier.verify("t.stats.example",sslSession);
+                ||  baseHostnameVerifier.verify("t.stats.example",sslSession));
 
     }
 }
