@@ -127,7 +127,7 @@ public class HttpUtil {
                 connection.disconnect();
             }
         }
-        return sb.toString();
+        return sb == null ? null : sb.toString();
     }
 
     private static synchronized SSLSocketFactory createSslSocketFactory ()
@@ -145,6 +145,8 @@ public class HttpUtil {
     public void downloadFile(Context context, String path, DownloadCallback callback) {
         HttpURLConnection connection = null;
         File file = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             String name = context.getFilesDir().getAbsolutePath() + File.separator + "ad";
             File dir = new File(name);
@@ -160,7 +162,7 @@ public class HttpUtil {
                 URL url = new URL(path);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
-                connection.setReadTimeout(10 * 1000);
+                connection.setConnectTimeout(10 * 1000);
                 connection.setReadTimeout(10 * 1000);
                 connection.setRequestProperty("Accept-Encoding", "gzip");
                 connection.connect();
@@ -168,8 +170,8 @@ public class HttpUtil {
 
                 if (connection.getResponseCode() == 200) {
                     String urlStr = connection.getURL().toString();
-                    InputStream inputStream = connection.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    inputStream = connection.getInputStream();
+                    fileOutputStream = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     int len;
                     while ((len = inputStream.read(buffer)) != -1) {
@@ -196,7 +198,20 @@ public class HttpUtil {
                     file.delete();
                 }
             }
+            callback.onFailure();
         } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
             if (connection != null) {
                 connection.disconnect();
             }
