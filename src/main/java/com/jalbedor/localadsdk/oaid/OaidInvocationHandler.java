@@ -38,6 +38,7 @@ public class OaidInvocationHandler implements InvocationHandler {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("OnSupport", "error" + e.getMessage());
+            listener.OnIdsAvalid(null);
         }
         return null;
     }
