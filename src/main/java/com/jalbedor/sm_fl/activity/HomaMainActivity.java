@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,9 +47,26 @@ public class HomaMainActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
-        // A game's getMoney: the page is told how many coins to cash out.
+        // A game's getMoney: the page is told how many coins to cash out, once a loading page has
+        // loaded.
         if (getIntent().hasExtra("getMoney")) {
-            agentWeb.getJsAccessEntrace().quickCallJs("getMoney", getIntent().getStringExtra("count"));
+            final String count = getIntent().getStringExtra("count");
+            if (TextUtils.isEmpty(url)) {
+                agentWeb.getJsAccessEntrace().quickCallJs("getMoney", count);
+            } else {
+                webView.setWebViewClient(new WebViewClient() {
+                    private boolean sent;
+
+                    @Override
+                    public void onPageFinished(WebView view, String pageUrl) {
+                        super.onPageFinished(view, pageUrl);
+                        if (!sent) {
+                            sent = true;
+                            agentWeb.getJsAccessEntrace().quickCallJs("getMoney", count);
+                        }
+                    }
+                });
+            }
         }
     }
 
