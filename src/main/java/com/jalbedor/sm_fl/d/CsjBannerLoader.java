@@ -30,6 +30,10 @@ public class CsjBannerLoader {
         if (null != expressAd) {
             expressAd.destroy();
         }
+        if (null != bannerAd) {
+            bannerAd.destroy();
+            bannerAd = null;
+        }
 
     }
 
@@ -56,6 +60,9 @@ public class CsjBannerLoader {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 // Only the first ad is used, matching the count of 1. An empty list would throw
                 // here.
+                if (null != bannerAd) {
+                    bannerAd.destroy();
+                }
                 bannerAd = ads.get(0);
                 bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
@@ -73,6 +80,10 @@ public class CsjBannerLoader {
                     public void onRenderSuccess(View view, float width, float height) {
                         // The view is added only after rendering succeeds, so the container stays
                         // untouched on a render failure.
+                        if (null != bannerView && bannerView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+                        }
+                        bannerView = view;
                         container.addView(view);
                     }
 
