@@ -82,13 +82,14 @@ public class DownloadHelper {
         if (cursor != null && cursor.moveToFirst()) {
             int byte_so_far = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
             long total = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));  //进而算出下载进度
-            int progress = (int) ((cursor.getLong(byte_so_far)) * 100L / total);
+            // Until the size is known (total -1 or 0) the progress is 0, and the caller polls on.
+            int progress = total > 0 ? (int) ((cursor.getLong(byte_so_far)) * 100L / total) : 0;
             Message message = new Message();
             message.what = 0;
             message.arg1 = progress;
             handler.sendMessage(message);
-            cursor.close();
         }
+        cursor.close();
     }
 
     public void startDownload() throws DownloadException {
