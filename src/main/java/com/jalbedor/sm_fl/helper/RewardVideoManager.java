@@ -1,8 +1,12 @@
 package com.jalbedor.sm_fl.helper;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
+
+import java.lang.ref.WeakReference;
 
 import lib.common.util.color.ColorListUtils;
 
@@ -30,15 +34,36 @@ public class RewardVideoManager {
             videoTask = null;
         }
         videoTask = app.ad.reward.RewardVideoManager.startAdTask(activity, adKey, adSlot, time);
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    if (RewardVideoManager.agentWeb == agentWeb) {
+                        RewardVideoManager.agentWeb = null;
+                    }
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
+        final WeakReference<Activity> activityRef = new WeakReference<>(activity);
         app.ad.reward.RewardVideoManager.onErrorCallback = () -> {
-            String path = activity.getFilesDir().getAbsolutePath() + "/reward.mp4";
+            Activity a = activityRef.get();
+            if (a == null) {
+                return;
+            }
+            String path = a.getFilesDir().getAbsolutePath() + "/reward.mp4";
             if (ColorListUtils.isFileExists(path)) {
                 Log.d("aa", "========当前视频存在============");
-                activity.startActivityForResult(new Intent(activity, RewardVideoWvActivity.class), 10010);
+                a.startActivityForResult(new Intent(a, RewardVideoWvActivity.class), 10010);
                 rewardEarned = true;
             } else {
                 Log.d("aa", "========当前视频不存在============");
-                ThreadUtils.executeByIo(new RewardVideoFetchTask(activity));
+                ThreadUtils.executeByIo(new RewardVideoFetchTask(a));
             }
         };
 
