@@ -113,7 +113,7 @@ public class AndroidJsBridge {
     public void ReadNowEnd() {
         readEndTime = System.currentTimeMillis();
         Log.d("timeCount", String.valueOf(readEndTime));
-        long readCount = (readEndTime - readStartTime) / 1000;
+        long readCount = readStartTime > 0 ? (readEndTime - readStartTime) / 1000 : 0;
         Log.d("timeCount", String.valueOf(readCount) + " s");
         //String数组
         if (agentWeb != null)
@@ -373,7 +373,7 @@ public class AndroidJsBridge {
     @JavascriptInterface
     public static void reduceTaksCoin(int amount) {
 
-        int addCion = -1 * g_2.a("TaskCoinAccount", 0);
+        int addCion = -1 * amount;
 
         int taskcoin = g_2.a("TaskCoinAccount", 0);
 

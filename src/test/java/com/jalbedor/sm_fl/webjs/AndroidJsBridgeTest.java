@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.jalbedor.sm_fl.R;
 import com.jalbedor.sm_fl.activity.HomaMainActivity;
@@ -91,12 +92,24 @@ public class AndroidJsBridgeTest {
     @Test
     public void theReadingTimerTellsThePageTheSecondsRead() throws Exception {
         AndroidJsBridge bridge = openCoinPage();
+        bridge.ReadNowEnd(); // an end with no start reads nothing
+        assertEquals("javascript:readOver('0')", js());
         bridge.ReadNowStart();
         assertTrue(bridge.getIsReading());
         Thread.sleep(1500);
         bridge.ReadNowEnd();
         assertEquals("javascript:readOver('1')", js());
         assertFalse(bridge.getIsReading());
+    }
+
+    @Test
+    public void spendingTaskCoinsTakesTheAmountFromTheBalanceAndStopsAtZero() throws Exception {
+        openCoinPage();
+        SPStaticUtils.put("TaskCoinAccount", 50);
+        AndroidJsBridge.reduceTaksCoin(20);
+        assertEquals(30, SPStaticUtils.getInt("TaskCoinAccount", 0));
+        AndroidJsBridge.reduceTaksCoin(40);
+        assertEquals(0, SPStaticUtils.getInt("TaskCoinAccount", 0));
     }
 
     @Test
