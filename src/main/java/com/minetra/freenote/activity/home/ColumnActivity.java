@@ -181,6 +181,10 @@ public class ColumnActivity extends PresenterActivity<ColumnListener, ColumnPres
                 int deletedPos = location;
                 Column deletedColumn = columns.get(deletedPos);
                 columns.remove(deletedColumn);
+                if (selectedColumnName != null && selectedColumnName.equals(deletedColumn.columnName)) {
+                    selectedColumnName = columns.isEmpty() ? null : columns.get(0).columnName;
+                    columnAdapter.setSelectedColumn(selectedColumnName);
+                }
                 presenter.deleteColumn(deletedColumn);
                 columnAdapter.notifyDataSetChanged();
                 columnAdapter.notifyItemRemoved(deletedPos);
