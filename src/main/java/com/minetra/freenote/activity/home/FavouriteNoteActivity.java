@@ -3,6 +3,7 @@ package com.minetra.freenote.activity.home;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -343,6 +344,20 @@ public class FavouriteNoteActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         SoftKeyboardHelper.getInstance().detach();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", cameraUri);
+        outState.putSerializable("camera_file", cameraFile);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable("camera_uri");
+        cameraFile = (File) savedInstanceState.getSerializable("camera_file");
     }
 
     final void createShortcut(String text) {
