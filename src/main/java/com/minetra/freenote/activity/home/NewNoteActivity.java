@@ -586,7 +586,7 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
      */
     private void saveNote() {
         String category = note.getCategoryName();
-        if (!category.equals(this.category)) {
+        if (!TextUtils.equals(category, this.category)) {
             modified = true;
             // When a note leaves "待办", its calendar events are removed, matched by the old title,
             // and its reminder fields are cleared.
@@ -1014,7 +1014,7 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
             public void onKeyboardHidden() {
             }
         });
-        if (status == 0) {
+        if (status != 1) {
             // addNoteTime is set when the note is created for a given time. It is parsed with a
             // 12-hour or 24-hour pattern, matching how the time setting formats makeTime.
             addNoteTime = getIntent().getStringExtra("addNoteTime");
@@ -1328,7 +1328,9 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
             bgColor = ImageFileUtils.getPathFromUri(this, uri);
             FileCompressor.compressFile(NewNoteActivity.this, bgColor, new NewNoteBackgroundListener(NewNoteActivity.this));
         }
-        modified = true;
+        if (resultCode == RESULT_OK) {
+            modified = true;
+        }
     }
 
 

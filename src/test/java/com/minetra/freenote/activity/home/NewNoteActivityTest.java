@@ -131,6 +131,23 @@ public class NewNoteActivityTest {
     }
 
     @Test
+    public void aReopenedNoteWhosePicturePickIsCancelledIsNotSavedAgain() throws Exception {
+        Activity main = StartProgram.newUserToMain(false);
+        NewNoteActivity editor = openNewNote(main);
+        write(editor, "购物", "牛奶");
+        back(editor, main);
+        String id = NoteIndexManager.getInstance().getIndexesByCategory("随记").get(0).getNoteId();
+        String version = NoteManager.getInstance().findNotes(id).get(0).version;
+
+        showColumn(main, "全部").getChildAt(0).performClick();
+        NewNoteActivity reopened = editorOpenedFrom(main);
+        reopened.findViewById(R.id.ct_photos_btn).performClick();
+        shadowOf(reopened).receiveResult(shadowOf(reopened).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        back(reopened, main);
+        assertEquals(version, NoteManager.getInstance().findNotes(id).get(0).version);
+    }
+
+    @Test
     public void anEmptyNoteIsNotSavedButANoteWithOnlyAPictureIsKeptWhenTheScreenIsLeft() throws Exception {
         Activity main = StartProgram.newUserToMain(false);
         back(openNewNote(main), main);
