@@ -101,6 +101,14 @@ public class LoginActivity extends PresenterActivity<ResultListener, LoginPresen
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null && countdownTask != null) {
+            handler.removeCallbacks(countdownTask);
+        }
+        super.onDestroy();
+    }
     /**
      * Coming from "splash" or "setting", back opens the home screen instead of finishing, so this
      * screen is not popped back to the caller. Any other or missing source simply finishes.
