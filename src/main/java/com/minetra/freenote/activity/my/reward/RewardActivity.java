@@ -269,8 +269,8 @@ public class RewardActivity extends BaseActivity {
     private void updateRewardButtons() {
         // % 8 keeps the count between 0 and 7, within the seven buttons; 9 days checks one button.
         int signDays = rewardManager.getSignDays() % 8;
-        for(int i = 0; i < signDays; i++) {
-            rewardButtons.get(i).setChecked(true);
+        for(int i = 0; i < rewardButtons.size(); i++) {
+            rewardButtons.get(i).setChecked(i < signDays);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.minetra.freenote.activity.my.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.minetra.freenote.StartProgram;
 import com.minetra.freenote.activity.login.LoginActivityTest;
 import com.minetra.freenote.application.FreenoteApplication;
 import com.minetra.freenote.manager.RewardManager;
+import com.minetra.freenote.view.SelectButton;
 import com.sf.jiduoduo.R;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -110,6 +112,22 @@ public class RewardActivityTest {
 
         Activity main = LoginActivityTest.restart();
         assertEquals("" + dayReward, points(openTaskCentre(main)));
+    }
+
+    @Test
+    public void theEighthSignInStartsTheWeekAgainWithNoDayChecked() throws Exception {
+        Activity main = LoginActivityTest.signedInMain(server);
+        RewardManager.getInstance().setSignDays(7);
+        Activity reward = openTaskCentre(main);
+        int[] days = {R.id.reward_1, R.id.reward_2, R.id.reward_3, R.id.reward_4, R.id.reward_5, R.id.reward_6, R.id.reward_7};
+        assertTrue(((SelectButton) reward.findViewById(R.id.reward_7)).isChecked());
+        reward.findViewById(R.id.reward_sign_btn).performClick();
+        StartProgram.idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        StartProgram.idle();
+        for (int day : days) {
+            assertFalse(((SelectButton) reward.findViewById(day)).isChecked());
+        }
     }
 
     @Test
