@@ -126,6 +126,14 @@ public class ForgetPwdActivity extends PresenterActivity<MsgListener, MsgPresent
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownView != null && countdownTask != null) {
+            countdownView.removeCallbacks(countdownTask);
+        }
+        super.onDestroy();
+    }
+
     //短信验证监听接口
     @Override
     public void onMsgReceived(MsgInfo msgInfo) {
