@@ -82,11 +82,11 @@ public class ColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     if (!editMode) {
                         if (itemClickListener != null) {
-                            itemClickListener.onItemClick(v, position);
+                            itemClickListener.onItemClick(v, holder.getLayoutPosition());
                         }
                     } else {
                         if (itemClickListener != null) {
-                            itemClickListener.onEditItemClick(v, position);
+                            itemClickListener.onEditItemClick(v, holder.getLayoutPosition());
                         }
                     }
                     Log.d("ZH_FreeNote", "click");
@@ -108,7 +108,7 @@ public class ColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     }
                     // Position 0 is never handed to the drag helper from here.
-                    if (position != 0) {
+                    if (holder.getLayoutPosition() != 0) {
                         itemTouchHelper.startDrag(holder);
                     }
                     return false;
