@@ -195,6 +195,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter {
                     holer.done_btn.setOnClickListener(new FavouriteDoneListener(this, index, holer));
                 } else {
                     holer.done_btn.setVisibility(View.GONE);
+                    holer.setSelectedState(false);
                 }
                 String categoryName1 = index.getCategoryName();
                 // The favourite star is hidden for 工作 and 待办 notes.
