@@ -196,6 +196,9 @@ public class LockBoxAdapter extends RecyclerView.Adapter {
                 String[] spdate = times[0].split("/");
                 String dateTxt = times[0];
                 taskHolder.rylock_item_date_txt.setText(dateTxt);
+            } else {
+                taskHolder.rylock_item_time_txt.setText("");
+                taskHolder.rylock_item_date_txt.setText("");
             }
             List<EditDataBean> audioBeanList = noteIndex.getAudioBeanList();
             // Only the first recording's duration is shown, however many recordings the note has.
@@ -216,6 +219,7 @@ public class LockBoxAdapter extends RecyclerView.Adapter {
 
                 taskHolder.rylock_done_btn.setOnClickListener(new LockBoxDoneListener(this, noteIndex, taskHolder));
             } else {
+                taskHolder.setHighlighted(false);
                 taskHolder.rylock_done_btn.setVisibility(View.GONE);
             }
             // Only "随记" notes keep the favourite checkbox; every other category hides it.
