@@ -72,9 +72,10 @@ public class NoteColumnPagerAdapter extends FragmentStatePagerAdapter {
     public void refreshFragments() {
         List<Fragment> fragments = new ArrayList<>();
         for (Column column : this.columns) {
-            // Columns with the same name share one fragment instance.
-            if (this.fragmentsByName.containsKey(column.columnName)) {
-                fragments.add(this.fragmentsByName.get(column.columnName));
+            // A cached fragment is reused unless it is already in the new list (one name twice).
+            Fragment cached = this.fragmentsByName.get(column.columnName);
+            if (cached != null && !fragments.contains(cached)) {
+                fragments.add(cached);
             } else if ("待办".equals(column.columnName)) {
                 Fragment todoFragment = TodoTaskFragment.newInstance(null);
                 fragments.add(todoFragment);
