@@ -54,9 +54,9 @@ public class NoteIndexAdapter extends BaseQuickAdapter {
                 lp.width = 0;
             }
 
-            // This check runs after the lock check and overwrites its result, so the final size
-            // and visibility follow isDel alone.
-            if(!noteIndex.getIsDel()){
+            // This check runs after the lock check and sets the final size and visibility, so a
+            // row shows only when it is neither deleted nor locked.
+            if(!noteIndex.getIsDel() && !noteIndex.getIsLock()){
                 lp.height = AdUtils.dpToPx(getContext(),55.0F);
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 view.setVisibility(View.VISIBLE);
@@ -74,8 +74,8 @@ public class NoteIndexAdapter extends BaseQuickAdapter {
             TextView calRemindText = (TextView) baseViewHolder.getView(R.id.cal_remind_text);
             ImageView calRemindClock = (ImageView) baseViewHolder.getView(R.id.cal_remind_clock);
 
-            // For this category the views change only when a remind time is set. With a null or
-            // empty time, the icon and reminder views keep their previous state.
+            // For this category the reminder views show only when a remind time is set. With a
+            // null or empty time, the note icon is shown and the reminder views are hidden.
             if("待办".equals(type)){
                 boolean result = noteIndex.getRemindTime() == null ||
                         noteIndex.getRemindTime().toString().length() == 0;
@@ -85,6 +85,10 @@ public class NoteIndexAdapter extends BaseQuickAdapter {
                     calRemindClock.setVisibility(View.VISIBLE);
                     String remindTime = AdUtils.getHour(noteIndex.getRemindTime()) + ":" + AdUtils.getMinute(noteIndex.getRemindTime());
                     calRemindText.setText(remindTime);
+                }else {
+                    calTypeImg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.calandar_note));
+                    calRemindText.setVisibility(View.GONE);
+                    calRemindClock.setVisibility(View.GONE);
                 }
             }else if("工作".equals(type)){
                 calTypeImg.setImageDrawable(getContext().getResources().getDrawable(R.drawable.calandar_work));
