@@ -493,6 +493,8 @@ public class TaskListAdapter extends RecyclerView.Adapter {
             record_audio_container.setVisibility(View.GONE);//默认先去掉录音条目
             extra_function_container.setVisibility(View.GONE);//默认不显示其他功能
             upload_img.setVisibility(View.GONE); //默认不显示上传图标
+            item_time_txt.setText("");
+            item_date_txt.setText("");
         }
 
     }
