@@ -131,6 +131,11 @@ public class NoteBean implements Comparable<NoteBean>,Serializable{
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return token != null ? token.hashCode() : System.identityHashCode(this);
+    }
+
     public String getTitle() {
         return title;
     }
@@ -431,7 +436,7 @@ public class NoteBean implements Comparable<NoteBean>,Serializable{
             sortOrder = rootVersion - o.rootVersion;
         }
         // 按创建时间降序
-        return sortOrder > 0 ? 1 : -1;
+        return sortOrder > 0 ? 1 : (sortOrder < 0 ? -1 : 0);
     }
 
     /**
