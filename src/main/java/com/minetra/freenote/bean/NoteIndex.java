@@ -277,6 +277,11 @@ public class NoteIndex implements Serializable, Comparable<NoteIndex> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return NoteId == null ? 0 : NoteId.hashCode();
+    }
+
     /**
      * Sorts the newest createTime first. Ties fall back to ascending rootVersion.
      */
@@ -290,8 +295,8 @@ public class NoteIndex implements Serializable, Comparable<NoteIndex> {
             // rootVersion sorts later.
             diff = this.rootVersion - o.rootVersion;
         }
-        // Never returns 0. When createTime and rootVersion both match, the result is -1.
-        return diff > 0 ? 1 : -1;
+        // Returns 0 only when createTime and rootVersion both match.
+        return diff > 0 ? 1 : (diff < 0 ? -1 : 0);
     }
 
     /**
