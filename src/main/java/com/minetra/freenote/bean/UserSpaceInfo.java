@@ -61,7 +61,7 @@ public class UserSpaceInfo implements Serializable {
     /**
      * TotalSize and UseSize are long, so values beyond the int range fit. NoteCount stays int.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * TotalSize : 0
          * UseSize : 0
