@@ -20,7 +20,7 @@ public class ColumnManager {
         void onColumnsLoaded(List<Column> list);
     }
 
-    private static ColumnManager instance;
+    private static volatile ColumnManager instance;
     private RemoteColumnRepository remoteRepository;
     private LocalColumnRepository localRepository;
     private ColumnRepository current;
