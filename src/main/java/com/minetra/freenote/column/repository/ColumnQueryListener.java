@@ -21,7 +21,7 @@ class ColumnQueryListener implements AsyncOperationListener {
 
     @Override
     public void onAsyncOperationCompleted(AsyncOperation operation) {
-        if (operation.isCompleted()) {
+        if (operation.isCompleted() && !operation.isFailed()) {
             List<Column> notes = (List<Column>) operation.getResult();
             Collections.sort(notes);
             listener.onColumnsLoaded(notes);
