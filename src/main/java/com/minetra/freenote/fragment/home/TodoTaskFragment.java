@@ -254,6 +254,12 @@ public class TodoTaskFragment extends PresenterFragment<NoteListener, NoteIndexP
     public void onHiddenStateChanged(boolean hidden) {
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * This can be called from a worker thread. Badge changes are posted to the view so they run on
      * the UI thread. Event 1008 carries whether the count is positive.
