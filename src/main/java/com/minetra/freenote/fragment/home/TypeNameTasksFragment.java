@@ -42,9 +42,10 @@ public class TypeNameTasksFragment extends PresenterFragment<NoteListener, NoteI
     SmartRefreshLayout refresh_layout;
     private Column column;
     /**
-     * This holds the last hidden state. While it is true, loaded notes are dropped.
+     * This holds the last hidden state. While it is true, loaded notes are held until shown.
      */
     private boolean hidden2;
+    private List<NoteIndex> pendingNotes;
 
     @Override
     public void initData() {
@@ -85,6 +86,11 @@ public class TypeNameTasksFragment extends PresenterFragment<NoteListener, NoteI
         super.onHiddenChanged(hidden);
         // onNotesLoaded reads this flag to skip updates while hidden.
         hidden2 = hidden;
+        if (!hidden && pendingNotes != null) {
+            List<NoteIndex> notes = pendingNotes;
+            pendingNotes = null;
+            onNotesLoaded(notes);
+        }
     }
 
     public static TypeNameTasksFragment newInstance(Bundle args) {
@@ -98,7 +104,7 @@ public class TypeNameTasksFragment extends PresenterFragment<NoteListener, NoteI
     @Override
     public void onNotesLoaded(List<NoteIndex> notes) {
         try {
-            // Results arriving while hidden are discarded, not queued.
+            // Results arriving while hidden are kept and applied when shown.
             if (!hidden2) {
                 noteIndexes.clear();
                 noteIndexes.addAll(notes);
@@ -120,6 +126,8 @@ public class TypeNameTasksFragment extends PresenterFragment<NoteListener, NoteI
                 if (!NetworkUtils.isConnected()) {
                     Toast.makeText(getContext(), "无网络", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                pendingNotes = notes;
             }
         }catch (Exception e){
             Log.d("ZH_FreeNote","fragment : "+this);
