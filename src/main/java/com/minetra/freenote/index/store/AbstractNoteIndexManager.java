@@ -122,6 +122,7 @@ public abstract class AbstractNoteIndexManager implements NoteIndexStore {
                     	long audioTime = recordAudioBean.audioDuration;
                     	long audioCreateTime = recordAudioBean.audioCreatedTime;
                     	String audioPath = recordAudioBean.audioPath;
+                    	editDataBean = new EditDataBean();
                     	String mid = UUID.randomUUID().toString();
                 		editDataBean.attachId = mid;
                 		editDataBean.attachMentType = "audio";
