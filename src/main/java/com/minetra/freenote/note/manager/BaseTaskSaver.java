@@ -98,6 +98,7 @@ public abstract class BaseTaskSaver implements NoteDataSource {
                     }
 
                     if (null != editData.recordAudioBean) {
+                        editDataBean = new EditDataBean();
                         long duration = editData.recordAudioBean.audioDuration;
                         long createTime = editData.recordAudioBean.audioCreatedTime;
                         String localPath = editData.recordAudioBean.audioPath;
