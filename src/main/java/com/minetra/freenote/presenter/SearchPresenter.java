@@ -27,7 +27,9 @@ public class SearchPresenter extends BasePresenter<NoteListener> {
             public void onLoadSucceeded(List<NoteIndex> result) {
                 List<NoteIndex> data = filterVisible(result);
                 Collections.sort(data);
-                getView().onNotesLoaded(data);
+                if (getView() != null) {
+                    getView().onNotesLoaded(data);
+                }
             }
 
             @Override
