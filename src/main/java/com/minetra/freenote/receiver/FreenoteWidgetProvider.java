@@ -64,9 +64,11 @@ public class FreenoteWidgetProvider extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         // Ids are removed before the saver starts, so the stored mirror no longer holds the
         // deleted widgets.
+        Set<Integer> ids = new HashSet<>(widgetIds);
         for (int appWidgetId : appWidgetIds) {
-            widgetIds.remove(appWidgetId);
+            ids.remove(appWidgetId);
         }
+        widgetIds = ids;
         new Thread(new WidgetIdSaver(this, context)).start();
         super.onDeleted(context, appWidgetIds);
         Log.d(TAG, "widget onDeleted");
@@ -172,9 +174,11 @@ public class FreenoteWidgetProvider extends AppWidgetProvider {
         // New ids are added and saved in the background, then every known widget is redrawn, not
         // only the ones passed in.
         super.onUpdate(context, appWidgetManager, appWidgetIds);
+        Set<Integer> ids = new HashSet<>(widgetIds);
         for (int appWidgetId : appWidgetIds) {
-            widgetIds.add(appWidgetId);
+            ids.add(appWidgetId);
         }
+        widgetIds = ids;
         new Thread(new WidgetIdSaver(this, context)).start();
         AppWidgetManager appWidgetManager1 = AppWidgetManager.getInstance(context);
         updateWidgets(context, appWidgetManager1);
@@ -201,7 +205,7 @@ public class FreenoteWidgetProvider extends AppWidgetProvider {
                     openIntent.putExtra("appWidgetId", widgetId);
                     openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // A tap anywhere on the widget opens MainActivity in a new task.
-                    PendingIntent openPending = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent openPending = PendingIntent.getActivity(context, widgetId, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     remoteViews.setOnClickPendingIntent(R.id.widget_parent_view,openPending);
                     //笔记显示
                     if (firstNote != null) {
@@ -259,11 +263,14 @@ public class FreenoteWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Sets the launcher badge to the number of pending reminders. Needs a non-null list and the
-     * static context set in onReceive.
+     * Sets the launcher badge to the number of pending reminders. Does nothing if the list is null;
+     * needs the static context set in onReceive.
      */
     private void showTodoNotification() {
         final List<NoteIndex> pendingNotes = NoteIndexManager.getInstance().getPendingReminders();
+        if (pendingNotes == null) {
+            return;
+        }
         Log.d(TAG, "待办 ： " + pendingNotes.size());
         // Zero pending still goes through, so the badge is set to 0.
         if (pendingNotes.size()>=0) {
