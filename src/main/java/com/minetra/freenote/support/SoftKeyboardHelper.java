@@ -76,8 +76,10 @@ public class SoftKeyboardHelper {
             if (listener != null) {
                 listener = null;
             }
-            // decorView itself is kept, and the next attach overwrites it.
+            // decorView is released and the baseline reset, so the next attach starts fresh.
             decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            decorView = null;
+            lastVisibleHeight = 0;
         }
     }
 
