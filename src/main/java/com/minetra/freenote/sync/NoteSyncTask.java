@@ -246,6 +246,7 @@ public class NoteSyncTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return params;
     }
