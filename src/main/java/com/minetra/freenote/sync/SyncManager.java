@@ -12,7 +12,7 @@ import java.util.List;
  * Single process-wide instance; every note sync goes through its one TaskExecutor.
  */
 public class SyncManager {
-    private static SyncManager instance = null;
+    private static volatile SyncManager instance = null;
     private TaskExecutor executor;
     private NoteIndexManager noteIndexStore;
     private int state;
