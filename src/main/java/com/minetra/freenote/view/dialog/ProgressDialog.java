@@ -46,6 +46,10 @@ public class ProgressDialog extends Dialog {
         getWindow().setAttributes(lp);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Ticks once per millisecond after a one-second delay
+        timer.cancel();
+        timer = new Timer();
+        task = new ProgressTimerTask(ProgressDialog.this);
+        elapsed = 0;
         timer.schedule(task, 1000, 1);
     }
 }
