@@ -164,12 +164,13 @@ public class FontColorSelector extends FrameLayout {
         this.currentSize = array.getInteger(0, 0);
         this.minSize = array.getInteger(2, 0);
         this.maxSize = array.getInteger(1, 100);
+        array.recycle();
         // 10dp of horizontal padding on each side, converted to pixels for this screen.
         setPadding(DensityUtils.dp2px(getContext(), 10.0f), 0, DensityUtils.dp2px(getContext(), 10.0f), 0);
         View view = LayoutInflater.from(this.context).inflate(R.layout.font_setting, this, true);
         this.sizeSeekBar = (SeekBar) view.findViewById(R.id.size_selector);
-        this.sizeSeekBar.setProgress(this.currentSize);
         this.sizeSeekBar.setMax(this.maxSize);
+        this.sizeSeekBar.setProgress(this.currentSize);
         if (Build.VERSION.SDK_INT >= 26) {
             this.sizeSeekBar.setMin(this.minSize);
         }
