@@ -1,6 +1,7 @@
 package com.minetra.freenote.view.font_color_selector;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -44,7 +45,9 @@ public class RadiusRectangle extends View implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         // Swatch color comes from styleable index 0. It defaults to 0, which is fully transparent,
         // when the attribute is absent.
-        this.color = context.obtainStyledAttributes(attrs, com.minetra.freenote.R.styleable.RadiusRectangle).getColor(0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.minetra.freenote.R.styleable.RadiusRectangle);
+        this.color = typedArray.getColor(0, 0);
+        typedArray.recycle();
         this.bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.color_sel02);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, which the stroke paint below also uses.
         this.fillPaint = new Paint(1);
