@@ -95,6 +95,7 @@ public class FreenoteImgBtnSelectorBar extends FreenoteSelectorBar {
     }
 
     public FreenoteImgBtnSelectorBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        // The bars above build their views only in the two-argument constructors.
+        this(context, attrs);
     }
 }
