@@ -36,7 +36,7 @@ public class GuideView {
 
     private int textColor;
 
-    private int dotColor = Color.argb(0, 98, 150, 213);
+    private int dotColor = Color.argb(255, 98, 150, 213);
 
     private String text = "立即体验";
 
