@@ -110,6 +110,7 @@ public class NoteHeader extends FrameLayout implements f_2 {
                     , Animation.RELATIVE_TO_SELF, 0.5F
                     , Animation.RELATIVE_TO_SELF, 0.5F);
             animation.setDuration(1L);
+            animation.setFillAfter(true);
             loadingIcon.startAnimation(animation);
             // Keeps this percent as the start angle for the next call; it is reset to 0 once
             // dragging stops.
