@@ -232,14 +232,14 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener 
                     eraserButton.setChecked(false);
                     boardButton.setChecked(false);
                 }
-                // The width here is the selector value as-is, without the +1 the size listener
-                // adds.
+                // The width here is the remembered paintSize, the same width the size and color
+                // listeners use.
                 int maxPaintSize = paintSizeSelector.getCurrentSize();
                 paintSizeSelector.setCurrentSize(maxPaintSize);
                 Paint newPainPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 newPainPaint.setStyle(Paint.Style.STROKE);
                 newPainPaint.setStrokeCap(Paint.Cap.ROUND);
-                newPainPaint.setStrokeWidth(maxPaintSize);
+                newPainPaint.setStrokeWidth(paintSize);
                 newPainPaint.setColor(paintColor);
                 paintView.setPaint(newPainPaint);
                 break;
