@@ -120,7 +120,9 @@ public class FnPaintFontColorSelector extends FrameLayout {
 	}
 
 	public void setCurrentTextSize(int size){
-		seekBar.setProgress(size);
+		if (seekBar != null) {
+			seekBar.setProgress(size);
+		}
 	}
 
 	public void setFontInterface(FontColorListener fontInterface){
