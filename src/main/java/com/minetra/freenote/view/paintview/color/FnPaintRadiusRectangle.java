@@ -55,6 +55,7 @@ public class FnPaintRadiusRectangle extends View implements View.OnClickListener
 		// Index 0 is the first attribute of the FnPaintRadiusRectangle styleable. Without it the
 		// swatch is transparent.
 		color = array.getColor(0, Color.TRANSPARENT);
+		array.recycle();
 
 		// decodeResource can return null, and onDraw checks for that before drawing the check
 		// mark.
