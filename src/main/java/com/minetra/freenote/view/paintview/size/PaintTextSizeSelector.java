@@ -64,6 +64,7 @@ public class PaintTextSizeSelector extends FrameLayout {
         // to 50.
         shapeType = typedArray.getInteger(1, 0);
         maxSize = typedArray.getInteger(0, 50);
+        typedArray.recycle();
 
         baseSize = 1;
         currentSize = 1;
