@@ -48,8 +48,7 @@ class CalendarUtils {
     }
 
     /**
-     * Returns cal's own midnight when cal is exactly at midnight, otherwise the following
-     * midnight.
+     * Returns the midnight that follows cal, including when cal is exactly at midnight.
      */
     private static long nextMidnightMillis(Calendar cal) {
         Calendar midnight = (Calendar) cal.clone();
@@ -57,7 +56,7 @@ class CalendarUtils {
         midnight.set(Calendar.MINUTE, 0);
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
-        if (midnight.getTimeInMillis() < cal.getTimeInMillis()) {
+        if (midnight.getTimeInMillis() <= cal.getTimeInMillis()) {
             midnight.add(Calendar.DAY_OF_YEAR, 1);
         }
         return midnight.getTimeInMillis();
