@@ -52,6 +52,13 @@ class DatePickerInitRunnable implements Runnable {
             @Override
             public void onItemSelected(PickerView picker, int index, int count) {
                 DateTimePickerView.DateItem item = (DateTimePickerView.DateItem) picker.getAdapter().getItem(count);
+                Calendar tempCal = (Calendar) pickerView.selectedCalendar.clone();
+                tempCal.set(Calendar.DAY_OF_MONTH, 1);
+                tempCal.set(Calendar.YEAR, item.value);
+                int maxDay = tempCal.getActualMaximum(Calendar.DAY_OF_MONTH);
+                if (maxDay < pickerView.selectedCalendar.get(Calendar.DAY_OF_MONTH)) {
+                    pickerView.selectedCalendar.set(Calendar.DAY_OF_MONTH, maxDay);
+                }
                 pickerView.selectedCalendar.set(Calendar.YEAR, item.value);
                 DateTimePickerView.applyFieldChange(pickerView, 0);
                 pickerView.monthPicker.refresh();
