@@ -119,7 +119,7 @@ public class DateTimePickerView extends LinearLayout {
     public void setMinuteStep(int step) {
         if (step > 0 && step <= 60) {
             minuteStep = step;
-            syncPositions(this);
+            refreshMinuteItems(this);
         }
     }
 
