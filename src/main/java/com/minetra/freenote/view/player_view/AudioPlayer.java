@@ -93,6 +93,7 @@ public class AudioPlayer {
                     mediaPlayer.start();
                     state = PlayerState.PLAYING;
 
+                    progressHandler.removeMessages(1);
                     Message msg = new Message();
                     msg.what = 1;
                     // Starts the one-second progress loop.
