@@ -96,6 +96,16 @@ public class AudioRecorder {
 	}
 
 	public void release() {
+		if (mediaRecorder != null) {
+			if (state == 2 || state == 3) {
+				try {
+					mediaRecorder.stop();
+				} catch (RuntimeException e) {
+					Log.i("failed!", String.valueOf(e.getMessage()));
+				}
+			}
+			mediaRecorder.release();
+		}
 		deleteOutputFile();
 		mediaRecorder = null;
 		handler = null;
@@ -127,6 +137,7 @@ public class AudioRecorder {
 	 */
 	public void resetRecorder() {
 		mediaRecorder.reset();
+		mediaRecorder.release();
 		prepareRecorder();
 		cancelTimer();
 		elapsedTime = 0;
@@ -158,7 +169,7 @@ public class AudioRecorder {
 	}
 
 	public void stopRecording() throws Exception {
-		if (state == 2) {
+		if (state == 2 || state == 3) {
 			// MediaRecorder.stop throws if too little was recorded. The presenter relies on this
 			// to detect a recording that is too short.
 			mediaRecorder.stop();
