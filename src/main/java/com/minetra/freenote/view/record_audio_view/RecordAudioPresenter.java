@@ -50,7 +50,10 @@ public class RecordAudioPresenter {
 			state = recorder.getState();
 			if (state == 2) {
 				recorder.pauseRecording();
-				view.showPaused();
+				state = recorder.getState();
+				if (state == 3) {
+					view.showPaused();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
