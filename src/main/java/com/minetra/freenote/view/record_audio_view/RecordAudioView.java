@@ -59,6 +59,8 @@ public class RecordAudioView extends FrameLayout implements RecordAudioUi, View.
     private void resetState() {
         startBtn.setVisibility(VISIBLE);
         stopBtn.setVisibility(GONE);
+        resumeBtn.setVisibility(GONE);
+        pauseBtn.setVisibility(GONE);
         buttonContainer.setVisibility(GONE);
         timeText.setText("00:00:00");
         resetVoiceAnimation();
