@@ -61,10 +61,12 @@ public class DataImageView extends AppCompatImageView {
 
 	public void setBorderColor(int borderColor) {
 		this.borderColor = borderColor;
+		borderPaint.setColor(borderColor);
 	}
 
 	public void setBorderWidth(int borderWidth) {
 		this.borderWidth = borderWidth;
+		borderPaint.setStrokeWidth(borderWidth);
 	}
 
 	public void setShowBorder(boolean showBorder) {
@@ -77,7 +79,7 @@ public class DataImageView extends AppCompatImageView {
 
 	public DataImageView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		// The paint takes the default field values once: grey, 5 px, outline only.
+		// The paint starts with the default field values: grey, 5 px, outline only.
 		borderPaint.setColor(borderColor);
 		borderPaint.setStrokeWidth(borderWidth);
 		borderPaint.setStyle(Paint.Style.STROKE);
