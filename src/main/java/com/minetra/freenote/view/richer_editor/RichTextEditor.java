@@ -254,7 +254,7 @@ public class RichTextEditor extends ScrollView {
 
 		Log.d("ZH_FreeNote", "richEditor : onDetachedFromWindow");
 
-		// Stops every player and resets its callback, then clears the map and sets it to null.
+		// Stops and frees every player and resets its callback, then clears the map and sets it to null.
 		// After this, addAudioView and removePlayerView cannot use the map.
 		if (playerViewMap != null) {
 			Iterator<PlayerView> iterator = playerViewMap.keySet().iterator();
@@ -265,6 +265,8 @@ public class RichTextEditor extends ScrollView {
 				if (controller.callback != null) {
 					controller.callback.reset();
 				}
+				// The map is dropped below, so nothing can reach this player again: free it now.
+				controller.player.release();
 			}
 
 			playerViewMap.clear();
@@ -447,8 +449,7 @@ public class RichTextEditor extends ScrollView {
 	 * 生命周期结束后资源释放动作
 	 */
 	public void release() {
-		// Frees only the players of audio views that were deleted. Players still on screen are
-		// only stopped, in onDetachedFromWindow.
+		// Frees the players of audio views that were deleted.
 		if ((removedPlayers != null) && (removedPlayers.size() > 0)) {
 			for (PlayerController controller : removedPlayers) {
 				controller.player.release();
@@ -724,7 +725,16 @@ public class RichTextEditor extends ScrollView {
 						preTxt.setSelection(str2.length(), str2.length());
 						focusedEditText = preTxt;
 					} else if (preView instanceof PlayerView) {
+						PlayerController controller = (playerViewMap != null) ? playerViewMap.get(preView) : null;
 						removePlayerView(preView);
+						if ((controller != null) && (container.indexOfChild(preView) < 0)) {
+							controller.player.pause();
+							if (removedPlayers != null) {
+								removedPlayers.add(controller);
+							} else {
+								controller.player.release();
+							}
+						}
 					}
 				}
 			}
@@ -965,6 +975,9 @@ public class RichTextEditor extends ScrollView {
 		// The file checks run on a new thread, and Glide is only called through mainHandler on the
 		// main thread. The order tried is localPath, then cachePath, then a download from netPath.
 		// If all are missing, or an exception is thrown, the fault placeholder is shown.
+		// The bean is attached before the thread starts, so removeImageView and collectNoteData
+		// read it from the image view.
+		imageView.editData = dataBean;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -974,9 +987,6 @@ public class RichTextEditor extends ScrollView {
 					String netPath = dataBean.netPath;
 					Log.d("ZH_FreeNote", "photo loadImg : " + path + "___" + cachePath);
 					
-					// The bean is attached here, so removeImageView and collectNoteData read it
-					// from the image view.
-					imageView.editData = dataBean;
 					File imageFile = null;
 					File cacheFile = null;
 					if (!TextUtils.isEmpty(path)) {
@@ -1015,28 +1025,37 @@ public class RichTextEditor extends ScrollView {
 									if (result) {
 										mainHandler.post(new ImageLoadTask(RichTextEditor.this, dataBean, imageView));
 									} else {
-										imageView.setImageResource(R.drawable.fault_picture_big);
+										showFaultPicture(imageView);
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-									imageView.setImageResource(R.drawable.fault_picture_big);
+									showFaultPicture(imageView);
 								}
 							}
 
 							@Override
 							public void onFailure() {
-								imageView.setImageResource(R.drawable.fault_picture_big);
+								showFaultPicture(imageView);
 							}
 						});
 					} else {
-						imageView.setImageResource(R.drawable.fault_picture_big);
+						showFaultPicture(imageView);
 					}
 				} catch (Exception e) {
-					imageView.setImageResource(R.drawable.fault_picture_big);
+					showFaultPicture(imageView);
 				}
 			}
 		});
 		thread.start();
+	}
+
+	private void showFaultPicture(final ImageView imageView) {
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				imageView.setImageResource(R.drawable.fault_picture_big);
+			}
+		});
 	}
 
 	// The file name is the last segment of localPath. Example: "/x/y/a.jpg" is written as
