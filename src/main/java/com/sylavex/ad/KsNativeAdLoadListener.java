@@ -33,9 +33,11 @@ public class KsNativeAdLoadListener implements KsLoadManager.NativeAdListener {
 
     @Override
     public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
-        // A null or empty list ends here without notifying the listener and without trying the
-        // next source.
-        if (list == null || list.isEmpty()) return;
+        // A null or empty list moves on to the next source without notifying the listener.
+        if (list == null || list.isEmpty()) {
+            NewsDoneDialog.loadAdStatic(adDialog, config, listener, adList);
+            return;
+        }
         if (listener != null) {
             // The listener hears of the load before the view is built, and only the first ad is
             // shown.
