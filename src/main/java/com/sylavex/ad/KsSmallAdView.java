@@ -128,6 +128,8 @@ public class KsSmallAdView extends AdItemLayout {
         if (ksNativeAd.getMaterialType() != 1) {
             imageView.setVisibility(View.VISIBLE);
             loadImages(ksNativeAd);
+        } else {
+            registerAd(ksNativeAd);
         }
     }
 }
