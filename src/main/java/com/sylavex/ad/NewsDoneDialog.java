@@ -155,6 +155,10 @@ public class NewsDoneDialog extends Dialog {
                 String posId = adConfig.pj.configFlow.advertId;
                 loader.load(posId, new PjNativeAdLoadListener(this, adConfig, adListener, list));
                 break;
+            } else {
+                list.remove(key);
+                loadAd(adConfig, adListener, list);
+                break;
             }
         }
     }
@@ -195,7 +199,7 @@ public class NewsDoneDialog extends Dialog {
         new ArrayList<>();
 
 
-        final List<String> sort = adConfig.sort;
+        final List<String> sort = adConfig != null ? adConfig.sort : new ArrayList<String>();
         // Posted: the caller sets adListener after the constructor (and after bindCallback) returns.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
