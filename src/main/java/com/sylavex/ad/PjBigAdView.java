@@ -146,7 +146,9 @@ public class PjBigAdView extends AdItemLayout {
         } else {
             mVideoContainer.setVisibility(View.GONE);
             adFrame.setVisibility(View.VISIBLE);
-            customContainer.addView(adFrame);
+            if (adFrame.getParent() == null) {
+                customContainer.addView(adFrame);
+            }
         }
     }
 
