@@ -58,8 +58,9 @@ public final class FullScreenVideoListener2 implements KsLoadManager.FullScreenV
 
     @Override
     public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> ads) {
-        // A null or empty list returns without dismissing the dialog or notifying rewardListener.
+        // A null or empty list is handled as a load error, so the fallback chain is tried first.
         if (ads == null || ads.size() <= 0) {
+            onError(-1, "no ad returned");
             return;
         }
         // Only the first ad is used, and its interaction listener is attached before
