@@ -82,7 +82,6 @@ public class NativeAdCardView extends AdItemLayout {
         }
         if (nativeAdAdapter.getShowTypeValue() == 7 || nativeAdAdapter.getShowTypeValue() == 8) {
             ((NativeRenderAd) nativeAdAdapter.holder.ad).getCustomView(getContext());
-            throw null;
         }
         adVideoContainer.setVisibility(View.GONE);
         adLayout.setVisibility(View.VISIBLE);
