@@ -53,7 +53,7 @@ public class RewardVideoAdListener implements TTAdNative.RewardVideoAdListener {
                     Log.d("RewardVideo", "onAdClose = ");
                     IRewardVideoListener listener = holder.listener;
                     if (listener != null) {
-                        // The result is 1 if onRewardVerify fired at any point before the close,
+                        // The result is 1 if onRewardVerify reported a verified reward before the close,
                         // and 0 otherwise.
                         RewardVideoResult result = new RewardVideoResult(holder.rewarded ? 1 : 0);
                         listener.onComplete(result);
@@ -74,9 +74,9 @@ public class RewardVideoAdListener implements TTAdNative.RewardVideoAdListener {
 
                 @Override
                 public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
-                    // This sets rewarded whatever the value of rewardVerify, so any verify
-                    // callback counts as rewarded.
-                    holder.rewarded = true;
+                    // Only a verify callback with rewardVerify set counts as rewarded; a failed
+                    // verify leaves rewarded as it was.
+                    holder.rewarded = holder.rewarded || rewardVerify;
                     Log.d("onRewardVerify", "onRewardVerify = ");
                 }
 
