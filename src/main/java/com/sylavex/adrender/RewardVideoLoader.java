@@ -39,7 +39,8 @@ import java.util.List;
 public class RewardVideoLoader {
     /**
      * Static, so it guards every caller at once: only one reward video chain runs at a time. It is
-     * cleared only by onComplete, by the final onError in the chain, or by an empty sort list.
+     * cleared only by onComplete, by the final onError in the chain, or by a sort list with no
+     * recognised channel left.
      */
     public static boolean isLoading = false; // 用于标记是否正在请求广告
 
@@ -240,6 +241,11 @@ public class RewardVideoLoader {
 
                 return;
             }
+        }
+        isLoading = false;//标记加载结束
+        progressDialog.showErrorAndDismiss();
+        if (listener != null) {
+            listener.onError(new RewardVideoError(-1, "\u6ca1\u6709\u5e7f\u544a\u586b\u5145\u4e86"));
         }
     }
 

@@ -21,6 +21,7 @@ import com.minetra.freenote.StartProgram;
 import com.sf.jiduoduo.R;
 import com.dallara.ad.clear.PxVeriticalRewardActivity;
 import com.sylavex.ad.NewsDoneDialog;
+import com.sylavex.adrender.RewardVideoLoader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -164,6 +165,13 @@ public class WebviewActivityTest {
         StartProgram.idle();
         assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":7}'"));
         assertTrue(page(store), page(store).contains("\"status\":\"fail\""));
+
+        // a page whose only channel the app does not know: the one answer is "fail", and the next tap loads again
+        bridge(store).flsShowRewardAd("{\"id\":9}", "{\"advertConfigAll\":{\"sort\":[\"xx\"]}}");
+        StartProgram.idle();
+        assertTrue(page(store), page(store).contains("clientBackDataRewardEnter('{\"id\":9}'"));
+        assertTrue(page(store), page(store).contains("\"status\":\"fail\""));
+        assertFalse(RewardVideoLoader.isLoading);
     }
 
     @Test
