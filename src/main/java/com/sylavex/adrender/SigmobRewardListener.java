@@ -45,14 +45,17 @@ public final class SigmobRewardListener implements WindRewardedVideoAdListener {
     public void onVideoAdLoadSuccess(String placementId) {
         //广告加载成功回调
         try {
-            // Shows only when the placement reports ready. Otherwise nothing plays and no listener
-            // callback fires. An IllegalArgumentException from show is only printed, so the chain
-            // never hears of it.
+            // Shows only when the placement reports ready. Otherwise nothing plays and the listener
+            // gets an error, so the chain tries the next channel. An IllegalArgumentException from
+            // show is printed and reported the same way.
             if (rewardAd.isReady(rewardRequest.getPlacementId())) {
                 rewardAd.show(activity, rewardRequest);
+            } else {
+                if (listener != null) listener.onError(new RewardVideoError(-1, "sigmob ad not ready"));
             }
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
+            if (listener != null) listener.onError(new RewardVideoError(-1, String.valueOf(ex.getMessage())));
         }
     }
 
