@@ -2,6 +2,7 @@ package com.sylavex.cooperativestorelib.main;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -131,9 +132,9 @@ public class FLSManager {
         url.append("&advertTypesInfoFlow=gdt,pj");
         url.append("&thirdPosition="+thirdPosition);
         url.append("&deviceIdentify="+deviceIdentify);
-        url.append("&redirectUrl="+redirectUrl);
+        url.append("&redirectUrl="+Uri.encode(redirectUrl));
         url.append("&phone="+phone);
-        url.append("&nickName="+nickName);
+        url.append("&nickName="+Uri.encode(nickName));
 
 
 
