@@ -3,9 +3,11 @@ package com.sylavex.cooperativestorelib.main;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -156,7 +158,7 @@ public class WebviewActivity extends Activity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            webView.loadUrl("javascript:clientCallWebviewBackClose('" + data.getStringExtra("config") + "','" + object.toString() + "')");
+            webView.loadUrl("javascript:clientCallWebviewBackClose(" + jsQuote(data.getStringExtra("config")) + "," + jsQuote(object.toString()) + ")");
         }
     }
 
@@ -255,9 +257,24 @@ public class WebviewActivity extends Activity {
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 checkAndRequestPermission();
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(WebviewActivity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -393,7 +410,7 @@ public class WebviewActivity extends Activity {
         webView.setLayerType(View.LAYER_TYPE_NONE, null);
         webView.setLongClickable(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //创建Js与Android通信的桥梁
         webView.addJavascriptInterface(new JsBridge(), "flsBridge");
@@ -461,7 +478,7 @@ public class WebviewActivity extends Activity {
                 @Override
                 public void run() {
                     if (webView != null) {
-                        if (step > 0 && !webView.canGoBack()) {
+                        if (step < 0 && !webView.canGoBack()) {
                             flsClose();
                         }
                         webView.goBackOrForward(step);
@@ -490,8 +507,13 @@ public class WebviewActivity extends Activity {
         @JavascriptInterface
         public void flsDownload(String url, String json) {
             if (TextUtils.isEmpty(url)) {
-                webView.loadUrl("javascript:if(typeof downloadFileReturn != 'undefined'){downloadFileReturn('0','url is Empty')}else{" +
-                        "}");
+                new Handler(getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.loadUrl("javascript:if(typeof downloadFileReturn != 'undefined'){downloadFileReturn('0','url is Empty')}else{" +
+                                "}");
+                    }
+                });
                 return;
             }
             if (hasFilePermission()) {
@@ -555,7 +577,7 @@ public class WebviewActivity extends Activity {
                                 public void run() {
                                     entity.watchAgain = entity.hasButton;
                                     entity.status = "success";
-                                    webView.loadUrl("javascript:if(typeof clientBackDataRewardEnter != 'undefined'){clientBackDataRewardEnter('" + json + "','" + CallbackEntity.transJson(entity) + "')}else{" + "" + "}");
+                                    webView.loadUrl("javascript:if(typeof clientBackDataRewardEnter != 'undefined'){clientBackDataRewardEnter(" + jsQuote(json) + "," + jsQuote(CallbackEntity.transJson(entity)) + ")}else{" + "" + "}");
                                     Log.d("WebViewActivity", " onComplete = success =   json = " + CallbackEntity.transJson(entity));
                                 }
                             }, 200);
@@ -570,7 +592,7 @@ public class WebviewActivity extends Activity {
                                     entity.watchAgain = entity.hasButton;
                                     entity.status = "fail";
                                     entity.backMsg = "onErr()" + "::code=" + rewardVideoError.code + "   msg=" + rewardVideoError.getMessage();
-                                    webView.loadUrl("javascript:if(typeof clientBackDataRewardEnter != 'undefined'){clientBackDataRewardEnter('" + json + "','" + CallbackEntity.transJson(entity) + "')}else{" + "" + "}");
+                                    webView.loadUrl("javascript:if(typeof clientBackDataRewardEnter != 'undefined'){clientBackDataRewardEnter(" + jsQuote(json) + "," + jsQuote(CallbackEntity.transJson(entity)) + ")}else{" + "" + "}");
                                     Log.d("WebViewActivity", " onComplete = fail =   json = " + CallbackEntity.transJson(entity));
                                 }
                             }, 200);
@@ -620,7 +642,7 @@ public class WebviewActivity extends Activity {
                         doneDialog.closeClickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                webView.loadUrl("javascript:if(typeof clientCallPopupClose != 'undefined'){clientCallPopupClose('" + json + "')}else{" + "" + "}");
+                                webView.loadUrl("javascript:if(typeof clientCallPopupClose != 'undefined'){clientCallPopupClose(" + jsQuote(json) + ")}else{" + "" + "}");
                                 doneDialog.dismiss();
                             }
                         };
@@ -631,7 +653,7 @@ public class WebviewActivity extends Activity {
                             public boolean onLoad(Object adObject) {
                                 Log.d("WebViewActivity", "flsShowSignAd success pageType = " + pageType);
                                 entity.status = "success";
-                                webView.loadUrl("javascript:if(typeof clientBackDataInfoFlowEnter != 'undefined'){clientBackDataInfoFlowEnter('" + json + "','" + CallbackEntity.transJson(entity) + "')}else{" + "" + "}");
+                                webView.loadUrl("javascript:if(typeof clientBackDataInfoFlowEnter != 'undefined'){clientBackDataInfoFlowEnter(" + jsQuote(json) + "," + jsQuote(CallbackEntity.transJson(entity)) + ")}else{" + "" + "}");
                                 return true;
                             }
 
@@ -640,14 +662,14 @@ public class WebviewActivity extends Activity {
                                 Log.d("WebViewActivity", "flsShowSignAd fail pageType = " + pageType);
                                 entity.status = "fail";
                                 entity.backMsg = "加载广告失败： \n" + " message=" + loadMaterialError.getMessage();
-                                webView.loadUrl("javascript:if(typeof clientBackDataInfoFlowEnter != 'undefined'){clientBackDataInfoFlowEnter('" + json + "','" + CallbackEntity.transJson(entity) + "')}else{" + "" + "}");
+                                webView.loadUrl("javascript:if(typeof clientBackDataInfoFlowEnter != 'undefined'){clientBackDataInfoFlowEnter(" + jsQuote(json) + "," + jsQuote(CallbackEntity.transJson(entity)) + ")}else{" + "" + "}");
                             }
                         };
                         doneDialog.closeListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Log.d("WebViewActivity", "button Click = " + pageType + "   \njson = " + json);
-                                webView.loadUrl("javascript:if(typeof clientCallLookVideoAgain != 'undefined'){clientCallLookVideoAgain('" + json + "')}else{" + "" + "}");
+                                webView.loadUrl("javascript:if(typeof clientCallLookVideoAgain != 'undefined'){clientCallLookVideoAgain(" + jsQuote(json) + ")}else{" + "" + "}");
                                 if (entity.actionType.equals("close")) {
                                     Intent intent = new Intent();
                                     intent.putExtra("config", json);
@@ -713,7 +735,7 @@ public class WebviewActivity extends Activity {
                                                 }
                                                 Log.d("WebViewActivity", " onComplete = incomplete = " + finalPageType + "  json = " + json);
                                             }
-                                            webView.loadUrl("javascript:if(typeof clientBackDataRewardEnter != 'undefined'){clientBackDataRewardEnter('" + json + "','" + CallbackEntity.transJson(entity) + "')}else{" + "" + "}");
+                                            webView.loadUrl("javascript:if(typeof clientBackDataRewardEnter != 'undefined'){clientBackDataRewardEnter(" + jsQuote(json) + "," + jsQuote(CallbackEntity.transJson(entity)) + ")}else{" + "" + "}");
                                         }
                                     }, 200);
                                 }
@@ -731,7 +753,7 @@ public class WebviewActivity extends Activity {
                                             Toast.makeText(WebviewActivity.this, "手气不好，请再点击一次", Toast.LENGTH_SHORT).show();
                                             entity.status = "fail";
                                             entity.backMsg = "onErr()" + "::code=" + rewardVideoError.code + "   msg=" + rewardVideoError.getMessage();
-                                            webView.loadUrl("javascript:if(typeof clientBackDataRewardEnter != 'undefined'){clientBackDataRewardEnter('" + json + "','" + CallbackEntity.transJson(entity) + "')}else{" + "" + "}");
+                                            webView.loadUrl("javascript:if(typeof clientBackDataRewardEnter != 'undefined'){clientBackDataRewardEnter(" + jsQuote(json) + "," + jsQuote(CallbackEntity.transJson(entity)) + ")}else{" + "" + "}");
                                         }
                                     }, 200);
                                 }
@@ -844,20 +866,29 @@ public class WebviewActivity extends Activity {
                 if (createFile.exists()) createFile.delete();
 
                 String fileNameSavePath = fileDirPath + "/" + fileName;
-                FileOutputStream fos = new FileOutputStream(fileNameSavePath);
-                byte[] cache = new byte[1024];
-                int perCount = 0;
-                int offset = 0;
-                while ((perCount = stream.read(cache)) != -1) {
-                    fos.write(cache, 0, perCount);
-                    offset += perCount;
-                    if ((offset - DownloadState.downloadOffset) > 1000 * 1000) {
-                        DownloadState.downloadOffset = offset;
-                        new Handler(getMainLooper()).post(new DownloadProgressRunnable((int) (offset * 100L / fileSize2), view, fileSize2, json));
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(fileNameSavePath);
+                    byte[] cache = new byte[1024];
+                    int perCount = 0;
+                    int offset = 0;
+                    int reportedOffset = 0;
+                    while ((perCount = stream.read(cache)) != -1) {
+                        fos.write(cache, 0, perCount);
+                        offset += perCount;
+                        if ((offset - reportedOffset) > 1000 * 1000) {
+                            reportedOffset = offset;
+                            DownloadState.downloadOffset = offset;
+                            new Handler(getMainLooper()).post(new DownloadProgressRunnable((int) (offset * 100L / fileSize2), view, fileSize2, json));
+                        }
+                    }
+                } finally {
+                    try {
+                        stream.close();
+                    } finally {
+                        if (fos != null) fos.close();
                     }
                 }
-                stream.close();
-                fos.close();
                 if (fileName.endsWith("apk")) {
                     new Handler(getMainLooper()).postDelayed(new InstallApkRunnable(view, fileDirPath, fileName), 500);
                 }
@@ -869,4 +900,9 @@ public class WebviewActivity extends Activity {
         }
     }
 
+    /** The value as a single-quoted JavaScript string, its backslashes, quotes and line breaks escaped. */
+    static String jsQuote(String value) {
+        return "'" + String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n")
+                .replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029") + "'";
+    }
 }
