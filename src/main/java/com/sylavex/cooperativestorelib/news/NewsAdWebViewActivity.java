@@ -111,6 +111,10 @@ public class NewsAdWebViewActivity extends Activity implements NewsCallback {
         if (webView != null) {
             webView.destroy();
         }
+        WebView taskWebView = findViewById(R.id.task_web_view);
+        if (taskWebView != null) {
+            taskWebView.destroy();
+        }
         super.onDestroy();
     }
 }
