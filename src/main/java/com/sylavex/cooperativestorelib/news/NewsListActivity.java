@@ -100,9 +100,9 @@ public class NewsListActivity extends Activity implements NewsCallback {
     public void onTasksLoaded(String config, List<TaskEntity> data) {
 
         this.json = config;
-        // The activity closes when there is no parsed config and the provider returned no config
-        // or no tasks.
-        if (newsConfig == null && (TextUtils.isEmpty(config) || data == null || data.size() < 1)) {
+        // The activity closes when the provider returned no config or a config that cannot be
+        // parsed.
+        if (TextUtils.isEmpty(config) || NewsConfig.transEntity(config) == null) {
             finish();
             return;
         }
@@ -593,13 +593,20 @@ public class NewsListActivity extends Activity implements NewsCallback {
         // One loader is created per expected ad, and only the first item of each response is used.
         // A load error adds a null entry so that adViews.size() can still reach loadCount. Null
         // entries end up assigned as no view in renderTasks.
+        if (loadCount <= 0) {
+            renderTasks(data);
+            return;
+        }
         for (int i = 0; i < loadCount; i++) {
             FeedAdLoader feedAdLoader = new FeedAdLoader(NewsListActivity.this);
             feedAdLoader.load(adConfig.pj.configFlow.advertId, loadCount, new FeedAdListener() {
                 @Override
                 public void onFeedLoaded(List<AdData> list) {
                     if (list == null || list.size() <= 0 || list.get(0) == null) {
-                        loadAdChain(data, loadCount, adConfig, ortherList);
+                        adViews.add(null);
+                        if (adViews.size() == loadCount) {
+                            renderTasks(data);
+                        }
                         return;
                     }
 
