@@ -190,10 +190,10 @@ public class NMoveLineFrameLayout extends FrameLayout {
             pathMeasure = new PathMeasure(outlinePath, false);
             float pathLength = pathMeasure.getLength();
 
-            // Spaces balls so a whole number of gaps fills the outline: length 1000 gives 15 gaps
-            // of about 66.7 px. Under 64 px the divisor is 0, and at most the start point is
-            // collected.
-            float ballDistance = pathLength / ((int) (pathLength / 64));
+            // Spaces balls so an even, whole number of gaps fills the outline: length 1000 gives
+            // 14 gaps of about 71.4 px, so the colours alternate all the way round. Under 128 px
+            // the divisor is 0, and at most the start point is collected.
+            float ballDistance = pathLength / (((int) (pathLength / 64)) & ~1);
             float[] loc = new float[2];
             float length = 0;
 
