@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class AdManager implements NetworkMonitor.NetworkListener {
 
-    private static AdManager instance = null;
+    private static volatile AdManager instance = null;
     Context context;
     AdResponse adResponse;
     private boolean started;

@@ -20,7 +20,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 public class HttpUtil {
 
-    private static HttpUtil instance;
+    private static volatile HttpUtil instance;
 
     private HttpUtil() {
     }

@@ -12,7 +12,7 @@ import android.os.Build;
 import com.jalbedor.localadsdk.controller.AdManager;
 
 public class NetworkMonitor {
-    private static NetworkMonitor instance = null;
+    private static volatile NetworkMonitor instance = null;
     private static Context appContext = null;
     private BroadcastReceiver receiver;
     private NetworkChangeCallback changeCallback;

@@ -15,7 +15,7 @@ import java.util.List;
  * database. The lists leave out tasks in the recycle bin.
  */
 public class TaskManager {
-    private static TaskManager instance;
+    private static volatile TaskManager instance;
 
     private final DaoSession daoSession;
     private final List<TaskBean> tasks = new ArrayList<>();

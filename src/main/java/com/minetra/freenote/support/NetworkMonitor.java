@@ -8,7 +8,7 @@ import com.minetra.freenote.application.FreenoteApplication;
 
 public class NetworkMonitor {
 
-    private static NetworkMonitor instance;
+    private static volatile NetworkMonitor instance;
     private Context context = FreenoteApplication.getAppContext();
     private ConnectivityManager connectivityManager =
             (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
  * visible height between layout passes on the activity's decor view.
  */
 public class SoftKeyboardHelper {
-    private static SoftKeyboardHelper instance;
+    private static volatile SoftKeyboardHelper instance;
 
     private View decorView;
     private KeyboardListener listener;

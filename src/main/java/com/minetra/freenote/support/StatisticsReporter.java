@@ -9,7 +9,7 @@ import okhttp3.ResponseBody;
 
 public class StatisticsReporter {
 
-    private static StatisticsReporter instance;
+    private static volatile StatisticsReporter instance;
     private boolean enabled = false;
 
     private StatisticsReporter() {

@@ -17,7 +17,7 @@ import org.greenrobot.greendao.async.AsyncSession;
  */
 public class LocalColumnRepository extends BaseColumnRepository {
 
-    private static LocalColumnRepository instance;
+    private static volatile LocalColumnRepository instance;
 
     /**
      * Locks on RemoteColumnRepository.class, the lock shared with the remote getter and

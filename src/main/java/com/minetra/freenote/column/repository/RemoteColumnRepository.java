@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class RemoteColumnRepository extends BaseColumnRepository {
 
-    private static RemoteColumnRepository instance;
+    private static volatile RemoteColumnRepository instance;
 
     private RemoteColumnRepository() {
     }

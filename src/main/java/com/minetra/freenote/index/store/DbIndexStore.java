@@ -30,7 +30,7 @@ import org.greenrobot.greendao.async.AsyncSession;
  * SQLite-backed index store, created lazily as a singleton.
  */
 public class DbIndexStore extends AbstractNoteIndexManager {
-    private static DbIndexStore instance;
+    private static volatile DbIndexStore instance;
 
     private DbIndexStore() {
 

@@ -10,7 +10,7 @@ import java.util.List;
  * selected last.
  */
 public class NoteIndexManager implements IndexCallbacks {
-    private static NoteIndexManager instance;
+    private static volatile NoteIndexManager instance;
 
     private DbIndexStore dbStore;
     private NoteIndexManager2 remoteStore;

@@ -20,7 +20,7 @@ import java.util.List;
 import org.greenrobot.greendao.async.AsyncSession;
 
 public class NoteIndexManager2 extends AbstractNoteIndexManager {
-    static private NoteIndexManager2 instance;
+    static private volatile NoteIndexManager2 instance;
 
     private NoteIndexManager2() {
     }

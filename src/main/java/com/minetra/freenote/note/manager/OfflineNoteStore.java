@@ -20,7 +20,7 @@ import org.greenrobot.greendao.async.AsyncSession;
  */
 public class OfflineNoteStore extends BaseTaskSaver {
 
-    private static OfflineNoteStore instance;
+    private static volatile OfflineNoteStore instance;
 
     private OfflineNoteStore() {
     }

@@ -27,7 +27,7 @@ import org.greenrobot.greendao.async.AsyncSession;
  */
 public class OnlineNoteStore extends BaseTaskSaver {
 
-    private static OnlineNoteStore instance = null;
+    private static volatile OnlineNoteStore instance = null;
 
     private OnlineNoteStore() {
     }
