@@ -30,10 +30,14 @@ class DeleteClickListener implements View.OnClickListener {
         dialog.setCallback(new ConfirmDialog.ConfirmCallback() {
             @Override
             public void onSure(View view) {
-                // Runs only on confirm and removes by the index captured at bind time, not by the
-                // noteIndex field.
-                NoteIndex noteIndex = (NoteIndex) DeleteClickListener.this.adapter.noteList.remove(DeleteClickListener.this.position);
-                DeleteClickListener.this.adapter.notifyItemRemoved(DeleteClickListener.this.position);
+                // Runs only on confirm and removes the row's current index in noteList, since the
+                // list may have changed since binding.
+                NoteIndex noteIndex = DeleteClickListener.this.noteIndex;
+                int index = DeleteClickListener.this.adapter.noteList.indexOf(noteIndex);
+                if (index >= 0) {
+                    DeleteClickListener.this.adapter.noteList.remove(index);
+                    DeleteClickListener.this.adapter.notifyItemRemoved(index);
+                }
                 DeleteClickListener.this.adapter.notifyDataSetChanged();
                 // Both flags are set before markDeleted, so the stored record carries them.
                 noteIndex.setIsDel(true);

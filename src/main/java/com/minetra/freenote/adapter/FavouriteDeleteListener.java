@@ -20,10 +20,14 @@ class FavouriteDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This assumes the position captured at bind time is still the row's index in noteList.
-        NoteIndex item = (NoteIndex) this.adapter.noteList.remove(this.position);
-        this.adapter.notifyItemRemoved(this.position);
+        // The row's current index in noteList is looked up, since the list may have changed since binding.
+        int index = this.adapter.noteList.indexOf(this.noteIndex);
+        if (index >= 0) {
+            this.adapter.noteList.remove(index);
+            this.adapter.notifyItemRemoved(index);
+        }
         this.adapter.notifyDataSetChanged();
+        NoteIndex item = this.noteIndex;
         // The note is flagged as deleted and unstarred, not erased.
         this.noteIndex.setIsDel(true);
         this.noteIndex.setIsFavourite(false);

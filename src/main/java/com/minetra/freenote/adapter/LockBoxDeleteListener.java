@@ -20,11 +20,15 @@ class LockBoxDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This assumes the position captured at bind time is still the row's index in
-        // noteIndexList.
-        NoteIndex item = (NoteIndex) this.adapter.noteIndexList.remove(this.position);
-        this.adapter.notifyItemRemoved(this.position);
+        // The row's current index in noteIndexList is looked up, since the list may have changed
+        // since binding.
+        int index = this.adapter.noteIndexList.indexOf(this.noteIndex);
+        if (index >= 0) {
+            this.adapter.noteIndexList.remove(index);
+            this.adapter.notifyItemRemoved(index);
+        }
         this.adapter.notifyDataSetChanged();
+        NoteIndex item = this.noteIndex;
         // The note is flagged as deleted and unstarred, not erased.
         this.noteIndex.setIsDel(true);
         this.noteIndex.setIsFavourite(false);
