@@ -350,6 +350,8 @@ public class FavouriteListAdapter extends RecyclerView.Adapter {
             item_remind_container.setVisibility(View.GONE);
             record_audio_container.setVisibility(View.GONE);
             extra_function_container.setVisibility(View.GONE);
+            item_time_txt.setText("");
+            item_date_txt.setText("");
         }
     }
 
