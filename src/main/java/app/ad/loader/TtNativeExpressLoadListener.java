@@ -48,6 +48,11 @@ public class TtNativeExpressLoadListener implements TTAdNative.NativeExpressAdLi
      */
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> result) {
+        // A null or empty result is passed on to loadAds.
+        if (result == null || result.isEmpty()) {
+            StayDialog.loadAds(owner, materialRule, adListener, fetchedAdSpreads);
+            return;
+        }
         // Success is reported before rendering, so onLoad fires even if rendering later fails.
         if (adListener != null) {
             adListener.onLoad(null);

@@ -40,6 +40,11 @@ public class CsjNativeAdLoadListener implements TTAdNative.NativeExpressAdListen
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        // A null or empty list moves on to the next source.
+        if (ads == null || ads.isEmpty()) {
+            NewsDoneDialog.loadAdStatic(adDialog, config, listener, adList);
+            return;
+        }
         if (listener != null) {
             listener.onLoad(null);
         }

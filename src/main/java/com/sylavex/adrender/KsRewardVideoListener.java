@@ -54,11 +54,13 @@ public class KsRewardVideoListener implements KsLoadManager.RewardVideoAdListene
 
     @Override
     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-        // Only the first ad is shown. A null or empty list reports nothing to the listener.
+        // Only the first ad is shown. A null or empty list is reported as an error.
         if (list != null && list.size() > 0) {
             list.get(0).setRewardAdInteractionListener(this);
             list.get(0).showRewardVideoAd(activity, null);
             Log.d("RewardVideoKs", "onRewardVideoAdLoad");
+        } else {
+            onError(-1, "no ad returned");
         }
     }
 
