@@ -251,6 +251,10 @@ public class NewsListActivity extends Activity implements NewsCallback {
                     ortherList.remove(ad);
                     loadPjAd(dataList, loadCount, adConfig, ortherList);
                     break;
+                } else {
+                    ortherList.remove(ad);
+                    loadAdChain(dataList, loadCount, adConfig, ortherList);
+                    break;
                 }
             }
         }
