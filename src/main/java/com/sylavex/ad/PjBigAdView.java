@@ -141,8 +141,6 @@ public class PjBigAdView extends AdItemLayout {
 
         if (adInfoAdapter.getShowTypeValue() == 7 || adInfoAdapter.getShowTypeValue() == 8) {
             ((NativeRenderAd)adInfoAdapter.holder.ad).getCustomView(getContext());
-            // Template ad types end here with a NullPointerException.
-            throw null;
         } else {
             mVideoContainer.setVisibility(View.GONE);
             adFrame.setVisibility(View.VISIBLE);
