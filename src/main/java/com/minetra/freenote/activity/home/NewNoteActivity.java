@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -1337,6 +1338,20 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
     @Override
     public void onBackPressed() {
         saveAndExit();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", cameraUri);
+        outState.putSerializable("camera_file", cameraFile);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable("camera_uri");
+        cameraFile = (File) savedInstanceState.getSerializable("camera_file");
     }
 
     @Override
