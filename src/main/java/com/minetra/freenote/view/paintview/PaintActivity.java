@@ -271,7 +271,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener 
                 Paint newBoardPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 newBoardPaint.setStyle(Paint.Style.STROKE);
                 newBoardPaint.setStrokeCap(Paint.Cap.ROUND);
-                newBoardPaint.setStrokeWidth(maxBoardSize);
+                newBoardPaint.setStrokeWidth(paintSize);
                 newBoardPaint.setColor(paintColor);
                 paintView.setPaint(newBoardPaint);
                 break;
