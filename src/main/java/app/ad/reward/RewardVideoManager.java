@@ -224,7 +224,7 @@ public class RewardVideoManager {
                     //视频广告奖励回调
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                        if (null != onVerifyCallback) onVerifyCallback.run();
+                        if (rewardVerify && null != onVerifyCallback) onVerifyCallback.run();
 
                         ApiUtils.report("ad_csj_video", "verify_"+adTag);
                         AdHttpHolderUtils.report(3, 6, 100);
