@@ -145,6 +145,9 @@ public class WebviewActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 

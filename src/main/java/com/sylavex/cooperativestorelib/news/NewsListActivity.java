@@ -447,6 +447,15 @@ public class NewsListActivity extends Activity implements NewsCallback {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        WebView webView = findViewById(R.id.web_view);
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
     public static void launch(Activity context, String json) {
         Intent intent = new Intent(context, NewsListActivity.class);
         intent.putExtra("json", json);
