@@ -23,6 +23,11 @@ public final class FallbackTrustManager implements X509TrustManager
     
     @Override
     public X509Certificate[] getAcceptedIssuers() {
-        return null;
+        try {
+            return SystemTrustManager.platformTrustManager().getAcceptedIssuers();
+        }
+        catch (CertificateException e) {
+            return new X509Certificate[0];
+        }
     }
 }

@@ -43,7 +43,12 @@ public final class TrustAllManager implements X509TrustManager {
      */
     @Override
     public X509Certificate[] getAcceptedIssuers() {
-        return null;
+        try {
+            return systemTrustManager().getAcceptedIssuers();
+        }
+        catch (CertificateException e) {
+            return new X509Certificate[0];
+        }
     }
 
     /**
