@@ -929,7 +929,7 @@ public class AdUtils {
 
         String location = conn.getHeaderField("location");
         conn.disconnect();
-        return openConnectionFollowRedirects(method, location, connectTimeoutMillis,
+        return openConnectionFollowRedirects(method, location == null ? null : new URL(resourceUrl, location).toString(), connectTimeoutMillis,
                 readTimeoutMillis, rangeStr);
     }
 
