@@ -61,7 +61,7 @@ public class CsjNativeAdLoadListener implements TTAdNative.NativeExpressAdListen
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-
+                NewsDoneDialog.loadAdStatic(adDialog, config, listener, adList);
             }
 
             @Override
