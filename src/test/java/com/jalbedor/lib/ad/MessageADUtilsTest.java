@@ -49,7 +49,7 @@ public class MessageADUtilsTest {
         AlertDialog exit = backOnMain(main);
         assertTrue(exit.isShowing());
         assertNotNull(StartProgram.findText(exit.getWindow().getDecorView(), "广告"));
-        StartProgram.shot(exit.getWindow().getDecorView(), "issue15-exit-dialog-ad");
+        StartProgram.shot(exit.getWindow().getDecorView(), "exit-dialog-ad");
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

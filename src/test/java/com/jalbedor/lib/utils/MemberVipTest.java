@@ -49,7 +49,7 @@ public class MemberVipTest {
         assertEquals("基础版本", ((TextView) vip.findViewById(R.id.vip_time)).getText().toString());
         RecyclerView prices = vip.findViewById(R.id.recycler_view);
         assertEquals(3, prices.getAdapter().getItemCount());
-        StartProgram.shot(vip, "issue10-vip-centre");
+        StartProgram.shot(vip, "vip-centre");
 
         vip.findViewById(R.id.buy_vip_btn).performClick();
         StartProgram.idle();

@@ -94,7 +94,7 @@ public class FreenoteWidgetProviderTest {
         widget.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
         widget.layout(0, 0, 640, 320);
-        StartProgram.shot(widget, "issue6-widget");
+        StartProgram.shot(widget, "widget");
     }
 
     /**

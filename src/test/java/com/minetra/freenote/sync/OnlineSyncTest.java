@@ -44,7 +44,7 @@ import java.util.List;
 
 import notes.server.NotesServer;
 
-/** Issue 12: notes go up to the notes-server stand-in and come back from it. */
+/** Notes go up to the notes-server stand-in and come back from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = OnlineSyncTest.App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -138,7 +138,7 @@ public class OnlineSyncTest {
         Activity main = StartProgram.newUserToMain(false);
         waitFor(() -> NoteIndexManager.getInstance().getIndexesByCategory(null).size() == 3);
         StartProgram.idle();
-        StartProgram.shot(main, "issue12-home-after-wipe");
+        StartProgram.shot(main, "home-after-wipe");
         assertNotNull(StartProgram.findText(main.getWindow().getDecorView(), "第二条笔记"));
 
         NoteBean note = open(token);

@@ -74,7 +74,7 @@ public class SplashAdTest {
         assertTrue(SPUtils.getInstance().getString("IncentiveVideoData").contains("sdktype"));
         ViewGroup container = splash.findViewById(R.id.splash_container);
         assertNotNull(StartProgram.findText(container, AdNetworks.LABEL));
-        StartProgram.shot(splash, "issue15-splash-ad");
+        StartProgram.shot(splash, "splash-ad");
         assertFalse(splash.isFinishing());
         assertTrue(StartProgram.followTo(splash, StartProgram.MAIN) instanceof MainActivity);
         assertTrue(splash.isFinishing());

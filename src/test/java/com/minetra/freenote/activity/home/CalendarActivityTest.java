@@ -53,7 +53,7 @@ public class CalendarActivityTest {
         main.findViewById(R.id.calendar_container).performClick();
         Activity calendar = ReminderSteps.over(main, CalendarActivity.class);
         StartProgram.idle();
-        StartProgram.shot(calendar, "issue6-calendar");
+        StartProgram.shot(calendar, "calendar");
 
         CalendarView view = calendar.findViewById(R.id.calendarView);
         Calendar today = Calendar.getInstance();

@@ -85,7 +85,7 @@ public class ColumnActivityTest {
         addColumn(columns, "音乐");
         idle();
         assertNotNull(findText(list(columns), "音乐(1)"));
-        StartProgram.shot(columns, "issue7-columns");
+        StartProgram.shot(columns, "columns");
 
         cellOf(list(columns), "旅行").performClick();
         back(main, request, columns);

@@ -83,7 +83,7 @@ public class NewNoteActivityTest {
         addLabel(editor, "重要", R.id.label_icon_5);
         pickColour(editor, 2);
         pickColumn(editor, "工作");
-        StartProgram.shot(editor, "issue4-editor");
+        StartProgram.shot(editor, "editor");
         back(editor, main);
 
         List<NoteIndex> work = NoteIndexManager.getInstance().getIndexesByCategory("工作");
@@ -96,7 +96,7 @@ public class NewNoteActivityTest {
         assertEquals("重要", stored.labelBeanList.get(1).title);
         assertEquals("周会", titleShownIn(showColumn(main, "工作")));
         assertEquals("周会", titleShownIn(showColumn(main, "全部")));
-        StartProgram.shot(main, "issue4-list");
+        StartProgram.shot(main, "list");
     }
 
     @Test

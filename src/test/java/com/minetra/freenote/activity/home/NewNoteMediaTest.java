@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: pictures, drawings and voice in a note, and sharing a note as a picture, from the program's
+ * Pictures, drawings and voice in a note, and sharing a note as a picture, from the program's
  * start as a new user. The camera and gallery apps are played by this test (it answers their intents
  * with pictures it made), the microphone by {@link Microphone} (what was recorded lands in the output
  * file) and the media player by Robolectric's MediaPlayer shadow (it plays what the microphone took down).
@@ -149,8 +149,8 @@ public class NewNoteMediaTest {
         draw(editor);
         record(editor);
         editor.ct_task_container.scrollTo(0, 0);
-        StartProgram.shot(editor, "issue5-editor-media");
-        StartProgram.shot(editor.rich_editor.getChildAt(0), "issue5-editor-media-all");
+        StartProgram.shot(editor, "editor-media");
+        StartProgram.shot(editor.rich_editor.getChildAt(0), "editor-media-all");
         editor.findViewById(100001).performClick(); // 保存
         NewNoteActivity reopened = reopen(editor);
         assertEquals(3, images(reopened).size());
@@ -174,7 +174,7 @@ public class NewNoteMediaTest {
                 });
         editor.findViewById(100002).performClick(); // share icon in the title bar
         Activity share = StartProgram.followTo(editor, ShareWXActivity.class.getName());
-        StartProgram.shot(share, "issue5-share");
+        StartProgram.shot(share, "share");
         String picture = share.getIntent().getStringExtra("share_src_path");
         assertTrue(new File(picture).isFile());
 

@@ -35,7 +35,7 @@ import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A user's steps towards a to-do note with a reminder, shared by the issue-6 tests. */
+/** A user's steps towards a to-do note with a reminder, shared by the reminder tests. */
 public final class ReminderSteps {
 
     /**

@@ -66,7 +66,7 @@ public class SearchActivityTest {
         type(search, "散步");
         assertEquals(1, results(search).getAdapter().getItemCount());
         assertNotNull(findText(results(search), "周末"));
-        StartProgram.shot(search, "issue7-search");
+        StartProgram.shot(search, "search");
 
         type(search, "旅行");
         assertEquals(2, results(search).getAdapter().getItemCount());

@@ -88,7 +88,7 @@ public class TaskEditorsTest {
         ((DateTimePickerView) editor.findViewById(R.id.date_picker)).setSelectedDate(remind);
         editor.findViewById(R.id.date_confirm).performClick();
         StartProgram.idle();
-        StartProgram.shot(editor, "issue8-todo-editor");
+        StartProgram.shot(editor, "todo-editor");
         back(editor, R.id.ct_title_bar);
         StartProgram.idle();
 
@@ -117,7 +117,7 @@ public class TaskEditorsTest {
         ((DateTimePickerView) editor.findViewById(R.id.favour_date_picker)).setSelectedDate(remind);
         editor.findViewById(R.id.favour_date_confirm).performClick();
         StartProgram.idle();
-        StartProgram.shot(editor, "issue8-favourite-editor");
+        StartProgram.shot(editor, "favourite-editor");
         back(editor, R.id.favour_title_bar);
         StartProgram.idle();
 
@@ -136,7 +136,7 @@ public class TaskEditorsTest {
         stored.labelNum = 5;
         Activity label = StartProgram.open(new Intent(main, LabelActivity.class)
                 .putExtra("label_bean", stored).putExtra("index", 1));
-        StartProgram.shot(label, "issue8-label-editor");
+        StartProgram.shot(label, "label-editor");
         label.findViewById(R.id.label_yes).performClick();
         LabelBean answer = (LabelBean) shadowOf(label).getResultIntent().getSerializableExtra("label");
         assertEquals(Activity.RESULT_OK, shadowOf(label).getResultCode());

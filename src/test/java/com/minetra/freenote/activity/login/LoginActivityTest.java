@@ -110,7 +110,7 @@ public class LoginActivityTest {
     public void newUserLogsInStaysLoggedInAfterRestartAndLogsOut() throws Exception {
         Activity main = StartProgram.newUserToMain(false);
         Activity login = openLogin(main);
-        StartProgram.shot(login, "issue10-login");
+        StartProgram.shot(login, "login");
         logIn(login, server, PHONE);
         assertTrue(login.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());

@@ -69,7 +69,7 @@ public class LockBoxActivityTest {
         dialog.findViewById(R.id.pwd_sure).performClick();
         Activity lockBox = MyTab.open(main, "com.minetra.freenote.activity.my.personal_data.LockBoxActivity");
         assertFalse(dialog.isShowing());
-        StartProgram.shot(lockBox, "issue9-lock-box");
+        StartProgram.shot(lockBox, "lock-box");
         RecyclerView list = lockBox.findViewById(R.id.lock_box_task_list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(MyTab.shows(lockBox, "Bank codes"));

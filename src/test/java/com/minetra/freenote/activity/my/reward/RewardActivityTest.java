@@ -103,7 +103,7 @@ public class RewardActivityTest {
         int dayReward = RewardManager.getInstance().getSignReward(1);
         assertEquals("" + dayReward, points(reward));
         assertEquals("已签到", sign.getText().toString());
-        StartProgram.shot(reward, "issue11-task-centre");
+        StartProgram.shot(reward, "task-centre");
 
         sign.performClick(); // the same day again
         StartProgram.idle();

@@ -54,7 +54,7 @@ public class GestureLockActivityTest {
         assertEquals("图案连接点要至少4个", ShadowToast.getTextOfLatestToast());
         MyTab.draw(grid, 1, 2, 3, 6, 9);
         assertEquals("请再次绘制图案", ShadowToast.getTextOfLatestToast());
-        StartProgram.shot(lock, "issue9-gesture-lock");
+        StartProgram.shot(lock, "gesture-lock");
         MyTab.draw(grid, 1, 2, 3, 6, 9);
         assertTrue(lock.isFinishing());
         assertTrue(appData(main).getBoolean(Const.GESTURE_LOCK_ON_OFF, false));

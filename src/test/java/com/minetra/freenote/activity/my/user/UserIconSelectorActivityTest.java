@@ -50,7 +50,7 @@ public class UserIconSelectorActivityTest {
         Activity clip = MyTab.next(ClipImageActivity.class.getName());
         StartProgram.findText(clip.getWindow().getDecorView(), "确定").performClick();
         MyTab.back(clip, avatar);
-        StartProgram.shot(avatar, "issue19-avatar");
+        StartProgram.shot(avatar, "avatar");
 
         String icon = (String) UserSession.getInstance().getUser().getDetail().getIcon();
         assertTrue(icon, icon.startsWith(avatar.getFilesDir().getPath() + "/clip_"));
