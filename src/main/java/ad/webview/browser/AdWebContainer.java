@@ -44,7 +44,7 @@ public class AdWebContainer extends WebContainer {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         adLayout.setLayoutParams(params);
-        ((ViewGroup) rootView).addView(adLayout);
+        rootView.addView(adLayout);
 
         if (adBridge == null) {
             adBridge = new AdJsBridge(act, adLayout, webView);

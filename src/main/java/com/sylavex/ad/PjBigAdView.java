@@ -19,7 +19,6 @@ import java.util.List;
 
 import ad.config.AdErrorWrapper;
 import ad.render.view.AdInfoAdapter;
-import ad.render.view.NativeRenderAd;
 import app.ad.listener.AdData;
 import app.ad.listener.AdListener;
 import app.ad.sdk.listener.VideoAdListener;
@@ -126,11 +125,11 @@ public class PjBigAdView extends AdItemLayout {
         clickableViews.add(mVideoContainer);
 
         FLSManager.getInstance().getImageLoader()
-                .loadImage(getContext(), mAdPreview, ((NativeRenderAd) adInfoAdapter.holder.ad).adData.imageUrl);
+                .loadImage(getContext(), mAdPreview, adInfoAdapter.holder.ad.adData.imageUrl);
         FLSManager.getInstance().getImageLoader().loadImage(getContext(), mAdTag, adInfoAdapter.getDescription());
         adFrame.requestLayout();
 
-        View mNativeView = ((NativeRenderAd)adInfoAdapter.holder.ad).bindNativeView(adContainer, clickableViews, null);
+        View mNativeView = adInfoAdapter.holder.ad.bindNativeView(adContainer, clickableViews, null);
         if (mNativeView.getParent() != adFrame) {
             adFrame.removeAllViews();
             if (mNativeView.getParent() != null) {
@@ -140,7 +139,7 @@ public class PjBigAdView extends AdItemLayout {
         }
 
         if (adInfoAdapter.getShowTypeValue() == 7 || adInfoAdapter.getShowTypeValue() == 8) {
-            ((NativeRenderAd)adInfoAdapter.holder.ad).getCustomView(getContext());
+            adInfoAdapter.holder.ad.getCustomView(getContext());
         } else {
             mVideoContainer.setVisibility(View.GONE);
             adFrame.setVisibility(View.VISIBLE);

@@ -16,7 +16,6 @@ import com.sylavex.ad.AdItemLayout;
 import app.ad.listener.AdData;
 import ad.render.view.AdInfoAdapter;
 import app.ad.sdk.core.AdCallbacks;
-import ad.render.view.NativeRenderAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +30,7 @@ public class NativeAdCardView extends AdItemLayout {
     public RelativeLayout adLayout;
 
     /**
-     * adData must be an AdInfoAdapter whose holder.ad is a NativeRenderAd, or the casts
-     * throw ClassCastException.
+     * adData must be an AdInfoAdapter, or the cast throws ClassCastException.
      */
     public void bindAd(AdData adData) {
         TextView textView = (TextView) findViewById(R.id.text_title);
@@ -63,14 +61,14 @@ public class NativeAdCardView extends AdItemLayout {
         arrayList.add(adPreview);
         arrayList.add(rlAdContainer);
         arrayList.add(adVideoContainer);
-        FLSManager.getInstance().getImageLoader().loadImage(getContext(), adPreview, ((NativeRenderAd) nativeAdAdapter.holder.ad).adData.imageInfo);
+        FLSManager.getInstance().getImageLoader().loadImage(getContext(), adPreview, nativeAdAdapter.holder.ad.adData.imageInfo);
         // The tag image is loaded from getDescription, not from a separate image field.
         FLSManager.getInstance().getImageLoader().loadImage(getContext(), adTag, nativeAdAdapter.getDescription());
         Log.d("PjLog", "pjmark = " + nativeAdAdapter.getDescription());
 
         adLayout.requestLayout();
 
-        View adView = ((NativeRenderAd) nativeAdAdapter.holder.ad).bindNativeView(rlAdContainer, arrayList, null);
+        View adView = nativeAdAdapter.holder.ad.bindNativeView(rlAdContainer, arrayList, null);
         // The returned view is moved only if adLayout is not already its parent. Its old parent is
         // emptied first, since a view may have one parent only.
         if (adView.getParent() != adLayout) {
@@ -81,7 +79,7 @@ public class NativeAdCardView extends AdItemLayout {
             adLayout.addView(adView);
         }
         if (nativeAdAdapter.getShowTypeValue() == 7 || nativeAdAdapter.getShowTypeValue() == 8) {
-            ((NativeRenderAd) nativeAdAdapter.holder.ad).getCustomView(getContext());
+            nativeAdAdapter.holder.ad.getCustomView(getContext());
         }
         adVideoContainer.setVisibility(View.GONE);
         adLayout.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ class RestoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The note leaves noteList before the adapter is notified, so the list and the
         // notifications stay in step.
-        NoteIndex noteIndexBean = (NoteIndex) this.adapter.noteList.remove(this.position);
+        NoteIndex noteIndexBean = this.adapter.noteList.remove(this.position);
         this.adapter.notifyItemRemoved(this.position);
         this.adapter.notifyDataSetChanged();
         noteIndexBean.setIsDel(false);

@@ -357,7 +357,7 @@ public class MyFragment extends PresenterFragment<UserSpaceCallback, UserSpacePr
         float totalSpace = (float) totalSize / 1024 / 1024;
         float useSpace = (float) useSize / 1024 / 1024;
         float progressMax = space_progress.getMax();
-        float progress = (float) progressMax * (useSpace / totalSpace);
+        float progress = progressMax * (useSpace / totalSpace);
         // 0~1 之间的值按 1 显示
         if (progress > 0 && progress < 1) {
             progress = 1;

@@ -1606,7 +1606,7 @@ public class AdUtils {
                         e.printStackTrace();
                     }
 
-                    String reportMessage = "send report by agent====>" + event_name + " data type==>" + (String)values.get("type");
+                    String reportMessage = "send report by agent====>" + event_name + " data type==>" + values.get("type");
                 }catch (Exception e) {
                     e.printStackTrace();
                 } catch (Error e) {

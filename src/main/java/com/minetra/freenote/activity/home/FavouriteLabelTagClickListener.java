@@ -22,7 +22,7 @@ class FavouriteLabelTagClickListener implements TagFlowLayout.OnTagClickListener
     public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
         // position indexes labelList directly, so the tags must stay in the same order as the
         // list.
-        LabelBean labelBean = (LabelBean) activity.labelList.get(position);
+        LabelBean labelBean = activity.labelList.get(position);
         Intent intent = new Intent(activity, LabelActivity.class);
         intent.putExtra("label_bean", labelBean);
         intent.putExtra("index", position);

@@ -39,7 +39,7 @@ public class Iwatch extends BroadcastReceiver {
                 String str = "install received package======>" + pkgName;
                 List<DownloadInfo2> queryCompleted = ((DownloadDao) ((DownloadManager2) this.host).store).queryCompleted();
                 for (int index = 0; index < queryCompleted.size(); index++) {
-                    if (pkgName.equals(((DownloadInfo2) queryCompleted.get(index)).pkgName) && ((DownloadInfo2) queryCompleted.get(index)).status == 5) {
+                    if (pkgName.equals(queryCompleted.get(index).pkgName) && queryCompleted.get(index).status == 5) {
                         AdUtils.sendEventReports("install", context, queryCompleted.get(index));
                     }
                 }

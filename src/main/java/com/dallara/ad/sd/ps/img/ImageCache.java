@@ -243,7 +243,7 @@ public class ImageCache {
 
     public Bitmap getMemBitmap(String url, int width, int height) {
         Log.d("image", "getBitmapFromMemCache url = " + url + " width = " + width + " height = " + height);
-        return this.memCache != null ? (Bitmap) this.memCache.get(buildKey(url, width, height)) : null;
+        return this.memCache != null ? this.memCache.get(buildKey(url, width, height)) : null;
     }
 
     public Bitmap getDiskBitmap(String url, int width, int height) {
