@@ -373,12 +373,12 @@ public class AndroidJsBridge {
     @JavascriptInterface
     public static void reduceTaksCoin(int amount) {
 
-        int addCion = -1 * amount;
+        int addCoin = -1 * amount;
 
         int taskcoin = g_2.a("TaskCoinAccount", 0);
 
         Log.i("appteste", "addCoin1----" + taskcoin);
-        taskcoin = taskcoin + addCion;
+        taskcoin = taskcoin + addCoin;
 
         if (taskcoin >= 0)
             g_2.b("TaskCoinAccount", taskcoin);

@@ -221,39 +221,39 @@ public class NewsListActivity extends Activity implements NewsCallback {
     /**
      * 按排序列表依次尝试下一个广告源，列表为空时直接展示任务
      */
-    public final void loadAdChain(List<TaskEntity> dataList, int loadCount, AdConfig adConfig, List<String> ortherList) {
+    public final void loadAdChain(List<TaskEntity> dataList, int loadCount, AdConfig adConfig, List<String> otherList) {
         // The source list is shared across the whole chain and is changed in place. Each source is
         // removed before its loader runs, so when that loader falls back here the next source is
         // tried. When the list is empty, the tasks are shown with whatever ad views were
         // collected. The break right after each remove ends the for-each loop before its iterator
         // can throw ConcurrentModificationException.
-        if (ortherList == null || ortherList.size() <= 0) {
+        if (otherList == null || otherList.size() <= 0) {
             renderTasks(dataList);
         } else {
-            for (String ad : ortherList) {
+            for (String ad : otherList) {
                 if ("ks".equals(ad)) {
-                    ortherList.remove(ad);
-                    loadKsAd(dataList, loadCount, adConfig, ortherList);
+                    otherList.remove(ad);
+                    loadKsAd(dataList, loadCount, adConfig, otherList);
                     break;
                 } else if ("gdt".equals(ad)) {
-                    ortherList.remove(ad);
-                    loadGdtAd(dataList, loadCount, adConfig, ortherList);
+                    otherList.remove(ad);
+                    loadGdtAd(dataList, loadCount, adConfig, otherList);
                     break;
                 } else if ("csj".equals(ad)) {
-                    ortherList.remove(ad);
-                    loadCsjAd(dataList, loadCount, adConfig, ortherList);
+                    otherList.remove(ad);
+                    loadCsjAd(dataList, loadCount, adConfig, otherList);
                     break;
                 } else if ("df".equals(ad)) {
-                    ortherList.remove(ad);
-                    loadAdChain(dataList, loadCount, adConfig, ortherList);
+                    otherList.remove(ad);
+                    loadAdChain(dataList, loadCount, adConfig, otherList);
                     break;
                 } else if ("pj".equals(ad)) {
-                    ortherList.remove(ad);
-                    loadPjAd(dataList, loadCount, adConfig, ortherList);
+                    otherList.remove(ad);
+                    loadPjAd(dataList, loadCount, adConfig, otherList);
                     break;
                 } else {
-                    ortherList.remove(ad);
-                    loadAdChain(dataList, loadCount, adConfig, ortherList);
+                    otherList.remove(ad);
+                    loadAdChain(dataList, loadCount, adConfig, otherList);
                     break;
                 }
             }
@@ -464,10 +464,10 @@ public class NewsListActivity extends Activity implements NewsCallback {
         context.startActivityForResult(intent, DETAIL_BACK);
     }
 
-    public final void loadCsjAd(final List<TaskEntity> data, final int loadCount, final AdConfig adConfig, final List<String> ortherList) {
+    public final void loadCsjAd(final List<TaskEntity> data, final int loadCount, final AdConfig adConfig, final List<String> otherList) {
         // A missing config at any level skips this source and continues the chain.
         if (adConfig == null || adConfig.cjs == null || adConfig.cjs.configFlow == null) {
-            loadAdChain(data, loadCount, adConfig, ortherList);
+            loadAdChain(data, loadCount, adConfig, otherList);
             return;
         }
 
@@ -493,7 +493,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() <= 0) {
-                    loadAdChain(data, loadCount, adConfig, ortherList);
+                    loadAdChain(data, loadCount, adConfig, otherList);
                     return;
                 }
                 // The counter is reset for each batch. Both render success and render failure
@@ -553,16 +553,16 @@ public class NewsListActivity extends Activity implements NewsCallback {
             @Override
             public void onError(int code, String message) {
                 // A failed request falls through to the next source in the order.
-                loadAdChain(data, loadCount, adConfig, ortherList);
+                loadAdChain(data, loadCount, adConfig, otherList);
                 Log.d("RewardAd", "pxError code = " + code + "   message = " + message);
             }
         });
     }
 
-    public final void loadGdtAd(final List<TaskEntity> data, final int loadCount, final AdConfig adConfig, final List<String> ortherList) {
+    public final void loadGdtAd(final List<TaskEntity> data, final int loadCount, final AdConfig adConfig, final List<String> otherList) {
         if (adConfig == null || adConfig.gdt == null || adConfig.gdt.configFlow == null
                 || TextUtils.isEmpty(adConfig.gdt.configFlow.advertId)) {
-            loadAdChain(data, loadCount, adConfig, ortherList);
+            loadAdChain(data, loadCount, adConfig, otherList);
             return;
         }
         String advertId = adConfig.gdt.configFlow.advertId;
@@ -578,13 +578,13 @@ public class NewsListActivity extends Activity implements NewsCallback {
                     }
                     renderTasks(data);
                 } else {
-                    loadAdChain(data, loadCount, adConfig, ortherList);
+                    loadAdChain(data, loadCount, adConfig, otherList);
                 }
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                loadAdChain(data, loadCount, adConfig, ortherList);
+                loadAdChain(data, loadCount, adConfig, otherList);
             }
         };
         // loadCount ads are requested from this source, one view per returned ad.
@@ -596,11 +596,11 @@ public class NewsListActivity extends Activity implements NewsCallback {
         adManager.loadData(loadCount);
     }
 
-    public final void loadPjAd(final List<TaskEntity> data, final int loadCount, final AdConfig adConfig, final List<String> ortherList) {
+    public final void loadPjAd(final List<TaskEntity> data, final int loadCount, final AdConfig adConfig, final List<String> otherList) {
 
         if (adConfig == null || adConfig.pj == null || adConfig.pj.configFlow == null
                 || TextUtils.isEmpty(adConfig.pj.configFlow.advertId)) {
-            loadAdChain(data, loadCount, adConfig, ortherList);
+            loadAdChain(data, loadCount, adConfig, otherList);
             return;
         }
         // One loader is created per expected ad, and only the first item of each response is used.
@@ -642,11 +642,11 @@ public class NewsListActivity extends Activity implements NewsCallback {
         }
     }
 
-    public final void loadKsAd(final List<TaskEntity> data, final int loadCount, final AdConfig adConfig, final List<String> ortherList) {
+    public final void loadKsAd(final List<TaskEntity> data, final int loadCount, final AdConfig adConfig, final List<String> otherList) {
 
         try {
             if (adConfig == null || adConfig.ks == null || adConfig.ks.configFlow == null) {
-                loadAdChain(data, loadCount, adConfig, ortherList);
+                loadAdChain(data, loadCount, adConfig, otherList);
                 return;
             }
             // Long.parseLong throws on a non-numeric or missing id. The catch below then moves on
@@ -659,14 +659,14 @@ public class NewsListActivity extends Activity implements NewsCallback {
             KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                 @Override
                 public void onError(int code, String msg) {
-                    loadAdChain(data, loadCount, adConfig, ortherList);
+                    loadAdChain(data, loadCount, adConfig, otherList);
                     Log.d("RewardAd", "pxError code = " + code + "   message = " + msg);
                 }
 
                 @Override
                 public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
                     if (list == null || list.isEmpty()) {
-                        loadAdChain(data, loadCount, adConfig, ortherList);
+                        loadAdChain(data, loadCount, adConfig, otherList);
                         return;
                     }
 
@@ -680,7 +680,7 @@ public class NewsListActivity extends Activity implements NewsCallback {
                 }
             });
         } catch (Exception e) {
-            loadAdChain(data, loadCount, adConfig, ortherList);
+            loadAdChain(data, loadCount, adConfig, otherList);
         }
     }
 
