@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalbedor.h5pay.ui.PayWebViewActivity;
@@ -53,7 +53,7 @@ public class PayService {
             return;
         }
         tokenRequesting.set(true);
-        String cachePayToken = g_2.a("h5_pay_token", "");
+        String cachePayToken = SPStaticUtils.getString("h5_pay_token", "");
         if (!TextUtils.isEmpty(cachePayToken)) {
             callback.onToken(cachePayToken);
             tokenRequesting.set(false);
@@ -71,7 +71,7 @@ public class PayService {
                 tokenRequesting.set(false);
                 String token = data(response, "Token");
                 if (!TextUtils.isEmpty(token)) {
-                    g_2.b("h5_pay_token", token);
+                    SPStaticUtils.put("h5_pay_token", token);
                 }
                 callback.onToken(token);
             }

@@ -11,9 +11,9 @@ import android.widget.Toast;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.g_2;
 import com.blankj.utilcode.util.j;
 import com.blankj.utilcode.util.q;
 import com.blankj.utilcode.util.t;
@@ -161,7 +161,7 @@ public class SmReport {
             api.a(AdServerConfig.url() + URL_API_REPORT);
             api.a(new Factory());
             APIService service = api.a().a(APIService.class);
-            String deviceId = f_2.a();
+            String deviceId = DeviceUtils.getUniqueDeviceId();
             String appName = a_2.f();
             String appVersion = a_2.d();
             String brand = android.os.Build.MANUFACTURER;
@@ -208,14 +208,14 @@ public class SmReport {
     public void report(final String msg, final String type, String logCallback) {
         // Nothing is sent unless the stored flag under this key is true. It counts as false when
         // it is absent.
-        if(!g_2.a("KEY_IS_SHOW_PRIVACYDIALOG",false)) return;
+        if(!SPStaticUtils.getBoolean("KEY_IS_SHOW_PRIVACYDIALOG",false)) return;
         try {
             p.b_2 api = new p.b_2();
             api.a(AdServerConfig.url() + URL_API_REPORT);
             api.a(new Factory());
 
             APIService service = api.a().a(APIService.class);
-            String deviceId = f_2.a();
+            String deviceId = DeviceUtils.getUniqueDeviceId();
             String appName = a_2.f();
             String appVersion = a_2.d();
 

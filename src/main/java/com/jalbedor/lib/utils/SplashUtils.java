@@ -3,11 +3,11 @@ package com.jalbedor.lib.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.f_2;
 import com.google.gson.Gson;
 import com.jalbedor.baselibrary.utils.ToastUtils;
 import com.jalbedor.lib.bean.NewHttpResultBean;
@@ -55,7 +55,7 @@ public class SplashUtils {
     }
 
     public static void initSpalshAdDate() {
-        AdHttpHolderUtils.getOderList("YOUR_APP_ID", System.currentTimeMillis(), DevicesUtil.getOaid(), f_2.a(), d_2.f("UMENG_CHANNEL"), new AdHttpHolderUtils.OnApiResult() {
+        AdHttpHolderUtils.getOderList("YOUR_APP_ID", System.currentTimeMillis(), DevicesUtil.getOaid(), DeviceUtils.getUniqueDeviceId(), d_2.f("UMENG_CHANNEL"), new AdHttpHolderUtils.OnApiResult() {
             @Override
             public void onFailure(String errMsg) {
                 // Both ad switches are forced to false on any failure, including failures routed

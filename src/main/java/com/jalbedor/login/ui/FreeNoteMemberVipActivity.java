@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.v;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -260,7 +260,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
             public void onClick(View view) {
                 if (DeviceUtils.isFastClick()) {
                     prepareChecker(clsName);
-                    if (!g_2.e()) {
+                    if (!NetworkUtils.isConnected()) {
                         v.a("当前网络不可用~");
                         return;
                     }

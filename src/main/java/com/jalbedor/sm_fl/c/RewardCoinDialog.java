@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.jalbedor.baselibrary.utils.ApiUtils;
 import com.jalbedor.lib.ui.splash.ADConstant;
 import com.jalbedor.lib.utils.HelpUtils;
@@ -100,8 +100,8 @@ public class RewardCoinDialog extends Dialog {
             e.printStackTrace();
         }
         ApiUtils.report("领取金币 btn_exited_dialog");
-        Log.d("mtta", g_2.d("is_ad_order") + "");
-        Log.d("mtta", g_2.d("is_ad_order") + "");
+        Log.d("mtta", SPStaticUtils.getInt("is_ad_order") + "");
+        Log.d("mtta", SPStaticUtils.getInt("is_ad_order") + "");
 
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.jalbedor.baselibrary.utils.ApiUtils;
 import com.jalbedor.lib.utils.DpiUtils;
 import com.jalbedor.sm_fl.R;
@@ -113,8 +113,8 @@ public class UnclaimedCoinDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // This is reported every time the dialog is shown, not once per instance.
         ApiUtils.report("未领金币 btn_exited_dialog");
-        Log.d("mtta", g_2.d("is_ad_order") + "");
-        Log.d("mtta", g_2.d("is_ad_order") + "");
+        Log.d("mtta", SPStaticUtils.getInt("is_ad_order") + "");
+        Log.d("mtta", SPStaticUtils.getInt("is_ad_order") + "");
 
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -38,8 +38,8 @@ public class CsjBannerLoader {
     }
 
     public static void loadBanner(Context mContext, ViewGroup container) {
-        // Nothing is requested unless g_2.c("is_open_ad") returns true.
-        if (!g_2.c("is_open_ad")) {
+        // Nothing is requested unless SPStaticUtils.getBoolean("is_open_ad") returns true.
+        if (!SPStaticUtils.getBoolean("is_open_ad")) {
             return;
         }
         // Requests a single ad with an accepted express view size of 300 by 150.

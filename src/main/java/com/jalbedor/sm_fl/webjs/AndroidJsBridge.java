@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.g_2;
 import com.blankj.utilcode.util.v;
 import com.dallara.ad.sd.download.f_2;
 import com.just.agentweb.AgentWeb;
@@ -172,7 +172,7 @@ public class AndroidJsBridge {
 
         ((HomaMainActivity) activity).runOnUiThread(() -> {
 
-            coinDialog = new RewardCoinDialog(activity, goldCount, g_2.d("is_ad_order"), stepCount, () -> {
+            coinDialog = new RewardCoinDialog(activity, goldCount, SPStaticUtils.getInt("is_ad_order"), stepCount, () -> {
                 if (agentWeb != null)
                     agentWeb.getJsAccessEntrace().quickCallJs("CoinBtnAction");
             });
@@ -191,7 +191,7 @@ public class AndroidJsBridge {
         ((HomaMainActivity) activity).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adDialog = new UnclaimedCoinDialog(activity, params, g_2.d("is_ad_order"), new UnclaimedCoinDialog.ConfirmListener() {
+                adDialog = new UnclaimedCoinDialog(activity, params, SPStaticUtils.getInt("is_ad_order"), new UnclaimedCoinDialog.ConfirmListener() {
                     @Override
                     public void onLeftClick() {
 
@@ -375,17 +375,17 @@ public class AndroidJsBridge {
 
         int addCoin = -1 * amount;
 
-        int taskcoin = g_2.a("TaskCoinAccount", 0);
+        int taskcoin = SPStaticUtils.getInt("TaskCoinAccount", 0);
 
         Log.i("appteste", "addCoin1----" + taskcoin);
         taskcoin = taskcoin + addCoin;
 
         if (taskcoin >= 0)
-            g_2.b("TaskCoinAccount", taskcoin);
+            SPStaticUtils.put("TaskCoinAccount", taskcoin);
         else
-            g_2.b("TaskCoinAccount", 0);
+            SPStaticUtils.put("TaskCoinAccount", 0);
 
-        Log.i("appteste", "addCoin2----" + g_2.a("TaskCoinAccount", 0));
+        Log.i("appteste", "addCoin2----" + SPStaticUtils.getInt("TaskCoinAccount", 0));
 
     }
 
@@ -523,7 +523,7 @@ public class AndroidJsBridge {
         intent.putExtra("url", url);
         intent.putExtra("class", GameWebJs.class);
         if (initGold > 0) {
-            g_2.b("initGold", initGold);
+            SPStaticUtils.put("initGold", initGold);
         }
         a_2.c(intent);
         EventBus.getDefault().post(new MessageEvent("finishMain"));

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.f_2;
 import com.jalbedor.baselibrary.CommonWebJs;
 import com.jalbedor.lib.ad.InteractionExpressUtils;
 import com.jalbedor.lib.ui.splash.ADConstant;
@@ -55,7 +55,7 @@ public class GameWebJs extends CommonWebJs {
      */
     @JavascriptInterface
     public String getDinfo() {
-        return f_2.a();
+        return DeviceUtils.getUniqueDeviceId();
     }
 
     @JavascriptInterface

@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.d_2;
 import com.blankj.utilcode.util.g_2;
@@ -113,7 +115,7 @@ public class MainActivity  extends BaseActivity implements SmBaseActivity {
                 // Once the refusal flag is stored, the permission request is skipped and initSdk
                 // runs right away. Otherwise initSdk waits for the combined result of both storage
                 // permissions.
-                boolean isRefuse = g_2.a("isRefuse", false);
+                boolean isRefuse = SPStaticUtils.getBoolean("isRefuse", false);
                 if (isRefuse) {
                     initSdk();
                 } else {
@@ -189,7 +191,7 @@ public class MainActivity  extends BaseActivity implements SmBaseActivity {
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
         // The left button of the dialog finishes this activity.
         PrivacyDialogHelper.showPrivacyDialog(this, new ExitDialogListener(this));
-        boolean isNewUser = g_2.a("isNewUser", true);
+        boolean isNewUser = SPStaticUtils.getBoolean("isNewUser", true);
         if (isNewUser) {
             new NewUserRecorder().reportEvent("isNewUser");
         }
@@ -278,7 +280,7 @@ public class MainActivity  extends BaseActivity implements SmBaseActivity {
             backPressedOnce = true;
             try {
                     Log.d("ZH_FreeNote","csjad showInterstitial");
-                    if(g_2.e()){
+                    if(NetworkUtils.isConnected()){
                         //调用广告
                         MessageADUtils.getInstance().closeView();//销毁上一个广告view
                         MessageADUtils.getInstance().show(new MainActivityAdListener(this));

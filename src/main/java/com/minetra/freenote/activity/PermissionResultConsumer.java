@@ -1,6 +1,6 @@
 package com.minetra.freenote.activity;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,7 +18,7 @@ class PermissionResultConsumer implements Consumer {
     public void accept(Object o) throws Exception {
         boolean granted = (Boolean) o;
         if (!granted) {
-            g_2.b("isRefuse", true);
+            SPStaticUtils.put("isRefuse", true);
         } else {
             activity.initSdk();
         }

@@ -2,12 +2,12 @@ package com.minetra.freenote.activity;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.sylavex.cooperativestorelib.main.FLSManager;
 
 /**
- * Opens the FLS screen from the welfare button. Every argument except the one from f_2.c() is an
- * empty string.
+ * Opens the FLS screen from the welfare button. Every argument except the one from
+ * DeviceUtils.getUniqueDeviceId() is an empty string.
  */
 class WelfareClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -16,6 +16,6 @@ class WelfareClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        FLSManager.getInstance().launchFLS(activity, "",  "",  "",  "",  f_2.c(),  "",  "");
+        FLSManager.getInstance().launchFLS(activity, "",  "",  "",  "",  DeviceUtils.getUniqueDeviceId(),  "",  "");
     }
 }

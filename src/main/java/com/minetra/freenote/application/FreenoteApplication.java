@@ -16,9 +16,10 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDexApplication;
 
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.dallara.ad.sd.download.AdUtils;
 import com.google.gson.Gson;
 import com.sylavex.cooperativestorelib.main.FLSManager;
@@ -131,18 +132,19 @@ public class FreenoteApplication extends MultiDexApplication implements NetworkU
 
     private void getOaid() {
         // The lookup runs only while nothing is cached under "freenote_oaid". An empty result
-        // stores the f_2.c() value instead, so later launches skip the lookup.
-        if (TextUtils.isEmpty(g_2.e("freenote_oaid"))) {
+        // stores the DeviceUtils.getUniqueDeviceId() value instead, so later launches skip the
+        // lookup.
+        if (TextUtils.isEmpty(SPStaticUtils.getString("freenote_oaid"))) {
             new OaidHelper(new OaidHelper.OaidCallback() {
                 @Override
                 public void OnIdsAvalid(@NonNull String oaid) {
                     Log.d("oaid_oaid", "oaid=" + oaid);
                     if (!TextUtils.isEmpty(oaid)) {
-                        g_2.b("freenote_oaid", oaid);
+                        SPStaticUtils.put("freenote_oaid", oaid);
                         return;
                     }
-                    f_2.c();
-                    g_2.b("freenote_oaid", f_2.c());
+                    DeviceUtils.getUniqueDeviceId();
+                    SPStaticUtils.put("freenote_oaid", DeviceUtils.getUniqueDeviceId());
                 }
             }).init(getAppContext());
         }
@@ -151,7 +153,7 @@ public class FreenoteApplication extends MultiDexApplication implements NetworkU
     private void initAd() {
         // Gated on the "is_do_privacy" check, like initPush and the process-name lookup in
         // onCreate.
-        if (g_2.a("is_do_privacy", false)) {
+        if (SPStaticUtils.getBoolean("is_do_privacy", false)) {
             AppInitializer.initSdks(getAppContext());
         }
     }
@@ -248,9 +250,9 @@ public class FreenoteApplication extends MultiDexApplication implements NetworkU
         this.mColumnManager.migrate();
         this.mNoteIndexManager.migrate();
         this.mNoteManager.migrateLegacyData();
-        // When g_2.e() is false, store 1 is selected here. The network callbacks may switch it
-        // later.
-        if (!g_2.e()) {
+        // When NetworkUtils.isConnected() is false, store 1 is selected here. The network
+        // callbacks may switch it later.
+        if (!NetworkUtils.isConnected()) {
             this.mColumnManager.setSource(1);
             this.mNoteIndexManager.switchStore(1);
             this.mNoteManager.switchStore(1);
@@ -260,11 +262,11 @@ public class FreenoteApplication extends MultiDexApplication implements NetworkU
     }
 
     private void initNetWork() {
-        g_2.a(this);
+        NetworkUtils.registerNetworkStatusChangedListener(this);
     }
 
     private void initPush() {
-        if (g_2.a("is_do_privacy", false)) {
+        if (SPStaticUtils.getBoolean("is_do_privacy", false)) {
             PushRegistrar.initPush(getApplicationContext());
             FLSManager.getInstance().initWith(this, new GlideImageLoader(), "YOUR_FLS_APP_KEY", "YOUR_FLS_APP_SECRET");
             FLSManager.getInstance().setDebug(false);
@@ -285,15 +287,16 @@ public class FreenoteApplication extends MultiDexApplication implements NetworkU
             DensityUtils.putSpString(getApplicationContext(), "freenote_userId", "userId", userId);
         }
         // One-time conversion guarded by "gesture_compatible". Non-empty stored passwords are
-        // rewritten through g_2.b. The flag is set afterwards, so no value is converted twice.
+        // rewritten through EncryptUtils.encryptMD5ToString. The flag is set afterwards, so no
+        // value is converted twice.
         if (!DensityUtils.getSpBoolean(getApplicationContext(), "freenote_config", "gesture_compatible", false)) {
             String str = DensityUtils.getSpString(getApplicationContext(), "app_data", Const.GESTURE_LOCK_PASSWORD, "");
             if (!TextUtils.isEmpty(str)) {
-                DensityUtils.putSpString(getApplicationContext(), "app_data", Const.GESTURE_LOCK_PASSWORD, g_2.b(str));
+                DensityUtils.putSpString(getApplicationContext(), "app_data", Const.GESTURE_LOCK_PASSWORD, EncryptUtils.encryptMD5ToString(str));
             }
             String str2 = DensityUtils.getSpString(getApplicationContext(), "freenote_config", "lock_box_pwd", "");
             if (!TextUtils.isEmpty(str2)) {
-                DensityUtils.putSpString(getApplicationContext(), "freenote_config", "lock_box_pwd", g_2.b(str2));
+                DensityUtils.putSpString(getApplicationContext(), "freenote_config", "lock_box_pwd", EncryptUtils.encryptMD5ToString(str2));
             }
             DensityUtils.putSpBoolean(getApplicationContext(), "freenote_config", "gesture_compatible", true);
         }
@@ -387,7 +390,7 @@ public class FreenoteApplication extends MultiDexApplication implements NetworkU
     public void onCreate() {
         super.onCreate();
         isFirstCreateApp = true;
-        if (g_2.a("is_do_privacy", false)) {
+        if (SPStaticUtils.getBoolean("is_do_privacy", false)) {
             currentProcessName = DensityUtils.getCurrentProcessName(this);
         }
         // Runs only in the main process. Before the privacy flag is set, the process name is never

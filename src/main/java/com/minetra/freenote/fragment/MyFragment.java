@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 import com.sylavex.cooperativestorelib.main.FLSManager;
@@ -303,7 +304,7 @@ public class MyFragment extends PresenterFragment<UserSpaceCallback, UserSpacePr
                 break;
 
             case R.id.welfare:
-                FLSManager.getInstance().launchFLS(getActivity(), "", "", "", "", com.blankj.utilcode.util.f_2.c(), "", "");
+                FLSManager.getInstance().launchFLS(getActivity(), "", "", "", "", DeviceUtils.getUniqueDeviceId(), "", "");
                 break;
             default:
                 UserSession.getInstance().navigateToEntry();

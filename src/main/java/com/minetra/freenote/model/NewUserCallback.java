@@ -14,7 +14,7 @@ class NewUserCallback extends NewUserRecorder.ApiCallback{
     }
 
     public void onResponse(ResponseBody body) {
-        com.blankj.utilcode.util.g_2.b("isNewUser", false);
+        com.blankj.utilcode.util.SPStaticUtils.put("isNewUser", false);
     }
 
     public void onFailure() {

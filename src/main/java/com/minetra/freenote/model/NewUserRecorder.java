@@ -36,10 +36,10 @@ public class NewUserRecorder extends BaseApi<String, ResponseBody> {
         map.put("pkg", com.blankj.utilcode.util.a_2.d());
         map.put("ts", System.currentTimeMillis());
         map.put("appName", com.blankj.utilcode.util.a_2.c());
-        String oaid = com.blankj.utilcode.util.g_2.e("freenote_oaid");
+        String oaid = com.blankj.utilcode.util.SPStaticUtils.getString("freenote_oaid");
         // TextUtils.isEmpty treats null as empty, so the value stored under "freenote_oaid" is
         // used only when it has content.
-        map.put("deviceId", TextUtils.isEmpty(oaid) ? com.blankj.utilcode.util.f_2.c() : oaid);
+        map.put("deviceId", TextUtils.isEmpty(oaid) ? com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId() : oaid);
         map.put("eventType", eventType);
         map.put("brand", Build.MANUFACTURER);
         ApiClient.getInstance().postParams(com.minetra.freenote.support.ServerConfig.url(), map, new NewUserCallback(this));

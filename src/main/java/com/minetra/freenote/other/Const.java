@@ -13,7 +13,7 @@ public class Const {
 
     /** SP "app_data": whether the gesture lock is on. */
     public static final String GESTURE_LOCK_ON_OFF = "gesture_lock_on_off";
-    /** SP "app_data": the gesture password (hashed with g_2.b). */
+    /** SP "app_data": the gesture password (hashed with EncryptUtils.encryptMD5ToString). */
     public static final String GESTURE_LOCK_PASSWORD = "gesture_lock_password";
 
     private static final String ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/freenote";

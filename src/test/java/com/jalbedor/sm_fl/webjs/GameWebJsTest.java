@@ -9,8 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.g_2;
 import com.jalbedor.sm_fl.activity.H5Activity;
 import com.jalbedor.sm_fl.activity.HomaMainActivity;
 import com.minetra.freenote.AppState;
@@ -55,7 +55,7 @@ public class GameWebJsTest {
         coinBridge.startH5("http://127.0.0.1/game.html", 100);
         Activity game = StartProgram.followTo(coin, H5Activity.class.getName());
         assertTrue("the coin page gives way to the game", coin.isFinishing());
-        assertEquals(100, g_2.a("initGold", 0));
+        assertEquals(100, SPStaticUtils.getInt("initGold", 0));
         WebView page = NewNoteActivityTest.find(game.getWindow().getDecorView(), WebView.class);
         assertEquals("http://127.0.0.1/game.html", shadowOf(page).getLastLoadedUrl());
         GameWebJs bridge = (GameWebJs) shadowOf(page).getJavascriptInterface("android");

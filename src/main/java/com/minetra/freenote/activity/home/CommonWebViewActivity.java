@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.g_2;
 import com.dallara.ad.sd.download.f_2;
 import com.sf.jiduoduo.R;
 
@@ -41,7 +40,7 @@ public class CommonWebViewActivity extends Activity implements NetworkUtils.OnNe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g_2.a(this);
+        NetworkUtils.registerNetworkStatusChangedListener(this);
         f_2.a(this,true);
         setContentView(R.layout.common_activity_web_view);
         ButterKnife.bind(this);
@@ -105,7 +104,7 @@ public class CommonWebViewActivity extends Activity implements NetworkUtils.OnNe
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        if(g_2.e()){
+        if(NetworkUtils.isConnected()){
             loadIntentUrl();
         } else{
             unNetContainer.setVisibility(View.VISIBLE);

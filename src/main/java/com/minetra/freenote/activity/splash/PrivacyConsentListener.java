@@ -1,6 +1,6 @@
 package com.minetra.freenote.activity.splash;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.o;
 import com.sylavex.cooperativestorelib.main.FLSManager;
 import com.minetra.freenote.application.FreenoteApplication;
@@ -30,7 +30,7 @@ class PrivacyConsentListener implements PrivacyDialogHelper.PrivacyCallback {
 
     @Override
     public void onRight() {
-        g_2.b("is_do_privacy", true);
+        SPStaticUtils.put("is_do_privacy", true);
         String packageName = DensityUtils.c(activity);
         // Analytics, push and FLSManager are set up only when the package name equals the value
         // from DensityUtils.c.
@@ -45,7 +45,7 @@ class PrivacyConsentListener implements PrivacyDialogHelper.PrivacyCallback {
         }
         // These consent values and load_guide_page false are written whether or not the SDK block
         // above ran.
-        g_2.b("KEY_IS_SHOW_PRIVACYDIALOG", true);
+        SPStaticUtils.put("KEY_IS_SHOW_PRIVACYDIALOG", true);
         DensityUtils.b(FreenoteApplication.getAppContext(), "privacy_file", "KEY_IS_SHOW_PRIVACYDIALOG", 1);
         DensityUtils.b(activity, "freenote_config", "load_guide_page", false);
 

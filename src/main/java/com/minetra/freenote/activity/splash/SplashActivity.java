@@ -10,8 +10,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.g_2;
 import com.sf.jiduoduo.R;
 import com.minetra.freenote.activity.MainActivity;
 import com.minetra.freenote.activity.login.LoginActivity;
@@ -100,7 +100,7 @@ public class SplashActivity extends com.jalbedor.lib.ui.splash.SplashActivity {
         // True only when the load_guide_page check passes and privacyDone is false. Once
         // load_guide_page is false, this always returns false.
         if (DensityUtils.a(this, "freenote_config", "load_guide_page", true)) {
-            boolean privacyDone = g_2.a("is_do_privacy", false);
+            boolean privacyDone = SPStaticUtils.getBoolean("is_do_privacy", false);
             return !privacyDone;
         } else {
             return false;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.sf.jiduoduo.R;
 import com.minetra.freenote.support.DensityUtils;
 import com.minetra.freenote.support.SoftKeyboardHelper;
@@ -103,9 +103,10 @@ public class PasswordDialog extends Dialog {
 
                     boolean rightPassword = false;
                     // An empty stored or entered password always counts as wrong. The stored value
-                    // is compared with g_2.b of the entry, not with the raw text.
+                    // is compared with EncryptUtils.encryptMD5ToString of the entry, not with the
+                    // raw text.
                     if (!TextUtils.isEmpty(spPwd) && !TextUtils.isEmpty(password)) {
-                        rightPassword = spPwd.equals(g_2.b(password));
+                        rightPassword = spPwd.equals(EncryptUtils.encryptMD5ToString(password));
                     }
 
                     if (rightPassword) {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.dallara.ad.sd.download.AdUtils;
 import com.sf.jiduoduo.R;
 import com.minetra.freenote.activity.my.settings.lock.GestureLockView;
@@ -37,7 +37,7 @@ public class GestureLockActivity extends AppCompatActivity implements PasswordLi
 
     @Override
     public void onPasswordSet(String password) {
-        String encPwd = g_2.b(password);
+        String encPwd = EncryptUtils.encryptMD5ToString(password);
         if (TextUtils.isEmpty(password)) return;
         if (lockType.equals("2")) { // verify, then turn the lock off
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.dallara.ad.sd.download.AdUtils;
 import com.sf.jiduoduo.R;
 import com.minetra.freenote.session.UserSession;
@@ -80,7 +80,7 @@ public class LockBoxPasswordActivity extends AppCompatActivity {
                         lock_box_pwd_title.setTextColor(defaultTitleColor);
                         lock_box_pwd_title.setText("设置隐私箱密码");
                         DensityUtils.putShareValue(getApplicationContext(), "freenote_config", "lock_box_pwd",
-                                g_2.b(firstPassword));
+                                EncryptUtils.encryptMD5ToString(firstPassword));
                         saveLockBoxPassword(firstPassword);
                         AdUtils.showToast(getApplicationContext(), "隐私箱密码设置成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK);
@@ -112,7 +112,7 @@ public class LockBoxPasswordActivity extends AppCompatActivity {
 
     private void saveLockBoxPassword(String password) {
         if (UserSession.getInstance().isLoggedIn()) {
-            String encPwd = g_2.b(password);
+            String encPwd = EncryptUtils.encryptMD5ToString(password);
             UserSession.getInstance().getUser().getDetail().setPassword2(encPwd);
             UserSession.getInstance().persistUser();
             UserSession.getInstance().verifyUser(new UserSession.SessionCallback() {

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
 import com.minetra.freenote.activity.my.MyTab;
@@ -58,7 +58,7 @@ public class GestureLockActivityTest {
         MyTab.draw(grid, 1, 2, 3, 6, 9);
         assertTrue(lock.isFinishing());
         assertTrue(appData(main).getBoolean(Const.GESTURE_LOCK_ON_OFF, false));
-        assertEquals(g_2.b("12369"), appData(main).getString(Const.GESTURE_LOCK_PASSWORD, ""));
+        assertEquals(EncryptUtils.encryptMD5ToString("12369"), appData(main).getString(Const.GESTURE_LOCK_PASSWORD, ""));
         Activity settings = MyTab.controllerActivity(SETTINGS);
         MyTab.back(lock, settings);
         settings.finish();
@@ -121,7 +121,7 @@ public class GestureLockActivityTest {
             MyTab.draw(reset.findViewById(R.id.glv), 9, 8, 7, 4);
             MyTab.draw(reset.findViewById(R.id.glv), 9, 8, 7, 4);
             assertTrue(reset.isFinishing());
-            assertEquals(g_2.b("9874"), appData(main).getString(Const.GESTURE_LOCK_PASSWORD, ""));
+            assertEquals(EncryptUtils.encryptMD5ToString("9874"), appData(main).getString(Const.GESTURE_LOCK_PASSWORD, ""));
         } finally {
             NotesServer.stop();
         }

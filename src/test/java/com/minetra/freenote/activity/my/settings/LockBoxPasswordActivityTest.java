@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.activity.my.MyTab;
 import com.minetra.freenote.view.passwordview.PasswordView;
@@ -56,7 +56,7 @@ public class LockBoxPasswordActivityTest {
         MyTab.type(input, "123456");
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(g_2.b("123456"), lockBoxPassword(screen));
+        assertEquals(EncryptUtils.encryptMD5ToString("123456"), lockBoxPassword(screen));
     }
 
     static String lockBoxPassword(Context context) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.minetra.freenote.AppState;
 import com.minetra.freenote.StartProgram;
 import com.minetra.freenote.activity.my.MyTab;
@@ -78,7 +78,7 @@ public class SettingActivityTest {
             MyTab.draw(lock.findViewById(R.id.glv), 1, 4, 7, 8);
             MyTab.draw(lock.findViewById(R.id.glv), 1, 4, 7, 8);
             assertTrue(lock.isFinishing());
-            assertEquals(g_2.b("1478"), UserSession.getInstance().getUser().getDetail().getUnlockPwd());
+            assertEquals(EncryptUtils.encryptMD5ToString("1478"), UserSession.getInstance().getUser().getDetail().getUnlockPwd());
             assertTrue(GestureLockActivityTest.appData(main).getBoolean(Const.GESTURE_LOCK_ON_OFF, false));
             Activity settings = MyTab.controllerActivity(GestureLockActivityTest.SETTINGS);
             MyTab.back(lock, settings);
