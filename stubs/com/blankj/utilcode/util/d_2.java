@@ -1,10 +1,9 @@
-// Stand-in for obfuscated blankj utilcode helpers (com.blankj.utilcode.util.d_2), written from the callers: string checks, logging,
-// meta-data, preferences mode, device/app info, hashing, assets, intents and reflection handed on to utilcodex; the ad-click
-// report answers plainly (nothing is fetched); a link ad's click opens its landing page in the SDK's page, an ad download goes to
-// the SDK's DownloadService.
+// Stand-in for obfuscated blankj utilcode helpers (com.blankj.utilcode.util.d_2), written from the callers: logging, meta-data,
+// preferences mode, network status, assets, intents and reflection, using utilcodex where it helps; the ad-click report answers
+// plainly (nothing is fetched); a link ad's click opens its landing page in the SDK's page, an ad download goes to the SDK's
+// DownloadService.
 package com.blankj.utilcode.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -29,17 +28,7 @@ public final class d_2 {
     private d_2() {
     }
 
-    /** StringUtils.equals */
-    public static boolean a(CharSequence s1, CharSequence s2) {
-        return StringUtils.equals(s1, s2);
-    }
-
-    /** StringUtils.isSpace: null, empty or only whitespace. */
-    public static boolean g(String s) {
-        return StringUtils.isSpace(s);
-    }
-
-    /** Debug log. */
+    /** Debug log through LogUtils.d, which takes its tag and head from this frame (so callers keep this call). */
     public static void a(String msg) {
         LogUtils.d(msg);
     }
@@ -65,31 +54,6 @@ public final class d_2 {
     /** Name of the preferences file with the ad request/show counters. */
     public static String c_5() {
         return "pxsd_count.sp";
-    }
-
-    /** Clean-up when an activity is destroyed: KeyboardUtils.fixSoftInputLeaks. */
-    public static void b(Activity activity) {
-        KeyboardUtils.fixSoftInputLeaks(activity);
-    }
-
-    /** Unique device id (DeviceUtils). */
-    public static String c(Context context) {
-        return DeviceUtils.getUniqueDeviceId();
-    }
-
-    /** MD5 hex of a string (EncryptUtils). */
-    public static String c(String data) {
-        return EncryptUtils.encryptMD5ToString(data);
-    }
-
-    /** The app's version code (AppUtils). */
-    public static int c() {
-        return AppUtils.getAppVersionCode();
-    }
-
-    /** The device's MAC address (DeviceUtils), "" when unavailable. */
-    public static String f(Context context) {
-        return DeviceUtils.getMacAddress();
     }
 
     /** Network status: 0 none/unknown, 1 wifi or ethernet, 2 2G, 3 3G, 4 4G, 5 5G. */

@@ -6,7 +6,8 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.o;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -70,7 +71,7 @@ public class RewardVideoManager {
         if (!TextUtils.isEmpty(o.b().c("IncentiveVideoData"))) {
             String jsonStr = o.b().c("IncentiveVideoData");
             Log.d("mrs", "=============jsonStr========" + jsonStr);
-            List<NewHttpResultBean.IsOrderData> data = j.a(jsonStr, new TypeToken<List<NewHttpResultBean.IsOrderData>>() {
+            List<NewHttpResultBean.IsOrderData> data = GsonUtils.fromJson(jsonStr, new TypeToken<List<NewHttpResultBean.IsOrderData>>() {
             }.getType());
             taskQueue.clear();
 
@@ -144,7 +145,7 @@ public class RewardVideoManager {
             Log.d("mrs", "adCode is Null");
             return;
         }
-        Activity activity = com.blankj.utilcode.util.a_2.j();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity == null) return;
         if (isLoading.get()) return;
         isLoading.set(true);

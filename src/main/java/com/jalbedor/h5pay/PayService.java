@@ -5,8 +5,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalbedor.h5pay.ui.PayWebViewActivity;
@@ -62,7 +64,7 @@ public class PayService {
 
         PostFormBuilder builder = OkHttpUtils.post().url(ServerConfig.url() + "user/DeviceRegist");
         builder
-                .addParams("PkgName", com.blankj.utilcode.util.a_2.d())
+                .addParams("PkgName", AppUtils.getAppPackageName())
                 .addParams("DeviceId", DevicesUtil.getOaid())
                 .build().execute(new StringCallback() {
             // {Code, Msg, Data: {Token}}: the token is kept for later payments.
@@ -97,7 +99,7 @@ public class PayService {
                 .addParams("goodsName", PayService.goodsName)
                 .addParams("goodsId", "40fbe58f-183d-4c7b-93e4-fa1aa1219121")
                 .addParams("pkgname", "com.jalbedor.h5pay")
-                .addParams("remark", com.blankj.utilcode.util.a_2.d())
+                .addParams("remark", AppUtils.getAppPackageName())
                 .addParams("money", money)
                 .addParams("tradetype", "h5")
                 .build().execute(new StringCallback() {
@@ -112,11 +114,11 @@ public class PayService {
                 } else if (TextUtils.isEmpty(payUrl)) {
                     PayFlow.finish(PayFlow.PayStatus.PAYLINK);
                 } else {
-                    Intent intent = new Intent(com.blankj.utilcode.util.a_2.b(), PayWebViewActivity.class);
+                    Intent intent = new Intent(Utils.getApp(), PayWebViewActivity.class);
                     intent.putExtra("url", payUrl);
                     intent.putExtra("payNo", payNo);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    com.blankj.utilcode.util.a_2.b().startActivity(intent);
+                    Utils.getApp().startActivity(intent);
                 }
             }
 

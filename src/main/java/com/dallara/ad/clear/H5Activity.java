@@ -76,7 +76,7 @@ public class H5Activity extends Activity  {
             page.onDestroy();
         }
 
-        com.blankj.utilcode.util.d_2.b(this);
+        com.blankj.utilcode.util.KeyboardUtils.fixSoftInputLeaks(this);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class PxActivity extends Activity {
             page.onDestroy();
         }
 
-        com.blankj.utilcode.util.d_2.b(this);
+        com.blankj.utilcode.util.KeyboardUtils.fixSoftInputLeaks(this);
     }
 
     @Override

@@ -10,6 +10,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.d_2;
 import com.dallara.ad.core.AdConfig2;
 
@@ -88,14 +91,14 @@ public class DeviceInfo {
 					// and written back so later calls reuse it.
 					if (TextUtils.isEmpty(uid) || uid.length() < 12) {
 						try {
-							String mac = d_2.f(context);
+							String mac = DeviceUtils.getMacAddress();
 
 							StringBuilder sb = new StringBuilder();
-							sb.append(d_2.c(context));
+							sb.append(DeviceUtils.getUniqueDeviceId());
 							if (!TextUtils.isEmpty(mac))
 								sb.append(mac);
 
-							uid = d_2.c(sb.toString());
+							uid = EncryptUtils.encryptMD5ToString(sb.toString());
 						} catch (Throwable th) {
 							// On failure the empty value is still saved. Because it is empty, it
 							// is rebuilt on the next call.
@@ -118,7 +121,7 @@ public class DeviceInfo {
 		}
 
 		if (TextUtils.isEmpty(deviceUid)) {
-			deviceUid = d_2.c(context);
+			deviceUid = DeviceUtils.getUniqueDeviceId();
 		}
 
 		// The IMSI is re-read on every call when allowed. Null or empty gives "none1103", a
@@ -182,7 +185,7 @@ public class DeviceInfo {
 		}
 
 		if (TextUtils.isEmpty(androidId))
-			androidId = d_2.f(context);
+			androidId = DeviceUtils.getMacAddress();
 
 		if (TextUtils.isEmpty(msaOaid)) {
 			if (MsaIdHelper.instance == null) {
@@ -197,7 +200,7 @@ public class DeviceInfo {
 		// For example, 1080 by 2340 pixels gives "1080X2340".
 		screenSize = screenWidth + "X" + screenHeight;
 
-		sdkVersionCode = String.valueOf(d_2.c());
+		sdkVersionCode = String.valueOf(AppUtils.getAppVersionCode());
 		final Object versionName = d_2.a_7("VERSION_NAME");
 		// Only a String VERSION_NAME is used; any other type gives "".
 		productVersionName = (versionName != null && versionName instanceof String ? (String) versionName : "");

@@ -11,12 +11,13 @@ import android.widget.Toast;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.q;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.jalbedor.baselibrary.api.APIService;
 import com.jalbedor.baselibrary.bean.ApiResult;
 import com.tencent.mmkv.MMKV;
@@ -109,12 +110,12 @@ public class SmReport {
         // map holding the failure time, in yyyy_MM_dd_HH_mm_ss form, added to its end.
         if (!msg.contains("api_timeout\":")) {
             HashMap<String, Object> map = new HashMap<>();
-            SimpleDateFormat dateFormat = t.a("yyyy_MM_dd_HH_mm_ss");
+            SimpleDateFormat dateFormat = TimeUtils.getSafeDateFormat("yyyy_MM_dd_HH_mm_ss");
             if (dateFormat == null) {
                 throw new NullPointerException("Argument 'format' of type DateFormat (#0 out of 1, zero-based) is marked by @androidx.annotation.NonNull but got null for it");
             }
-            map.put("api_timeout", t.a(System.currentTimeMillis(), dateFormat));
-            msg = msg + "=" + j.a(map);
+            map.put("api_timeout", TimeUtils.millis2String(System.currentTimeMillis(), dateFormat));
+            msg = msg + "=" + GsonUtils.toJson(map);
         }
         logCache.encode(now, msg);
     }
@@ -129,20 +130,20 @@ public class SmReport {
             return;
         }
         showNetErr = true;
-        q.a(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Checked again because a successful send may arrive before this runs.
                 if (SmReport.userNetWork) {
                     return;
                 }
-                Application application = a_2.b();
+                Application application = Utils.getApp();
                 Toast toast = com.xuexiang.xui.widget.c.a_2.a(application, "网络连接异常，避免数据丢失请检查网络设置", AppCompatResources.getDrawable(application, R$drawable.xtoast_ic_clear_white_24dp), ContextCompat.getColor(application, R$color.toast_error_color), ContextCompat.getColor(application, R$color.toast_default_text_color), 0, true, true);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         });
-        q.e().postDelayed(new Runnable() {
+        ThreadUtils.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 showNetErr = false;
@@ -162,8 +163,8 @@ public class SmReport {
             api.a(new Factory());
             APIService service = api.a().a(APIService.class);
             String deviceId = DeviceUtils.getUniqueDeviceId();
-            String appName = a_2.f();
-            String appVersion = a_2.d();
+            String appName = AppUtils.getAppVersionName();
+            String appVersion = AppUtils.getAppPackageName();
             String brand = android.os.Build.MANUFACTURER;
             String type = android.os.Build.MODEL;
             // When MODEL is null, an empty string is sent.
@@ -216,8 +217,8 @@ public class SmReport {
 
             APIService service = api.a().a(APIService.class);
             String deviceId = DeviceUtils.getUniqueDeviceId();
-            String appName = a_2.f();
-            String appVersion = a_2.d();
+            String appName = AppUtils.getAppVersionName();
+            String appVersion = AppUtils.getAppPackageName();
 
             // The send time goes in milliseconds. A failed send here is dropped, not stored.
             service.snmiReport(deviceId, appName, appVersion, "" + System.currentTimeMillis(), msg, type, logCallback).a(new d_2<ApiResult<Object>>() {

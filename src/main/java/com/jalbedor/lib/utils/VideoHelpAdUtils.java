@@ -9,11 +9,12 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.Utils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -124,15 +125,15 @@ public class VideoHelpAdUtils {
                     // ahead (86,400,000 ms = 24 h, "yyyy/MM/dd HH:mm:ss"). The VIP page opens only
                     // when f_2.d returned false before.
                     if (mOnClickCallBack == null) {
-                        f_2.c(a_2.b(), TimeUtils.getStringByNow(1L, TimeUtils.getSafeDateFormat("yyyy/MM/dd HH:mm:ss"), 1000 * 60 * 60 * 24));
-                        if (!f_2.d(a_2.b())) {
-                            f_2.a(a_2.b(), true);
+                        f_2.c(Utils.getApp(), TimeUtils.getStringByNow(1L, TimeUtils.getSafeDateFormat("yyyy/MM/dd HH:mm:ss"), 1000 * 60 * 60 * 24));
+                        if (!f_2.d(Utils.getApp())) {
+                            f_2.a(Utils.getApp(), true);
                             isGoToVIP = true;
                         }
 
                         if (isGoToVIP) {
                             isGoToVIP = false;
-                            Activity c = a_2.j();
+                            Activity c = ActivityUtils.getTopActivity();
                             if (c != null) {
                                 goToVIP(c, true);
                             }
@@ -202,11 +203,11 @@ public class VideoHelpAdUtils {
         intent.putExtra("kfNumber", ADConstant.KF_NUMBER);
         intent.putExtra("clsName", SlVideoSDKCallBack.class.getName());
         context.startActivity(intent);
-        // The dialog is built 1000 ms later on the UI thread, on the activity a_2.j() returns at
-        // that moment, and is kept in mCacheDialog.
+        // The dialog is built 1000 ms later on the UI thread, on the activity
+        // ActivityUtils.getTopActivity() returns at that moment, and is kept in mCacheDialog.
         if (isShowDialog)
             ThreadUtils.runOnUiThreadDelayed(() -> {
-                Activity context1 = a_2.j();
+                Activity context1 = ActivityUtils.getTopActivity();
                 Dialog dialog = new Dialog(context1, R.style.ad_message_dialog);
                 dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCanceledOnTouchOutside(false);
@@ -223,11 +224,12 @@ public class VideoHelpAdUtils {
 
 
     /**
-     * If a_2.j() is null this returns without calling nextAd, so the chain stops here.
+     * If ActivityUtils.getTopActivity() is null this returns without calling nextAd, so the chain
+     * stops here.
      */
     public static synchronized void initCSJAd(String cSjId) {
         Log.d("mrs", "==================穿山甲激励视频开始请求========");
-        Activity activity = a_2.j();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity == null) {
             return;
         }
@@ -283,7 +285,7 @@ public class VideoHelpAdUtils {
                                 if (mOnClickCallBack == null) {
                                     if (isGoToVIP) {
                                         isGoToVIP = false;
-                                        Activity context = a_2.j();
+                                        Activity context = ActivityUtils.getTopActivity();
                                         if (context != null) {
                                             goToVIP(context, true);
                                         }
@@ -303,9 +305,9 @@ public class VideoHelpAdUtils {
                                 // reports result 1.
                                 isComplete = true;
                                 if (mOnClickCallBack == null) {
-                                    f_2.c(a_2.b(), TimeUtils.getStringByNow(1L, TimeUtils.getSafeDateFormat("yyyy/MM/dd HH:mm:ss"), 1000 * 60 * 60 * 24));
-                                    if (!f_2.d(a_2.b())) {
-                                        f_2.a(a_2.b(), true);
+                                    f_2.c(Utils.getApp(), TimeUtils.getStringByNow(1L, TimeUtils.getSafeDateFormat("yyyy/MM/dd HH:mm:ss"), 1000 * 60 * 60 * 24));
+                                    if (!f_2.d(Utils.getApp())) {
+                                        f_2.a(Utils.getApp(), true);
                                         isGoToVIP = true;
                                     }
                                 } else {
@@ -478,7 +480,7 @@ public class VideoHelpAdUtils {
     public static void initVideoAd(OnClickCallBack onClickCallBack, String cSjId, String gDtId, long kSId) {
         isComplete = false;
         mOnClickCallBack = onClickCallBack;
-        Activity activity = a_2.j();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity == null) {
             return;
         }
@@ -610,14 +612,14 @@ public class VideoHelpAdUtils {
                     // The f_2 handling and the one-day stamp are the same.
                     isComplete = true;
                     if (mOnClickCallBack == null) {
-                        f_2.c(a_2.b(), TimeUtils.getStringByNow(1L, TimeUtils.getSafeDateFormat("yyyy/MM/dd HH:mm:ss"), 1000 * 60 * 60 * 24));
-                        if (!f_2.d(a_2.b())) {
-                            f_2.a(a_2.b(), true);
+                        f_2.c(Utils.getApp(), TimeUtils.getStringByNow(1L, TimeUtils.getSafeDateFormat("yyyy/MM/dd HH:mm:ss"), 1000 * 60 * 60 * 24));
+                        if (!f_2.d(Utils.getApp())) {
+                            f_2.a(Utils.getApp(), true);
                             isGoToVIP = true;
                         }
                         if (isGoToVIP) {
                             isGoToVIP = false;
-                            Activity activity = a_2.j();
+                            Activity activity = ActivityUtils.getTopActivity();
                             if (activity != null) {
                                 goToVIP(activity, true);
                             }

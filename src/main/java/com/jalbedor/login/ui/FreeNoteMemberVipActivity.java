@@ -25,8 +25,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dallara.ad.sd.download.AdUtils;
@@ -146,7 +147,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
 
     public void loadPermanentVipDetail(){
         Map<String, String> params = new HashMap<>();
-        params.put("pkgName", com.blankj.utilcode.util.a_2.d());
+        params.put("pkgName", AppUtils.getAppPackageName());
         OkHttpUtils.post()
                 .url(ServerConfig.url() + "vip/GetVIP_PermanentDetailByPkgName")
                 .params(params)
@@ -166,7 +167,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
 
     public void loadChannel() {
         Map<String, String> params = new HashMap<>();
-        String pkgName = com.blankj.utilcode.util.a_2.d();
+        String pkgName = AppUtils.getAppPackageName();
         params.put("pkgName", pkgName);
         OkHttpUtils.get().url(ServerConfig.url() + "user/GetChannalByPkg").params(params).build().execute(new StringCallback() {
             @Override
@@ -261,7 +262,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
                 if (DeviceUtils.isFastClick()) {
                     prepareChecker(clsName);
                     if (!NetworkUtils.isConnected()) {
-                        v.a("当前网络不可用~");
+                        ToastUtils.showShort("当前网络不可用~");
                         return;
                     }
                     if (!isUserLogin) {
@@ -314,8 +315,8 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
 
     public void loadPrices() {
         Map<String, String> params = new HashMap<>();
-        params.put("appVersion", com.blankj.utilcode.util.a_2.f());
-        params.put("pkgname", com.blankj.utilcode.util.a_2.d());
+        params.put("appVersion", AppUtils.getAppVersionName());
+        params.put("pkgname", AppUtils.getAppPackageName());
         OkHttpUtils
                 .post()
                 .url(ServerConfig.url() + "pay/getprices")
@@ -588,7 +589,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
                 return;
             }
             selectedGoods.getGoodsName();
-            String pkgName = com.blankj.utilcode.util.a_2.d();
+            String pkgName = AppUtils.getAppPackageName();
             String goodsId = selectedGoods.getGoodsId();
             String goodsName = selectedGoods.getGoodsName();
             String token = this.userToken;
@@ -617,7 +618,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
                         }
                     });
         } catch (Exception e) {
-            v.a("当前网络不佳,请重新支付");
+            ToastUtils.showShort("当前网络不佳,请重新支付");
             e.printStackTrace();
         }
     }
@@ -634,7 +635,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
             selectedGoods.getGoodsName();
             Map<String, String> params = new HashMap<>();
             params.put("goodsId", selectedGoods.getGoodsId());
-            params.put("pkgname", com.blankj.utilcode.util.a_2.d());
+            params.put("pkgname", AppUtils.getAppPackageName());
             params.put("goodsName", selectedGoods.getGoodsName());
             params.put("token", userToken);
             params.put("money", "" + selectedGoods.getMoney());
@@ -667,7 +668,7 @@ public class FreeNoteMemberVipActivity extends BaseActivity {
     private void onPayAnswer(String response) {
         JsonObject answer = new Gson().fromJson(response, JsonObject.class);
         if (answer != null && answer.has("Msg") && !answer.get("Msg").isJsonNull()) {
-            v.a(answer.get("Msg").getAsString());
+            ToastUtils.showShort(answer.get("Msg").getAsString());
         }
         refreshUserView();
     }

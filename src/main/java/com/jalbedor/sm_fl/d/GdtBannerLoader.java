@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.v;
 import com.qq.e.ads.nativ.express2.NativeExpressAD2;
 import com.qq.e.ads.nativ.express2.NativeExpressADData2;
 import com.qq.e.ads.nativ.express2.VideoOption2;
@@ -29,11 +28,11 @@ public class GdtBannerLoader {
   public static void loadBanner(Context context, ViewGroup p) {
     // A null context or container is reported and the load is abandoned.
     if (context == null) {
-      v.a("上下文获取失败");
+      com.blankj.utilcode.util.ToastUtils.showShort("上下文获取失败");
       return;
     }
     if (p == null) {
-      v.a("布局为空");
+      com.blankj.utilcode.util.ToastUtils.showShort("布局为空");
       return;
     }
     // An empty slot ID shows a toast and stops before any loader is created.

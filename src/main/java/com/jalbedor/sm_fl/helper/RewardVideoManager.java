@@ -10,6 +10,7 @@ import java.lang.ref.WeakReference;
 
 import lib.common.util.color.ColorListUtils;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.just.agentweb.AgentWeb;
 import com.jalbedor.sm_fl.activity.RewardVideoWvActivity;
@@ -84,7 +85,7 @@ public class RewardVideoManager {
     }
 
     public static void notifyOverlookVideo() {
-        if (com.blankj.utilcode.util.a_2.j() != null) {
+        if (ActivityUtils.getTopActivity() != null) {
             if (agentWeb != null) {
                 agentWeb.getJsAccessEntrace().quickCallJs("overlookVideo");
             }

@@ -17,9 +17,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.v;
 import com.dallara.ad.sd.download.f_2;
 import com.just.agentweb.AgentWeb;
 import com.jalbedor.baselibrary.utils.AppUtils;
@@ -410,7 +409,7 @@ public class AndroidJsBridge {
         if (!TextUtils.isEmpty(userId)) {
             agentWeb.getJsAccessEntrace().quickCallJs("getPackageName", userId);
         } else {
-            String appPkg = a_2.d();
+            String appPkg = com.blankj.utilcode.util.AppUtils.getAppPackageName();
             Log.d("getpkg", appPkg);
             agentWeb.getJsAccessEntrace().quickCallJs("getPackageName", appPkg);
         }
@@ -455,7 +454,7 @@ public class AndroidJsBridge {
     public static void gotoMiniProgram(String userName) {
 
         android.util.Log.i("apptest", "miniPropramId=" + userName);
-        IWXAPI api = WXAPIFactory.createWXAPI(a_2.j(), ADConstant.WE_CHAT_ID);
+        IWXAPI api = WXAPIFactory.createWXAPI(ActivityUtils.getTopActivity(), ADConstant.WE_CHAT_ID);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = userName; // 填小程序原始id
         req.path = "";
@@ -519,13 +518,13 @@ public class AndroidJsBridge {
 
     @JavascriptInterface
     public void startH5(String url, int initGold) {
-        Intent intent = new Intent(a_2.j(), H5Activity.class);
+        Intent intent = new Intent(ActivityUtils.getTopActivity(), H5Activity.class);
         intent.putExtra("url", url);
         intent.putExtra("class", GameWebJs.class);
         if (initGold > 0) {
             SPStaticUtils.put("initGold", initGold);
         }
-        a_2.c(intent);
+        ActivityUtils.startActivity(intent);
         EventBus.getDefault().post(new MessageEvent("finishMain"));
     }
 
@@ -588,7 +587,7 @@ public class AndroidJsBridge {
 
     @JavascriptInterface
     public static void handleEditBtnText(String editBtnText) {
-        v.a(editBtnText);
+        com.blankj.utilcode.util.ToastUtils.showShort(editBtnText);
     }
 
 

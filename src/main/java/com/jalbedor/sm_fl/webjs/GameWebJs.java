@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
-import com.blankj.utilcode.util.a_2;
 import com.jalbedor.baselibrary.CommonWebJs;
 import com.jalbedor.lib.ad.InteractionExpressUtils;
 import com.jalbedor.lib.ui.splash.ADConstant;
@@ -31,7 +32,7 @@ public class GameWebJs extends CommonWebJs {
      */
     @JavascriptInterface
     public String appPackageName() {
-        return a_2.d();
+        return AppUtils.getAppPackageName();
     }
 
     /**
@@ -39,7 +40,7 @@ public class GameWebJs extends CommonWebJs {
      */
     @JavascriptInterface
     public int appVersionCode() {
-        return a_2.e();
+        return AppUtils.getAppVersionCode();
     }
 
     /**
@@ -47,7 +48,7 @@ public class GameWebJs extends CommonWebJs {
      */
     @JavascriptInterface
     public String appVersionName() {
-        return a_2.f();
+        return AppUtils.getAppVersionName();
     }
 
     /**
@@ -103,11 +104,11 @@ public class GameWebJs extends CommonWebJs {
 
     @JavascriptInterface
     public void getMoney(int coinCount) {
-        Context context = a_2.j();
+        Context context = ActivityUtils.getTopActivity();
         Intent intent = new Intent(context, HomaMainActivity.class);
         intent.putExtra("getMoney", "getMoney");
         intent.putExtra("count", coinCount + "");
-        a_2.c(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     /**
@@ -115,7 +116,7 @@ public class GameWebJs extends CommonWebJs {
      */
     @JavascriptInterface
     public void quit() {
-        Activity activity = (H5Activity) a_2.j();
+        Activity activity = (H5Activity) ActivityUtils.getTopActivity();
         activity.finish();
     }
 
@@ -124,17 +125,17 @@ public class GameWebJs extends CommonWebJs {
      */
     @JavascriptInterface
     public void startH5(String url) {
-        Context context = a_2.j();
+        Context context = ActivityUtils.getTopActivity();
         Intent intent = new Intent(context, H5Activity.class);
         intent.putExtra("url", url);
         intent.putExtra("class", GameWebJs.class);
-        a_2.j().startActivity(intent);
+        ActivityUtils.getTopActivity().startActivity(intent);
         EventBus.getDefault().post(new MessageEvent("finishMain"));
     }
 
     @JavascriptInterface
     public void showInter() {
-        InteractionExpressUtils.showExpressAdByDay(a_2.j(), 300, 200,
+        InteractionExpressUtils.showExpressAdByDay(ActivityUtils.getTopActivity(), 300, 200,
                 false,ADConstant.CSJ_INSERT_GAME_CODE_ID,ADConstant.GDT_INSERT_GAME_CODE_ID,
                 ADConstant.KS_INSERT_GAME_CODE_ID);
     }

@@ -19,10 +19,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.g_2;
 import com.blankj.utilcode.util.o;
 import com.cunoraz.gifview.library.GifView;
@@ -164,13 +164,13 @@ public class MainActivity  extends BaseActivity implements SmBaseActivity {
     final void loadWelfare() {
         WelfareRequester requester = new WelfareRequester();
         UploadWelfareoBean bean = new UploadWelfareoBean();
-        bean.setPkgName(a_2.d());
-        bean.setVname(a_2.f());
+        bean.setPkgName(AppUtils.getAppPackageName());
+        bean.setVname(AppUtils.getAppVersionName());
         requester.upload(bean, new ResultCallback() {
             @Override public void onSuccess(Object arg) {
                 WelfareoResp response = (WelfareoResp) arg;
                 String open = "open";
-                if (d_2.a((CharSequence)open, (CharSequence) response.getDetail())) {
+                if (StringUtils.equals((CharSequence)open, (CharSequence) response.getDetail())) {
                     o.b().b("isShowWelfare", true);
                     welfare_btn_main.setVisibility(View.VISIBLE);
                     welfareShown = true;

@@ -31,11 +31,11 @@ public class NewUserRecorder extends BaseApi<String, ResponseBody> {
     public void reportEvent(String eventType) {
         Map<String, Object> map = new HashMap<>();
         map.put("UserId", FreenoteApplication.userId);
-        map.put("vCode", com.blankj.utilcode.util.a_2.e());
-        map.put("vName", com.blankj.utilcode.util.a_2.f());
-        map.put("pkg", com.blankj.utilcode.util.a_2.d());
+        map.put("vCode", com.blankj.utilcode.util.AppUtils.getAppVersionCode());
+        map.put("vName", com.blankj.utilcode.util.AppUtils.getAppVersionName());
+        map.put("pkg", com.blankj.utilcode.util.AppUtils.getAppPackageName());
         map.put("ts", System.currentTimeMillis());
-        map.put("appName", com.blankj.utilcode.util.a_2.c());
+        map.put("appName", com.blankj.utilcode.util.AppUtils.getAppName());
         String oaid = com.blankj.utilcode.util.SPStaticUtils.getString("freenote_oaid");
         // TextUtils.isEmpty treats null as empty, so the value stored under "freenote_oaid" is
         // used only when it has content.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.sf.jiduoduo.R;
 import com.minetra.freenote.adapter.ColumnAdapter;
 import com.minetra.freenote.bean.Column;
@@ -145,7 +145,7 @@ public class ColumnActivity extends PresenterActivity<ColumnListener, ColumnPres
         dialog.setCallback(new ColumnNameDialog.ColumnNameCallback() {
             @Override
             public void onConfirm(String columnName) {
-                if (!d_2.g(columnName)) {
+                if (!StringUtils.isSpace(columnName)) {
                     Column newColumn = new Column();
                     newColumn.columnName = columnName;
                     newColumn.selected = false;

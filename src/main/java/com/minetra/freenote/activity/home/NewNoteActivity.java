@@ -1030,7 +1030,7 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
                 } else {
                     timeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
                 }
-                createTime = com.blankj.utilcode.util.t.a(makeTime, timeFormat);
+                createTime = com.blankj.utilcode.util.TimeUtils.string2Millis(makeTime, timeFormat);
             }
             week = f_2.i(makeTime);
             lastTextCount = 0;
@@ -1201,12 +1201,12 @@ public class NewNoteActivity extends PresenterActivity<NoteBeanListener, NotePre
 
     void shareToWx(String imgSrc) {
         try {
-            File file = com.blankj.utilcode.util.i.a(imgSrc);
+            File file = com.blankj.utilcode.util.FileUtils.getFileByPath(imgSrc);
             int val = 2;
             // Shrinks the picture while its size is still in MB or GB (a missing file has size "").
-            while (com.blankj.utilcode.util.i.g(file).matches(".*[MG]B")) {
-                Bitmap bitmap = com.blankj.utilcode.util.a_2.a(file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath()), val);
-                com.blankj.utilcode.util.a_2.a(bitmap, file, Bitmap.CompressFormat.JPEG);
+            while (com.blankj.utilcode.util.FileUtils.getSize(file).matches(".*[MG]B")) {
+                Bitmap bitmap = com.blankj.utilcode.util.ImageUtils.compressBySampleSize(file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath()), val);
+                com.blankj.utilcode.util.ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG);
                 val++;
             }
         } catch (Exception e) {

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.blankj.utilcode.util.a_2;
 import com.sf.jiduoduo.R;
 import com.minetra.freenote.activity.MainActivity;
 import com.minetra.freenote.activity.login.LoginActivity;
@@ -56,8 +56,8 @@ public class SplashActivity extends com.jalbedor.lib.ui.splash.SplashActivity {
         if (isLogInApp) {
             boolean isLoggedIn = UserSession.getInstance().isLoggedIn();
             if (isLoggedIn) {
-                if (!a_2.a(MainActivity.class)) {
-                    a_2.b(MainActivity.class);
+                if (!ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
+                    ActivityUtils.startActivity(MainActivity.class);
                 }
             }else{
                 Intent intent = new Intent(this, LoginActivity.class);
@@ -66,8 +66,8 @@ public class SplashActivity extends com.jalbedor.lib.ui.splash.SplashActivity {
                 startActivity(intent);
             }
         } else {
-            if (!a_2.a(MainActivity.class)) {
-                a_2.b(MainActivity.class);
+            if (!ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
+                ActivityUtils.startActivity(MainActivity.class);
             }
         }
     }

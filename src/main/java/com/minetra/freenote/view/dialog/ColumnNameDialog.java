@@ -83,7 +83,7 @@ public class ColumnNameDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // When this check on name holds, a toast is shown and the dialog stays open.
-                if (com.blankj.utilcode.util.d_2.g(name)){
+                if (com.blankj.utilcode.util.StringUtils.isSpace(name)){
                     AdUtils.showToast(getContext(), "分类名不能为空", Toast.LENGTH_SHORT);
                 } else if (callback != null){
                     // The callback gets name before setText("") below resets it to "".
