@@ -23,11 +23,6 @@ public final class FallbackTrustManager implements X509TrustManager
     
     @Override
     public X509Certificate[] getAcceptedIssuers() {
-        try {
-            return SystemTrustManager.platformTrustManager().getAcceptedIssuers();
-        }
-        catch (CertificateException e) {
-            return new X509Certificate[0];
-        }
+        return new SystemTrustManager().getAcceptedIssuers();
     }
 }
