@@ -83,6 +83,8 @@ public class WebviewActivity extends Activity {
     public AudioManager.OnAudioFocusChangeListener listener;
     public boolean isOnPause;
     public boolean pageError = false;
+    /** The page on screen, as its load started. */
+    volatile String pageUrl;
 
     public static void launch(Activity activity, String url, String title) {
         Intent intent = new Intent(activity, WebviewActivity.class);
@@ -362,6 +364,7 @@ public class WebviewActivity extends Activity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 progressBar.setProgress(0);
                 progressBar.setVisibility(View.VISIBLE);
 
@@ -452,6 +455,14 @@ public class WebviewActivity extends Activity {
         return false;
     }
 
+    /** Whether the page on screen is the store's own (its scheme, host and port): only it may use the clipboard, downloads and task pages. */
+    boolean isStorePage() {
+        Uri page = Uri.parse(String.valueOf(pageUrl));
+        Uri store = Uri.parse(StoreConfig.url());
+        return TextUtils.equals(page.getScheme(), store.getScheme()) && TextUtils.equals(page.getHost(), store.getHost())
+                && page.getPort() == store.getPort();
+    }
+
     @Override
     public void onBackPressed() {
         if (webView != null&&canInsertJs()) {
@@ -509,6 +520,7 @@ public class WebviewActivity extends Activity {
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public void flsDownload(String url, String json) {
+            if (!isStorePage()) return;
             if (TextUtils.isEmpty(url)) {
                 new Handler(getMainLooper()).post(new Runnable() {
                     @Override
@@ -531,6 +543,7 @@ public class WebviewActivity extends Activity {
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public void getClip() {
+            if (!isStorePage()) return;
             final Context context = WebviewActivity.this;
             new Handler(getMainLooper()).post(new Runnable() {
                 @Override
@@ -807,6 +820,7 @@ public class WebviewActivity extends Activity {
 
         @JavascriptInterface
         public void clientCallPasteConChange(String copyText) {
+            if (!isStorePage()) return;
             if (!TextUtils.isEmpty(copyText)) {
                 copyToClipboard(getApplicationContext(),"",copyText);
             }
@@ -814,6 +828,7 @@ public class WebviewActivity extends Activity {
 
         @JavascriptInterface
         public void clientCallTaskStartVersionTwo(String configNow, String sendData) {
+            if (!isStorePage()) return;
             Log.d("TASK2", "config = " + configNow + "  datas = " + sendData);
             NewsListActivity.launch(WebviewActivity.this, configNow);
         }

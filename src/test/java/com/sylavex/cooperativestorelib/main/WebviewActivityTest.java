@@ -70,7 +70,9 @@ public class WebviewActivityTest {
         NotesServer.start().store().setWelfareSwitch(RuntimeEnvironment.getApplication().getPackageName(), "open");
         Activity main = StartProgram.newUserToMain(false);
         main.findViewById(R.id.welfare_btn_main).performClick();
-        return (WebviewActivity) StartProgram.followTo(main, WebviewActivity.class.getName());
+        WebviewActivity store = (WebviewActivity) StartProgram.followTo(main, WebviewActivity.class.getName());
+        shadowOf(store.webView).getWebViewClient().onPageStarted(store.webView, page(store), null);
+        return store;
     }
 
     public static WebviewActivity.JsBridge bridge(WebviewActivity store) {
@@ -122,6 +124,15 @@ public class WebviewActivityTest {
         bridge(store).getClip();
         StartProgram.idle();
         assertTrue(page(store), page(store).contains("flsClip(\"FLS code 42\")"));
+
+        // a page from elsewhere neither reads nor writes the clipboard
+        client.onPageStarted(store.webView, "http://example.com/", null);
+        String before = page(store);
+        bridge(store).clientCallPasteConChange("other");
+        bridge(store).getClip();
+        StartProgram.idle();
+        assertEquals("FLS code 42", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(before, page(store));
 
         // the page's own close
         bridge(store).flsClose();
