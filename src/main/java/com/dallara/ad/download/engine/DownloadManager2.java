@@ -88,7 +88,7 @@ public final class DownloadManager2 implements DownloadService2, DownloadTask.Do
      * Status codes as used here: 1 started, 2 blocks submitted, 3 waiting, 4 paused, 5 complete, 6
      * failed, 7 cancelled.
      */
-    private void startInternal(DownloadInfo2 task) {
+    void startInternal(DownloadInfo2 task) {
         // drop an outdated failed (6) or completed (5) task at the head of the list
         Iterator<DownloadInfo2> it = tasks.iterator();
         // Only the first entry of the list is checked on each start.

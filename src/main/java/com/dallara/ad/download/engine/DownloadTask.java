@@ -86,9 +86,15 @@ public class DownloadTask implements DownloadJob, SingleBlockTask.DownloadOwner 
             if (manager!=null){
                 DownloadManager2 downloadManager = (DownloadManager2) manager;
                 // Frees the concurrency slot and drops the task from memory, while the stored row
-                // keeps status 5.
+                // keeps status 5. The first waiting (3) task takes the slot.
                 downloadManager.runningJobs.remove(info.taskId);
                 downloadManager.tasks.remove(info);
+                for (DownloadInfo2 waiting : downloadManager.tasks) {
+                    if (waiting.status == 3) {
+                        downloadManager.startInternal(waiting);
+                        break;
+                    }
+                }
             }
         }
     }

@@ -186,6 +186,23 @@ public class DownloadServiceTest {
         assertArrayEquals(server.downloadBytes(), Files.readAllBytes(file().toPath()));
     }
     @Test
+    public void aDownloadPastTheThreeRunningWaitsAndStartsWhenOneFinishes() throws Exception {
+        startDownload();
+        for (int i = 2; i <= 4; i++) {
+            DownloadService.lastStartTime = 0;
+            DownloadInfo2.Builder builder = new DownloadInfo2.Builder();
+            builder.uri(AdFront.url("/px/dl/pxapp-" + i + ".apk"));
+            builder.info.title = "内容" + i;
+            info = builder.build();
+            DownloadService.startDownload(main, info);
+            deliver();
+        }
+        assertEquals(1, DownloadManager2.instance.tasks.stream().filter(t -> t.status == 3).count()); // waiting
+        AdFront.delayMs = 40;
+        await("内容4 下载完成", false);
+        assertArrayEquals(server.downloadBytes(), Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "pxfiles/pxapp-4.apk").toPath()));
+    }
+    @Test
     public void aCancelledDownloadStopsAndLeavesNoFileAndNoTask() throws Exception {
         startDownload();
         await("正在下载 精彩内容", true);
