@@ -193,8 +193,8 @@ public class CalendarActivity extends PresenterActivity<NoteIndexListener, Calen
       public void onClick(View v) {
         weekPage = calendarLayout.weekPager.getCurrentItem();
         monthPage = calendarLayout.monthPager.getCurrentItem();
-        weekPage++;
-        monthPage++;
+        weekPage--;
+        monthPage--;
         if(calendarLayout.isWeekMode()){
           calendarLayout.weekPager.setCurrentItem(weekPage);
         }else{
@@ -207,8 +207,8 @@ public class CalendarActivity extends PresenterActivity<NoteIndexListener, Calen
       public void onClick(View v) {
         weekPage = calendarLayout.weekPager.getCurrentItem();
         monthPage = calendarLayout.monthPager.getCurrentItem();
-        weekPage--;
-        monthPage--;
+        weekPage++;
+        monthPage++;
         if(calendarLayout.isWeekMode()){
           calendarLayout.weekPager.setCurrentItem(weekPage);
         }else{

@@ -65,6 +65,14 @@ public class CalendarActivityTest {
         View row = list.getChildAt(0);
         assertNotNull(StartProgram.findText(row, "看牙医"));
         assertNotNull(StartProgram.findText(row, "10:00"));
+
+        // the left arrow goes to the month before
+        calendar.findViewById(R.id.left_btn).performClick();
+        StartProgram.idle();
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -1);
+        assertEquals(before.get(Calendar.YEAR) + "年" + (before.get(Calendar.MONTH) + 1) + "月1日",
+                ((android.widget.TextView) calendar.findViewById(R.id.date_label)).getText().toString());
     }
 
     /**
