@@ -75,7 +75,7 @@ public class LabelDialog extends Dialog {
 
     LabelListener listener;
     /**
-     * Index of the last icon tapped. It stays 0 until a tap.
+     * Index of the last icon tapped, or of the label's own icon until a tap.
      */
     int selectedIcon;
 
@@ -118,6 +118,7 @@ public class LabelDialog extends Dialog {
             tag_name_edit.setSelection(labelBean.title.length());
         }
         int labelNum = labelBean.labelNum;
+        selectedIcon = labelNum;
 
         selected_label.setImageDrawable(AdUtils.getLabelDrawable(getContext(), labelNum));
         // The tag holds the label number of the icon shown.

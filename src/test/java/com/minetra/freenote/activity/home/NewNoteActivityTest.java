@@ -81,6 +81,12 @@ public class NewNoteActivityTest {
         write(editor, "周会", "第一行\n第二行");
         addLabel(editor, "工作", R.id.label_icon_2);
         addLabel(editor, "重要", R.id.label_icon_5);
+        // renaming a label keeps its icon
+        editor.label_container.getChildAt(1).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.label_name_edit)).setText("要紧");
+        rename.findViewById(R.id.label_yes).performClick();
+        assertEquals(4, editor.labelList.get(1).labelNum);
         pickColour(editor, 2);
         pickColumn(editor, "工作");
         StartProgram.shot(editor, "editor");
@@ -93,7 +99,7 @@ public class NewNoteActivityTest {
         assertEquals("第一行\n第二行", stored.content);
         assertEquals("#C1FFC1", stored.bgColorStr);
         assertEquals(2, stored.labelBeanList.size());
-        assertEquals("重要", stored.labelBeanList.get(1).title);
+        assertEquals("要紧", stored.labelBeanList.get(1).title);
         assertEquals("周会", titleShownIn(showColumn(main, "工作")));
         assertEquals("周会", titleShownIn(showColumn(main, "全部")));
         StartProgram.shot(main, "list");
