@@ -301,10 +301,12 @@ public class AdResponseParser implements ResponseParser {
                                             urls.add(url);
                                         }
                                     }
-                                    // Progress URLs also replace eventUrls for the same type, so
-                                    // the last non-empty progress list wins over "tus".
+                                    // An event without its own "tus" list reports the last non-empty
+                                    // progress list; its own list is never replaced.
                                     if (urls.size() != 0) {
-                                        videoTracking.eventUrls.put(eventType, urls);
+                                        if (eventUrls == null) {
+                                            videoTracking.eventUrls.put(eventType, urls);
+                                        }
                                         // The key is the fraction scaled by 100 and truncated: cp
                                         // 0.25 becomes 25, and 0.999 becomes 99.
                                         videoTracking.progressUrls.put((int) (percent * 100.0), urls);
