@@ -50,7 +50,7 @@ public class ImgBanner extends BannerHolder {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Only horizontal changes resize the image, so height-only layout passes end here.
                 if (left != oldLeft || right != oldRight) {
-                    int width = (int) (right - left * getContext().getResources().getDisplayMetrics().density);
+                    int width = right - left;
                     // Height is about a sixth of the width: 600 px wide gives 100 px tall.
                     int height = (int) (width * 0.1667f);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
