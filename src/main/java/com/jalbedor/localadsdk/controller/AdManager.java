@@ -340,8 +340,8 @@ public class AdManager implements NetworkMonitor.NetworkListener {
                 for (int i = 0; i < size; i++) {
                     final AdResponse.AdItem ad = ads.get(i);
                     String adtype = ad.getType();
-                    if ("5".equals(adtype)) {
-                        //开屏
+                    if ("5".equals(adtype) || "2".equals(adtype) || "4".equals(adtype)) {
+                        //开屏、插屏、feed流
                         String source_type = ad.getType();
                         int action = ad.getAction();
                         String imgSrc = ad.getSrc();
