@@ -33,9 +33,14 @@ public class ImageFileUtils {
                 String[] selectionArgs = {id};
                 filePath = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", selectionArgs);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                filePath = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse(
-                        "content://downloads/public_downloads"), Long.valueOf(documentId)
-                ), null, null);
+                // Newer systems give "raw:" followed by the file's path, or another non-numeric id.
+                if (documentId.startsWith("raw:")) {
+                    filePath = documentId.substring(4);
+                } else if (TextUtils.isDigitsOnly(documentId)) {
+                    filePath = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse(
+                            "content://downloads/public_downloads"), Long.valueOf(documentId)
+                    ), null, null);
+                }
             }
 
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
@@ -60,16 +65,10 @@ public class ImageFileUtils {
             fos.flush();
             fos.close();
 
-            MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                    file.getAbsolutePath(), fileName, null);
-
+            // The saved file itself is the picture's one gallery entry.
             MediaScannerConnection.scanFile(
                            context, new String[]{file.getAbsolutePath()},
                            null, null);
-
-
-            //保存图片后发送广播通知更新数据库
-            insertImageAndBroadcast(context, bitmap, fileName);
 
             return file.getAbsolutePath();
 

@@ -125,6 +125,9 @@ public class NewNoteMediaTest {
         assertEquals(1, images(editor).size());
         Bitmap drawing = BitmapFactory.decodeFile(images(editor).get(0).editData.localPath);
         assertTrue(isDark(drawing.getPixel(drawing.getWidth() * 175 / 720, drawing.getHeight() * 125 / 1280)));
+        // the saved drawing is put in the gallery once, by scanning its file: no DCIM copy is broadcast
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .noneMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
     }
 
     @Test
