@@ -39,10 +39,10 @@ class DeleteClickListener implements View.OnClickListener {
                     DeleteClickListener.this.adapter.notifyItemRemoved(index);
                 }
                 DeleteClickListener.this.adapter.notifyDataSetChanged();
-                // Both flags are set before markDeleted, so the stored record carries them.
+                // Both flags are set before removeIndex, so the stored record carries them.
                 noteIndex.setIsDel(true);
                 noteIndex.setIsRemove(true);
-                DeleteClickListener.this.adapter.noteManager.markDeleted(noteIndex);
+                DeleteClickListener.this.adapter.noteManager.removeIndex(noteIndex);
                 if (DeleteClickListener.this.adapter.restoreListener != null) {
                     // The listener receives the list after the removal.
                     DeleteClickListener.this.adapter.restoreListener.onRestore(DeleteClickListener.this.adapter.noteList);

@@ -31,7 +31,7 @@ class FavouriteDeleteListener implements View.OnClickListener {
         // The note is flagged as deleted and unstarred, not erased.
         this.noteIndex.setIsDel(true);
         this.noteIndex.setIsFavourite(false);
-        this.adapter.noteDataManager.saveIndex(this.noteIndex);
+        this.adapter.noteDataManager.markDeleted(this.noteIndex);
         // Calendar events are matched by title, so every event with that title is removed.
         if (!TextUtils.isEmpty(item.getRemindTime())) {
             CalendarHelper.deleteEventsByTitle(this.adapter.context, item.getTitle());

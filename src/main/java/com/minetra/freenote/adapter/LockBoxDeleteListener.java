@@ -32,7 +32,7 @@ class LockBoxDeleteListener implements View.OnClickListener {
         // The note is flagged as deleted and unstarred, not erased.
         this.noteIndex.setIsDel(true);
         this.noteIndex.setIsFavourite(false);
-        this.adapter.noteManager.saveIndex(this.noteIndex);
+        this.adapter.noteManager.markDeleted(this.noteIndex);
         // Calendar events are matched by title, so every event with that title is removed.
         if (!TextUtils.isEmpty(item.getRemindTime())) {
             CalendarHelper.deleteEventsByTitle(this.adapter.context, item.getTitle());

@@ -29,7 +29,7 @@ class RestoreClickListener implements View.OnClickListener {
         this.adapter.notifyItemRemoved(this.position);
         this.adapter.notifyDataSetChanged();
         noteIndexBean.setIsDel(false);
-        this.adapter.noteManager.removeIndex(noteIndexBean);
+        this.adapter.noteManager.restoreIndex(noteIndexBean);
         // Only "待办" notes with a reminder time get a calendar event again. The event is added only
         // if that time is still in the future and the platform is API 24 or later.
         if ("待办".equals(noteIndexBean.getCategoryName()) && !TextUtils.isEmpty(noteIndexBean.getRemindTime())) {

@@ -27,7 +27,7 @@ public class NotePresenter extends BasePresenter<NoteBeanListener> {
     }
 
     public void saveNote(NoteIndex index, NoteBean bean) {
-        indexStore.restoreIndex(index);
+        indexStore.saveIndex(index);
         noteStore.saveNote(bean);
         indexStore.setSyncMode(1);
     }

@@ -81,15 +81,15 @@ public class NoteIndexManager implements IndexCallbacks {
     }
 
     public void markDeleted(NoteIndex index) {
-        currentStore.removeIndex(index);
+        currentStore.markDeleted(index);
     }
 
     public void restoreIndex(NoteIndex index) {
-        currentStore.saveIndex(index);
+        currentStore.restoreIndex(index);
     }
 
     public void saveIndex(NoteIndex index) {
-        currentStore.markDeleted(index);
+        currentStore.saveIndex(index);
     }
 
     public void deleteCategory(String category) {
@@ -117,7 +117,7 @@ public class NoteIndexManager implements IndexCallbacks {
     }
 
     public void removeIndex(NoteIndex index) {
-        currentStore.restoreIndex(index);
+        currentStore.removeIndex(index);
     }
 
     /**

@@ -92,7 +92,7 @@ final class NoteWriter {
         index.setLabelBeanList(labelList);
         index.setVersion(note.version);
         index.setLastVersion(note.lastVersion);
-        NoteIndexManager.getInstance().restoreIndex(index);
+        NoteIndexManager.getInstance().saveIndex(index);
         NoteManager.getInstance().saveNote(note);
         return note;
     }
