@@ -38,7 +38,7 @@ class TaskListDeleteListener implements View.OnClickListener {
         // list.
         this.noteIndex.setIsDel(true);
         this.noteIndex.setIsFavourite(false);
-        this.adapter.syncManager.saveIndex(item);
+        this.adapter.syncManager.markDeleted(item);
         // Calendar events are matched by title, so every event with that title is removed.
         if (!TextUtils.isEmpty(item.getRemindTime())) {
             CalendarHelper.deleteEventsByTitle(this.adapter.context, item.getTitle());
